@@ -1,0 +1,42 @@
+package com.valvanex.android.platforms.webservices.classes.transformers;
+
+import com.zaltarix.libraries.foundation.classes.singletons.SingletonManager;
+import com.zaltarix.libraries.foundation.classes.utils.CastUtils;
+import com.zaltarix.libraries.foundation.interfaces.singletons.ApplicationEvent;
+import com.zaltarix.libraries.foundation.interfaces.singletons.ISingleton;
+import com.zaltarix.libraries.foundation.interfaces.transformers.IObjectTransformer;
+
+/**
+ * Normalises a requested reservation type to an Integer without checking it against any enum.
+ */
+public class RequestedReservationTypeOrdinalTransformer implements IObjectTransformer, ISingleton {
+
+  public static synchronized RequestedReservationTypeOrdinalTransformer getSharedInstance() {
+    return SingletonManager
+        .getSharedInstance()
+        .getSingleton(RequestedReservationTypeOrdinalTransformer.class);
+  }
+
+  @Override
+  public Object transform(Object anObject) {
+    if (anObject instanceof String) {
+      try {
+        String type = (String) anObject;
+        // Text such as "2" becomes 2, and non-numeric text falls through to null.
+        return Integer.parseInt(type);
+      } catch (NumberFormatException e) {
+        /* doesn't matter. */
+      }
+    } else if (anObject != null) {
+      // Every other non-null value, Integer included, is handed to CastUtils.ensure.
+      return CastUtils.ensure(anObject, Integer.class);
+    }
+    return null;
+  }
+
+  @Override
+  public void handleApplicationEvent(ApplicationEvent anApplicationEvent) {
+
+  }
+
+}

@@ -1,0 +1,424 @@
+package com.zaltarix.libraries.playstore;
+
+public final class R {
+    public static final class anim {
+        public static final int card_flip_left_in = 2131034122;
+        public static final int card_flip_left_out = 2131034123;
+        public static final int card_flip_right_in = 2131034124;
+        public static final int card_flip_right_out = 2131034125;
+        public static final int slide_down = 2131034129;
+        public static final int slide_in_left = 2131034130;
+        public static final int slide_in_right = 2131034131;
+        public static final int slide_out_left = 2131034132;
+        public static final int slide_out_right = 2131034133;
+        public static final int slide_up = 2131034134;
+    }
+    
+    public static final class attr {
+        public static final int adjustBackgroundWhenPressed = 2130771968;
+        public static final int adjustDrawablesWhenPressed = 2130771969;
+        public static final int adjustSrcWhenPressed = 2130772034;
+        public static final int adjustSrcWhenSelected = 2130772035;
+        public static final int adjustTextColorWhenPressed = 2130771970;
+        public static final int font = 2130771972;
+        public static final int pressedBackground = 2130771975;
+        public static final int pressedDrawableBottom = 2130771976;
+        public static final int pressedDrawableLeft = 2130771977;
+        public static final int pressedDrawableRight = 2130771978;
+        public static final int pressedDrawableTop = 2130771979;
+        public static final int pressedTextColor = 2130771980;
+        public static final int selectedBackground = 2130771981;
+        public static final int selectedDrawableBottom = 2130771982;
+        public static final int selectedDrawableLeft = 2130771983;
+        public static final int selectedDrawableRight = 2130771984;
+        public static final int selectedDrawableTop = 2130771985;
+        public static final int selectedTextColor = 2130771986;
+        public static final int imageAspectRatioAdjust = 2130772058;
+        public static final int imageAspectRatio = 2130772059;
+        public static final int circleCrop = 2130772060;
+        public static final int mapType = 2130772062;
+        public static final int cameraBearing = 2130772063;
+        public static final int cameraTargetLat = 2130772064;
+        public static final int cameraTargetLng = 2130772065;
+        public static final int cameraTilt = 2130772066;
+        public static final int cameraZoom = 2130772067;
+        public static final int liteMode = 2130772068;
+        public static final int uiCompass = 2130772069;
+        public static final int uiRotateGestures = 2130772070;
+        public static final int uiScrollGestures = 2130772071;
+        public static final int uiTiltGestures = 2130772072;
+        public static final int uiZoomControls = 2130772073;
+        public static final int uiZoomGestures = 2130772074;
+        public static final int useViewLifecycle = 2130772075;
+        public static final int zOrderOnTop = 2130772076;
+        public static final int uiMapToolbar = 2130772077;
+        public static final int ambientEnabled = 2130772078;
+        public static final int circleImage = 2130772032;
+        public static final int forceSquare = 2130772033;
+        public static final int dgBorderWidth = 2130772038;
+        public static final int borderColor = 2130772039;
+        public static final int cornerRadius = 2130772036;
+        public static final int innerCornerRadius = 2130772037;
+        public static final int pressedBorderColor = 2130772040;
+        public static final int pressedSrc = 2130772041;
+        public static final int selectedSrc = 2130772042;
+        public static final int buttonSize = 2130772099;
+        public static final int colorScheme = 2130772100;
+        public static final int scopeUris = 2130772101;
+        public static final int placeHolderImage = 2130772237;
+        public static final int errorImage = 2130772238;
+    }
+    
+    public static final class bool {
+        public static final int tablet = 2131296260;
+    }
+    
+    public static final class color {
+        public static final int black = 2131623946;
+        public static final int blue = 2131623947;
+        public static final int brown = 2131623954;
+        public static final int common_action_bar_splitter = 2131623984;
+        public static final int common_google_signin_btn_text_dark_default = 2131623985;
+        public static final int common_google_signin_btn_text_dark_disabled = 2131623986;
+        public static final int common_google_signin_btn_text_dark_focused = 2131623987;
+        public static final int common_google_signin_btn_text_dark_pressed = 2131623988;
+        public static final int common_google_signin_btn_text_light_default = 2131623989;
+        public static final int common_google_signin_btn_text_light_disabled = 2131623990;
+        public static final int common_google_signin_btn_text_light_focused = 2131623991;
+        public static final int common_google_signin_btn_text_light_pressed = 2131623992;
+        public static final int common_plus_signin_btn_text_dark_default = 2131623993;
+        public static final int common_plus_signin_btn_text_dark_disabled = 2131623994;
+        public static final int common_plus_signin_btn_text_dark_focused = 2131623995;
+        public static final int common_plus_signin_btn_text_dark_pressed = 2131623996;
+        public static final int common_plus_signin_btn_text_light_default = 2131623997;
+        public static final int common_plus_signin_btn_text_light_disabled = 2131623998;
+        public static final int common_plus_signin_btn_text_light_focused = 2131623999;
+        public static final int common_plus_signin_btn_text_light_pressed = 2131624000;
+        public static final int cyan = 2131624001;
+        public static final int dark_gray = 2131624002;
+        public static final int gray = 2131624009;
+        public static final int green = 2131624010;
+        public static final int light_gray = 2131624055;
+        public static final int magenta = 2131624056;
+        public static final int orange = 2131624069;
+        public static final int place_autocomplete_prediction_primary_text = 2131624070;
+        public static final int place_autocomplete_prediction_primary_text_highlight = 2131624071;
+        public static final int place_autocomplete_prediction_secondary_text = 2131624072;
+        public static final int place_autocomplete_search_hint = 2131624073;
+        public static final int place_autocomplete_search_text = 2131624074;
+        public static final int place_autocomplete_separator = 2131624075;
+        public static final int purple = 2131624084;
+        public static final int red = 2131624085;
+        public static final int tab_bar_badge_color_bg = 2131624096;
+        public static final int tab_bar_badge_color_text = 2131624097;
+        public static final int transparent = 2131624098;
+        public static final int webview_dialog_top_bar_bg = 2131624099;
+        public static final int white = 2131624100;
+        public static final int yellow = 2131624101;
+        public static final int common_google_signin_btn_text_dark = 2131624114;
+        public static final int common_google_signin_btn_text_light = 2131624115;
+        public static final int common_plus_signin_btn_text_dark = 2131624116;
+        public static final int common_plus_signin_btn_text_light = 2131624117;
+    }
+    
+    public static final class dimen {
+        public static final int place_autocomplete_button_padding = 2131361899;
+        public static final int place_autocomplete_powered_by_google_height = 2131361900;
+        public static final int place_autocomplete_powered_by_google_start = 2131361901;
+        public static final int place_autocomplete_prediction_height = 2131361902;
+        public static final int place_autocomplete_prediction_horizontal_margin = 2131361903;
+        public static final int place_autocomplete_prediction_primary_text = 2131361904;
+        public static final int place_autocomplete_prediction_secondary_text = 2131361905;
+        public static final int place_autocomplete_progress_horizontal_margin = 2131361906;
+        public static final int place_autocomplete_progress_size = 2131361907;
+        public static final int place_autocomplete_separator_start = 2131361908;
+    }
+    
+    public static final class drawable {
+        public static final int common_full_open_on_phone = 2130837693;
+        public static final int common_google_signin_btn_icon_dark = 2130837694;
+        public static final int common_google_signin_btn_icon_dark_disabled = 2130837695;
+        public static final int common_google_signin_btn_icon_dark_focused = 2130837696;
+        public static final int common_google_signin_btn_icon_dark_normal = 2130837697;
+        public static final int common_google_signin_btn_icon_dark_pressed = 2130837698;
+        public static final int common_google_signin_btn_icon_light = 2130837699;
+        public static final int common_google_signin_btn_icon_light_disabled = 2130837700;
+        public static final int common_google_signin_btn_icon_light_focused = 2130837701;
+        public static final int common_google_signin_btn_icon_light_normal = 2130837702;
+        public static final int common_google_signin_btn_icon_light_pressed = 2130837703;
+        public static final int common_google_signin_btn_text_dark = 2130837704;
+        public static final int common_google_signin_btn_text_dark_disabled = 2130837705;
+        public static final int common_google_signin_btn_text_dark_focused = 2130837706;
+        public static final int common_google_signin_btn_text_dark_normal = 2130837707;
+        public static final int common_google_signin_btn_text_dark_pressed = 2130837708;
+        public static final int common_google_signin_btn_text_light = 2130837709;
+        public static final int common_google_signin_btn_text_light_disabled = 2130837710;
+        public static final int common_google_signin_btn_text_light_focused = 2130837711;
+        public static final int common_google_signin_btn_text_light_normal = 2130837712;
+        public static final int common_google_signin_btn_text_light_pressed = 2130837713;
+        public static final int common_ic_googleplayservices = 2130837714;
+        public static final int common_plus_signin_btn_icon_dark = 2130837715;
+        public static final int common_plus_signin_btn_icon_dark_disabled = 2130837716;
+        public static final int common_plus_signin_btn_icon_dark_focused = 2130837717;
+        public static final int common_plus_signin_btn_icon_dark_normal = 2130837718;
+        public static final int common_plus_signin_btn_icon_dark_pressed = 2130837719;
+        public static final int common_plus_signin_btn_icon_light = 2130837720;
+        public static final int common_plus_signin_btn_icon_light_disabled = 2130837721;
+        public static final int common_plus_signin_btn_icon_light_focused = 2130837722;
+        public static final int common_plus_signin_btn_icon_light_normal = 2130837723;
+        public static final int common_plus_signin_btn_icon_light_pressed = 2130837724;
+        public static final int common_plus_signin_btn_text_dark = 2130837725;
+        public static final int common_plus_signin_btn_text_dark_disabled = 2130837726;
+        public static final int common_plus_signin_btn_text_dark_focused = 2130837727;
+        public static final int common_plus_signin_btn_text_dark_normal = 2130837728;
+        public static final int common_plus_signin_btn_text_dark_pressed = 2130837729;
+        public static final int common_plus_signin_btn_text_light = 2130837730;
+        public static final int common_plus_signin_btn_text_light_disabled = 2130837731;
+        public static final int common_plus_signin_btn_text_light_focused = 2130837732;
+        public static final int common_plus_signin_btn_text_light_normal = 2130837733;
+        public static final int common_plus_signin_btn_text_light_pressed = 2130837734;
+        public static final int ic_reloader = 2130838099;
+        public static final int places_ic_clear = 2130838191;
+        public static final int places_ic_search = 2130838192;
+        public static final int powered_by_google_dark = 2130838194;
+        public static final int powered_by_google_light = 2130838195;
+    }
+    
+    public static final class id {
+        public static final int adjust_height = 2131689517;
+        public static final int adjust_width = 2131689518;
+        public static final int auto = 2131689530;
+        public static final int dark = 2131689531;
+        public static final int hybrid = 2131689519;
+        public static final int icon_only = 2131689527;
+        public static final int light = 2131689532;
+        public static final int normal = 2131689500;
+        public static final int none = 2131689504;
+        public static final int satellite = 2131689520;
+        public static final int standard = 2131689528;
+        public static final int terrain = 2131689521;
+        public static final int wide = 2131689529;
+        public static final int cluster_rounded_text = 2131689751;
+        public static final int fragment_root_view = 2131689597;
+        public static final int navigation_main_layout_id = 2131689479;
+        public static final int navigation_tmp_layout_id = 2131689480;
+        public static final int presented_fragment_container = 2131689485;
+        public static final int splash_image_fragment_image_view = 2131689488;
+        public static final int splash_version_fragment_text_view = 2131689489;
+        public static final int webview = 2131689498;
+        public static final int main_map_fragment_container = 2131690150;
+        public static final int fragment_map_fragment_container = 2131690156;
+        public static final int fragment_webview_dialog_top_bar = 2131690354;
+        public static final int fragment_webview_dialog_cancel = 2131690355;
+        public static final int fragment_webview_dialog_next = 2131690356;
+        public static final int fragment_webview_dialog_previous = 2131690357;
+        public static final int fragment_webview_dialog_reload = 2131690358;
+        public static final int fragment_webview_dialog_title = 2131690359;
+        public static final int fragment_webview_dialog_webview = 2131690360;
+        public static final int place_autocomplete_search_button = 2131690443;
+        public static final int place_autocomplete_search_input = 2131690444;
+        public static final int place_autocomplete_clear_button = 2131690445;
+        public static final int place_autocomplete_powered_by_google = 2131690447;
+        public static final int place_autocomplete_progress = 2131690448;
+        public static final int place_autocomplete_separator = 2131690446;
+        public static final int place_autocomplete_prediction_primary_text = 2131690449;
+        public static final int place_autocomplete_prediction_secondary_text = 2131690450;
+    }
+    
+    public static final class integer {
+        public static final int animation_duration = 2131492869;
+        public static final int card_flip_time_full = 2131492871;
+        public static final int card_flip_time_half = 2131492872;
+        public static final int google_play_services_version = 2131492873;
+    }
+    
+    public static final class layout {
+        public static final int activity_default = 2130968603;
+        public static final int cluster_rounded = 2130968644;
+        public static final int fragment_map_play_store = 2130968738;
+        public static final int fragment_map_default = 2130968737;
+        public static final int fragment_webview_default = 2130968781;
+        public static final int fragment_webview_dialog = 2130968782;
+        public static final int place_autocomplete_fragment = 2130968808;
+        public static final int place_autocomplete_item_powered_by_google = 2130968809;
+        public static final int place_autocomplete_item_prediction = 2130968810;
+        public static final int place_autocomplete_progress = 2130968811;
+    }
+    
+    public static final class string {
+        public static final int toast_worker_back_title = 2131231342;
+        public static final int cancel = 2131230890;
+        public static final int environment_type_debug = 2131231387;
+        public static final int environment_type_test = 2131231389;
+        public static final int environment_type_production = 2131231388;
+        public static final int arrow_right = 2131231382;
+        public static final int arrow_left = 2131231381;
+        public static final int common_google_play_services_api_unavailable_text = 2131230755;
+        public static final int common_google_play_services_enable_button = 2131230756;
+        public static final int common_google_play_services_enable_text = 2131230757;
+        public static final int common_google_play_services_enable_title = 2131230758;
+        public static final int common_google_play_services_install_button = 2131230759;
+        public static final int common_google_play_services_install_text_phone = 2131230760;
+        public static final int common_google_play_services_install_text_tablet = 2131230761;
+        public static final int common_google_play_services_install_title = 2131230762;
+        public static final int common_google_play_services_invalid_account_text = 2131230763;
+        public static final int common_google_play_services_invalid_account_title = 2131230764;
+        public static final int common_google_play_services_network_error_text = 2131230765;
+        public static final int common_google_play_services_network_error_title = 2131230766;
+        public static final int common_google_play_services_notification_ticker = 2131230767;
+        public static final int common_google_play_services_resolution_required_text = 2131230768;
+        public static final int common_google_play_services_resolution_required_title = 2131230769;
+        public static final int common_google_play_services_restricted_profile_text = 2131230770;
+        public static final int common_google_play_services_restricted_profile_title = 2131230771;
+        public static final int common_google_play_services_sign_in_failed_text = 2131230772;
+        public static final int common_google_play_services_sign_in_failed_title = 2131230773;
+        public static final int common_google_play_services_unknown_issue = 2131230774;
+        public static final int common_google_play_services_unsupported_text = 2131230775;
+        public static final int common_google_play_services_unsupported_title = 2131230776;
+        public static final int common_google_play_services_update_button = 2131230777;
+        public static final int common_google_play_services_update_text = 2131230778;
+        public static final int common_google_play_services_update_title = 2131230779;
+        public static final int common_google_play_services_updating_text = 2131230780;
+        public static final int common_google_play_services_updating_title = 2131230781;
+        public static final int common_google_play_services_wear_update_text = 2131230782;
+        public static final int common_open_on_phone = 2131230783;
+        public static final int common_signin_button_text = 2131230784;
+        public static final int common_signin_button_text_long = 2131230785;
+        public static final int place_autocomplete_clear_button = 2131230787;
+        public static final int place_autocomplete_search_hint = 2131230788;
+    }
+    
+    public static final class styleable {
+        public static final int[] DGButton;
+        public static final int DGButton_adjustBackgroundWhenPressed = 0;
+        public static final int DGButton_adjustDrawablesWhenPressed = 1;
+        public static final int DGButton_adjustTextColorWhenPressed = 2;
+        public static final int DGButton_font = 3;
+        public static final int DGButton_pressedBackground = 4;
+        public static final int DGButton_pressedDrawableBottom = 5;
+        public static final int DGButton_pressedDrawableLeft = 6;
+        public static final int DGButton_pressedDrawableRight = 7;
+        public static final int DGButton_pressedDrawableTop = 8;
+        public static final int DGButton_pressedTextColor = 9;
+        public static final int DGButton_selectedBackground = 10;
+        public static final int DGButton_selectedDrawableBottom = 11;
+        public static final int DGButton_selectedDrawableLeft = 12;
+        public static final int DGButton_selectedDrawableRight = 13;
+        public static final int DGButton_selectedDrawableTop = 14;
+        public static final int DGButton_selectedTextColor = 15;
+        public static final int[] DGCheckBox;
+        public static final int DGCheckBox_adjustBackgroundWhenPressed = 0;
+        public static final int DGCheckBox_adjustDrawablesWhenPressed = 1;
+        public static final int DGCheckBox_adjustTextColorWhenPressed = 2;
+        public static final int DGCheckBox_font = 3;
+        public static final int DGCheckBox_pressedBackground = 4;
+        public static final int DGCheckBox_pressedDrawableBottom = 5;
+        public static final int DGCheckBox_pressedDrawableLeft = 6;
+        public static final int DGCheckBox_pressedDrawableRight = 7;
+        public static final int DGCheckBox_pressedDrawableTop = 8;
+        public static final int DGCheckBox_pressedTextColor = 9;
+        public static final int DGCheckBox_selectedBackground = 10;
+        public static final int DGCheckBox_selectedDrawableBottom = 11;
+        public static final int DGCheckBox_selectedDrawableLeft = 12;
+        public static final int DGCheckBox_selectedDrawableRight = 13;
+        public static final int DGCheckBox_selectedDrawableTop = 14;
+        public static final int DGCheckBox_selectedTextColor = 15;
+        public static final int[] DGEditText;
+        public static final int DGEditText_font = 0;
+        public static final int[] DGImageView;
+        public static final int DGImageView_adjustSrcWhenPressed = 2;
+        public static final int DGImageView_adjustSrcWhenSelected = 3;
+        public static final int DGImageView_borderColor = 7;
+        public static final int DGImageView_circleImage = 0;
+        public static final int DGImageView_cornerRadius = 4;
+        public static final int DGImageView_dgBorderWidth = 6;
+        public static final int DGImageView_forceSquare = 1;
+        public static final int DGImageView_innerCornerRadius = 5;
+        public static final int DGImageView_pressedBorderColor = 8;
+        public static final int DGImageView_pressedSrc = 9;
+        public static final int DGImageView_selectedSrc = 10;
+        public static final int[] DGRadioButton;
+        public static final int DGRadioButton_adjustBackgroundWhenPressed = 0;
+        public static final int DGRadioButton_adjustDrawablesWhenPressed = 1;
+        public static final int DGRadioButton_adjustTextColorWhenPressed = 2;
+        public static final int DGRadioButton_font = 3;
+        public static final int DGRadioButton_pressedBackground = 4;
+        public static final int DGRadioButton_pressedDrawableBottom = 5;
+        public static final int DGRadioButton_pressedDrawableLeft = 6;
+        public static final int DGRadioButton_pressedDrawableRight = 7;
+        public static final int DGRadioButton_pressedDrawableTop = 8;
+        public static final int DGRadioButton_pressedTextColor = 9;
+        public static final int DGRadioButton_selectedBackground = 10;
+        public static final int DGRadioButton_selectedDrawableBottom = 11;
+        public static final int DGRadioButton_selectedDrawableLeft = 12;
+        public static final int DGRadioButton_selectedDrawableRight = 13;
+        public static final int DGRadioButton_selectedDrawableTop = 14;
+        public static final int DGRadioButton_selectedTextColor = 15;
+        public static final int[] DGTextView;
+        public static final int DGTextView_adjustBackgroundWhenPressed = 0;
+        public static final int DGTextView_adjustDrawablesWhenPressed = 1;
+        public static final int DGTextView_adjustTextColorWhenPressed = 2;
+        public static final int DGTextView_font = 3;
+        public static final int DGTextView_pressedBackground = 4;
+        public static final int DGTextView_pressedDrawableBottom = 5;
+        public static final int DGTextView_pressedDrawableLeft = 6;
+        public static final int DGTextView_pressedDrawableRight = 7;
+        public static final int DGTextView_pressedDrawableTop = 8;
+        public static final int DGTextView_pressedTextColor = 9;
+        public static final int DGTextView_selectedBackground = 10;
+        public static final int DGTextView_selectedDrawableBottom = 11;
+        public static final int DGTextView_selectedDrawableLeft = 12;
+        public static final int DGTextView_selectedDrawableRight = 13;
+        public static final int DGTextView_selectedDrawableTop = 14;
+        public static final int DGTextView_selectedTextColor = 15;
+        public static final int[] LoadingImageView;
+        public static final int LoadingImageView_circleCrop = 2;
+        public static final int LoadingImageView_imageAspectRatio = 1;
+        public static final int LoadingImageView_imageAspectRatioAdjust = 0;
+        public static final int[] MapAttrs;
+        public static final int MapAttrs_ambientEnabled = 16;
+        public static final int MapAttrs_cameraBearing = 1;
+        public static final int MapAttrs_cameraTargetLat = 2;
+        public static final int MapAttrs_cameraTargetLng = 3;
+        public static final int MapAttrs_cameraTilt = 4;
+        public static final int MapAttrs_cameraZoom = 5;
+        public static final int MapAttrs_liteMode = 6;
+        public static final int MapAttrs_mapType = 0;
+        public static final int MapAttrs_uiCompass = 7;
+        public static final int MapAttrs_uiMapToolbar = 15;
+        public static final int MapAttrs_uiRotateGestures = 8;
+        public static final int MapAttrs_uiScrollGestures = 9;
+        public static final int MapAttrs_uiTiltGestures = 10;
+        public static final int MapAttrs_uiZoomControls = 11;
+        public static final int MapAttrs_uiZoomGestures = 12;
+        public static final int MapAttrs_useViewLifecycle = 13;
+        public static final int MapAttrs_zOrderOnTop = 14;
+        public static final int[] SignInButton;
+        public static final int SignInButton_buttonSize = 0;
+        public static final int SignInButton_colorScheme = 1;
+        public static final int SignInButton_scopeUris = 2;
+        public static final int[] WebImageView;
+        public static final int WebImageView_errorImage = 1;
+        public static final int WebImageView_placeHolderImage = 0;
+
+        static {
+            MapAttrs = new int[]{R.attr.mapType, R.attr.cameraBearing, R.attr.cameraTargetLat, R.attr.cameraTargetLng, R.attr.cameraTilt, R.attr.cameraZoom, R.attr.liteMode, R.attr.uiCompass, R.attr.uiRotateGestures, R.attr.uiScrollGestures, R.attr.uiTiltGestures, R.attr.uiZoomControls, R.attr.uiZoomGestures, R.attr.useViewLifecycle, R.attr.zOrderOnTop, R.attr.uiMapToolbar, R.attr.ambientEnabled};
+            DGButton = new int[]{R.attr.adjustBackgroundWhenPressed, R.attr.adjustDrawablesWhenPressed, R.attr.adjustTextColorWhenPressed, R.attr.font, R.attr.pressedBackground, R.attr.pressedDrawableBottom, R.attr.pressedDrawableLeft, R.attr.pressedDrawableRight, R.attr.pressedDrawableTop, R.attr.pressedTextColor, R.attr.selectedBackground, R.attr.selectedDrawableBottom, R.attr.selectedDrawableLeft, R.attr.selectedDrawableRight, R.attr.selectedDrawableTop, R.attr.selectedTextColor};
+            DGCheckBox = new int[]{R.attr.adjustBackgroundWhenPressed, R.attr.adjustDrawablesWhenPressed, R.attr.adjustTextColorWhenPressed, R.attr.font, R.attr.pressedBackground, R.attr.pressedDrawableBottom, R.attr.pressedDrawableLeft, R.attr.pressedDrawableRight, R.attr.pressedDrawableTop, R.attr.pressedTextColor, R.attr.selectedBackground, R.attr.selectedDrawableBottom, R.attr.selectedDrawableLeft, R.attr.selectedDrawableRight, R.attr.selectedDrawableTop, R.attr.selectedTextColor};
+            DGEditText = new int[]{R.attr.font};
+            DGImageView = new int[]{R.attr.circleImage, R.attr.forceSquare, R.attr.adjustSrcWhenPressed, R.attr.adjustSrcWhenSelected, R.attr.cornerRadius, R.attr.innerCornerRadius, R.attr.dgBorderWidth, R.attr.borderColor, R.attr.pressedBorderColor, R.attr.pressedSrc, R.attr.selectedSrc};
+            DGRadioButton = new int[]{R.attr.adjustBackgroundWhenPressed, R.attr.adjustDrawablesWhenPressed, R.attr.adjustTextColorWhenPressed, R.attr.font, R.attr.pressedBackground, R.attr.pressedDrawableBottom, R.attr.pressedDrawableLeft, R.attr.pressedDrawableRight, R.attr.pressedDrawableTop, R.attr.pressedTextColor, R.attr.selectedBackground, R.attr.selectedDrawableBottom, R.attr.selectedDrawableLeft, R.attr.selectedDrawableRight, R.attr.selectedDrawableTop, R.attr.selectedTextColor};
+            DGTextView = new int[]{R.attr.adjustBackgroundWhenPressed, R.attr.adjustDrawablesWhenPressed, R.attr.adjustTextColorWhenPressed, R.attr.font, R.attr.pressedBackground, R.attr.pressedDrawableBottom, R.attr.pressedDrawableLeft, R.attr.pressedDrawableRight, R.attr.pressedDrawableTop, R.attr.pressedTextColor, R.attr.selectedBackground, R.attr.selectedDrawableBottom, R.attr.selectedDrawableLeft, R.attr.selectedDrawableRight, R.attr.selectedDrawableTop, R.attr.selectedTextColor};
+            LoadingImageView = new int[]{R.attr.imageAspectRatioAdjust, R.attr.imageAspectRatio, R.attr.circleCrop};
+            SignInButton = new int[]{R.attr.buttonSize, R.attr.colorScheme, R.attr.scopeUris};
+            WebImageView = new int[]{R.attr.placeHolderImage, R.attr.errorImage};
+        }
+    }
+    
+    public static final class style {
+        public static final int DialogAnimationFadeInFadeOut = 2131427522;
+        public static final int DialogAnimationSlideUpSlideDown = 2131427523;
+        public static final int WebViewDialogTheme = 2131427607;
+        public static final int fullScreenDialogTheme = 2131427683;
+    }
+}

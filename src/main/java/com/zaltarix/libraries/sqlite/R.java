@@ -1,0 +1,12 @@
+package com.zaltarix.libraries.sqlite;
+
+public final class R {
+    public static final class bool {
+        public static final int tablet=2131296260;
+    }
+    public static final class string {
+        public static final int environment_type_debug=2131231387;
+        public static final int environment_type_production=2131231388;
+        public static final int environment_type_test=2131231389;
+    }
+}

@@ -137,8 +137,7 @@ public class CalendarFragment extends AbstractFragment {
         }
 
 
-        /** Set CALDROID fragment's locale. */
-        fragment.setLocale(PreferencesManager.getSharedInstance().getPreferredLocale());
+        /** CALDROID 3.0.1 has no setLocale: it uses the default locale, which Application sets to the preferred one. */
 
 
         /** Check if CALDROID fragment's internal states's bundle exists. */
@@ -216,8 +215,8 @@ public class CalendarFragment extends AbstractFragment {
 
 
                 /** Set CALDROID arrow images. */
-                fragment.getLeftArrowButton().setImageResource(R.drawable.chevron_rotate);
-                fragment.getRightArrowButton().setImageResource(R.drawable.chevron);
+                fragment.getLeftArrowButton().setBackgroundResource(R.drawable.chevron_rotate);
+                fragment.getRightArrowButton().setBackgroundResource(R.drawable.chevron);
 
 
                 /** Style CALDROID fragment's header view. */

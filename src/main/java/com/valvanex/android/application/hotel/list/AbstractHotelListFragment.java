@@ -931,7 +931,7 @@ public abstract class AbstractHotelListFragment extends AbstractSwipableAppendab
                         if (hotelHolder.getNumberOfStars() == null) {
                             hotelNumStars = 0;
                         } else {
-                            hotelNumStars = hotelHolder.getNumberOfStars();
+                            hotelNumStars = hotelHolder.getNumberOfStars().intValue();
                         }
 
                         // Null stars count as 0. Unstarred hotels stay only when all stars or "no

@@ -231,9 +231,9 @@ public abstract class LActivity extends DGActivity implements GoogleApiClient.On
                     } else {
                         referalError++;
                     }
-                    // Resends while the count is at most 3. After four failures in a row, the
-                    // count reaches 4 and calls stop.
-                    if (referalError <= 3) {
+                    // Resends after a failure while the count is at most 3. After four failures in
+                    // a row, the count reaches 4 and calls stop. A success (count 0) sends no more.
+                    if (referalError > 0 && referalError <= 3) {
                         setReferralParentCode(referralParentCode);
                     }
                 }

@@ -367,7 +367,7 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
                     saveCreditCardData.setPostCode(card.getAddress().getCity().getZipcode());
                 }
                 if (card.getAddress().getCountry() != null) {
-                    saveCreditCardData.setCountry(card.getAddress().getCountry().getName());
+                    saveCreditCardData.setCountry(card.getAddress().getCountry().getCode());
                     saveCreditCardData.setStateCode(card.getAddress().getCountry().getStateCode());
                 }
             }
@@ -636,7 +636,7 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
         // Both Arabic and Japanese use the fragment_credit_card_arabic layout; every other
         // language uses the default one.
         if (!prefLocale.getLanguage().equals("ar") && !prefLocale.getLanguage().equals("ja")) {
-            return R.layout.fragment_credit_card;
+            return R.layout.fragment_credit_cards;
         }
         return R.layout.fragment_credit_card_arabic;
     }

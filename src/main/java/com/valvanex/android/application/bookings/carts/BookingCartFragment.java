@@ -1218,7 +1218,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                 dataSource.setPostalCode(user.getAddress().getCity().getZipcode());
             }
             if (user.getAddress().getCountry() != null) {
-                dataSource.setCountry(user.getAddress().getCountry().getName());
+                dataSource.setCountry(user.getAddress().getCountry().getCode());
             }
         }
         return dataSource;
@@ -1611,10 +1611,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         }
 
         // Is captcha not verified
-        if (!BookingCartFooterFragment.captchaVerified && isFormValid && chosenSupplier.getName().contains("Amoma")) {
-            // Reached only when the form is otherwise valid, the footer has not verified, and the
-            // chosen supplier's name matches. chosenSupplier must therefore be set when this check
-            // runs.
+        if (!BookingCartFooterFragment.captchaVerified && isFormValid && footerFragment != null && chosenSupplier.getName().contains("Amoma")) {
+            // Reached only when the form is otherwise valid, the footer (not shown on tablets) has
+            // not verified, and the chosen supplier's name matches. chosenSupplier must therefore
+            // be set when this check runs.
             isFormValid = false;
             errorMsgRes = R.string.verification_text;
         } else {

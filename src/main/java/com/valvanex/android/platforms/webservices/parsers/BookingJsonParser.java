@@ -207,6 +207,8 @@ public class BookingJsonParser extends LJsonParser
                 rawRoomData.put("cancellationPolicy", resultData.remove("cancellationPolicy"));
                 rawRoomData.put("itineraryNumber", resultData.remove("itineraryNumber"));
                 rawRoomData.put("confirmationNumber", resultData.remove("confirmationNumber"));
+                rawRoomData.put("cancellationConfirmationNumber", resultData.remove("cancellationConfirmationNumber"));
+                rawRoomData.put("isCancelled", resultData.remove("isCancelled"));
                 rawRoomsData = new ArrayList<HashMap<String, Object>>();
                 rawRoomsData.add(rawRoomData);
             }

@@ -19,8 +19,8 @@ public class UserJsonParser extends LJsonParser {
         if (raw.get("result") != null) {
             HashMap<String, Object> result = (HashMap<String, Object>) raw.get("result");
             // Moves the flat address fields of result into a nested "address" map in place.
-            // country becomes code and phoneCode becomes callingCode, while postalCode keeps its
-            // name.
+            // country becomes code and phoneCode is copied to callingCode (and kept for
+            // setPhoneCode), while postalCode keeps its name.
             HashMap<String, Object> address = new HashMap<>();
 
             if (result.containsKey("streetNumber")) {
@@ -57,7 +57,7 @@ public class UserJsonParser extends LJsonParser {
             }
 
             if (result.containsKey("phoneCode")) {
-                country.put("callingCode", result.remove("phoneCode"));
+                country.put("callingCode", result.get("phoneCode"));
             }
 
             if (!country.isEmpty()) {

@@ -73,10 +73,6 @@ public class CancelledReservationProxy extends ModelProxy {
                 ot = ReservationCancelStatusOrdinalTransformer.getSharedInstance();
             } else if (aKey.equals("reservationLevelCancel")) {
                 ot = ReservationCancelStatusOrdinalTransformer.getSharedInstance();
-            } else if (aKey.equals("checkInTime")) {
-                ot = TimestampTransformer.getSharedInstance();
-            } else if (aKey.equals("checkOutTime")) {
-                ot = TimestampTransformer.getSharedInstance();
             } else if (aKey.equals("depositCurrency")) {
                 ot = CurrencyTransformer.getSharedInstance();
             }

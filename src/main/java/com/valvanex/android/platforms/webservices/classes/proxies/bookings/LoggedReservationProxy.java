@@ -75,12 +75,6 @@ public class LoggedReservationProxy extends ModelProxy {
                 ot = ReservationCancelStatusOrdinalTransformer.getSharedInstance();
             } else if (aKey.equals("reservationLevelCancel")) {
                 ot = ReservationCancelStatusOrdinalTransformer.getSharedInstance();
-            } else if (aKey.equals("checkInTime")) {
-                // Check-in and check-out times are read as timestamps, the same as the arrival and
-                // departure dates.
-                ot = TimestampTransformer.getSharedInstance();
-            } else if (aKey.equals("checkOutTime")) {
-                ot = TimestampTransformer.getSharedInstance();
             } else if (aKey.equals("depositCurrency")) {
                 ot = CurrencyTransformer.getSharedInstance();
             }

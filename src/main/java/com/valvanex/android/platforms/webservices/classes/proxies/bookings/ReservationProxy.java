@@ -68,10 +68,6 @@ public class ReservationProxy extends ModelProxy {
                 ot = ReservationCancelStatusOrdinalTransformer.getSharedInstance();
             } else if (aKey.equals("reservationLevelCancel")) {
                 ot = ReservationCancelStatusOrdinalTransformer.getSharedInstance();
-            } else if (aKey.equals("checkInTime")) {
-                ot = TimestampTransformer.getSharedInstance();
-            } else if (aKey.equals("checkOutTime")) {
-                ot = TimestampTransformer.getSharedInstance();
             } else if (aKey.equals("depositCurrency")) {
                 ot = CurrencyTransformer.getSharedInstance();
             }

@@ -6,7 +6,7 @@ import com.valvanex.android.domains.classes.hotels.SupplierHotelRate;
 import com.valvanex.android.platforms.webservices.classes.transformers.RateTypeTextTransformer;
 
 /**
- * Registers no setter renames; only the rateType key gets a custom transformer.
+ * Registers no setter renames and no transformer: rateType stays the text setRateType(String) takes.
  */
 public class SupplierHotelRateProxy extends ModelProxy {
 
@@ -20,13 +20,9 @@ public class SupplierHotelRateProxy extends ModelProxy {
 
     @Override
     public IObjectTransformer getObjectTransformer(String aKey) {
-        // The shared RateTypeTextTransformer is used only when the base class has none for
-        // rateType; any other key returns whatever super gave, which may be null.
+        // Every key returns whatever super gave, which may be null.
         IObjectTransformer ot = super.getObjectTransformer(aKey);
         if (ot == null) {
-            if (aKey.equals("rateType")) {
-                ot = RateTypeTextTransformer.getSharedInstance();
-            }
             if (ot != null) {
                 this.setObjectTransformer(aKey, ot);
             }

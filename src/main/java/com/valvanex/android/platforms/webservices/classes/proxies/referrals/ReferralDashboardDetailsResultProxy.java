@@ -14,6 +14,7 @@ public class ReferralDashboardDetailsResultProxy extends ModelProxy {
 
     public ReferralDashboardDetailsResultProxy(Class<?> modelClass) {
         super(modelClass);
+        this.setSetter("paymentReportList", "setPaymentReportLists");
     }
 
     /**

@@ -1,0 +1,200 @@
+package com.valvanex.android.bookings;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.valvanex.android.AppHost;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Json;
+
+/**
+ * What a user sees and touches across every window (the activity and the dialogs above it), and
+ * the backend calls a test makes to set up its user and card.
+ */
+final class Screen {
+
+    private Screen() {
+    }
+
+    /** The shown root views, the topmost last. */
+    static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    /** The visible texts of every window. */
+    static List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            texts.addAll(AppHost.visibleTexts(root));
+        }
+        return texts;
+    }
+
+    /** Whether some visible text contains the given words. */
+    static boolean shows(String words) {
+        for (String text : texts()) {
+            if (text.contains(words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until some visible text contains the words. */
+    static boolean waitFor(String words, long millis) {
+        return AppHost.waitFor(() -> shows(words), millis);
+    }
+
+    /** The topmost visible view with this id, or null. */
+    static View byId(int id) {
+        View found = null;
+        for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View view : all) {
+                if (view.getId() == id) {
+                    found = view;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The topmost visible text view whose text equals the given one, or null. */
+    static TextView byText(String text) {
+        TextView found = null;
+        for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View view : all) {
+                if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+                    found = (TextView) view;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Taps the view showing this text (or its first clickable parent) and lets the app work. */
+    static void tap(String text) {
+        View view = byText(text);
+        if (view == null) {
+            throw new AssertionError("No '" + text + "' on screen: " + texts());
+        }
+        tap(view);
+    }
+
+    /** Taps the view (or its first clickable parent) and lets the app work. */
+    static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View
+                && !(target.getParent() instanceof android.widget.AdapterView)) {
+            target = (View) target.getParent();
+        }
+        if (!target.hasOnClickListeners() && target.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
+        AppHost.settle(300);
+    }
+
+    /** Taps the item at this position of the topmost visible list. */
+    static void tapItem(int position) {
+        android.widget.AdapterView<?> list = null;
+        for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View view : all) {
+                if (view instanceof android.widget.AdapterView) {
+                    list = (android.widget.AdapterView<?>) view;
+                }
+            }
+        }
+        if (list == null) {
+            throw new AssertionError("No list on screen: " + texts());
+        }
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        AppHost.settle(300);
+    }
+
+    /** Types into the topmost visible field with this id. */
+    static void type(int id, String text) {
+        TextView field = (TextView) byId(id);
+        if (field == null) {
+            throw new AssertionError("No field " + id + " on screen: " + texts());
+        }
+        field.setText(text);
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Posts a JSON object to the backend replacement and returns its answer. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> post(String path, Map<String, Object> body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(Json.write(body).getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(answer);
+            }
+            Object parsed = Json.parse(answer.toString(StandardCharsets.UTF_8));
+            return parsed instanceof Map ? (Map<String, Object>) parsed : Json.obj("list", parsed);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a user through the backend and logs in; returns the login answer (userId, securedToken). */
+    static Map<String, Object> user(String email) {
+        post("/hotelapp/saveUser", Json.obj("email", email, "password", "secret1", "title", "Mr",
+                "firstName", "Alan", "lastName", "Turing", "country", "GB"));
+        return post("/hotelapp/login", Json.obj("email", email, "password", "secret1", "osTypeId", 2));
+    }
+
+    /** Saves a Visa card for the logged-in user through the backend. */
+    static Map<String, Object> card(Map<String, Object> login) {
+        return post("/hotelappcc/saveCreditCardDetails", Json.obj("userId", login.get("userId"), "securedToken", login.get("securedToken"),
+                "cardType", 1, "cardNumber", "4111111111111111", "cardHolder", "Alan Turing", "cardName", "Visa",
+                "expiryDate", System.currentTimeMillis() + 400L * 24 * 3600 * 1000, "default", true));
+    }
+}

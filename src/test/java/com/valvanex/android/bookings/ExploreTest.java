@@ -18,6 +18,50 @@ import java.util.Map;
 public class ExploreTest {
 
     @Test
+    public void gone() throws Exception {
+        AppHost.startBackend();
+        Map<String, Object> other = Screen.user("other@example.com");
+        Map<String, Object> card = Screen.card(other);
+        java.time.LocalDate arrival = java.time.LocalDate.now().plusDays(40);
+        long ms = arrival.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://search/hotel/2?entityName=Paris&adults=1&rooms=1&checkin=" + ms + "&checkout=" + (ms + 86400000L))));
+        AppHost.settle(9000);
+        System.out.println("S-LIST " + Screen.texts());
+        Screen.tapItem(0);
+        AppHost.settle(4000);
+        System.out.println("S-DETAILS " + Screen.texts());
+        System.out.println("S-BOOKOUT " + Screen.book(other, card, 2, 7, 1, "STD", 5, arrival, arrival.plusDays(1)));
+        Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
+        AppHost.settle(3000);
+        System.out.println("S-GONE " + Screen.texts());
+        Screen.tap("$140.16");
+        Screen.tap("Book this offer");
+        AppHost.settle(3000);
+        System.out.println("S-OTHER " + Screen.texts());
+    }
+
+    @Test
+    public void hotels() throws Exception {
+        AppHost.startBackend();
+        Map<String, Object> other = Screen.user("other2@example.com");
+        Map<String, Object> card = Screen.card(other);
+        java.time.LocalDate arrival = java.time.LocalDate.now().plusDays(50);
+        long ms = arrival.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://search/hotel/9?entityName=Nice&adults=1&rooms=1&checkin=" + ms + "&checkout=" + (ms + 86400000L))));
+        AppHost.settle(9000);
+        Screen.tapItem(0);
+        AppHost.settle(4000);
+        System.out.println("H-DETAILS " + Screen.texts());
+        System.out.println("H-BOOKOUT " + Screen.book(other, card, 9, 2, 1, "RO", 1, arrival, arrival.plusDays(1)).get("reservationId"));
+        Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
+        AppHost.settle(5000);
+        System.out.println("H-GONE " + Screen.texts());
+        Screen.tapItem(0);
+        AppHost.settle(5000);
+        System.out.println("H-SIMILAR " + Screen.texts());
+    }
+
+    @Test
     public void guest() throws Exception {
         AppHost.startBackend();
         AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://search/hotel/3?entityName=Paris&adults=1&rooms=1")));

@@ -197,4 +197,23 @@ final class Screen {
                 "cardType", 1, "cardNumber", "4111111111111111", "cardHolder", "Alan Turing", "cardName", "Visa",
                 "expiryDate", System.currentTimeMillis() + 400L * 24 * 3600 * 1000, "default", true));
     }
+
+    /** Books rooms through the backend's start, transaction and finalize endpoints; returns the finalize answer. */
+    static Map<String, Object> book(Map<String, Object> login, Map<String, Object> card, int hotelId, int supplierId,
+            int roomId, String plan, int rooms, java.time.LocalDate arrival, java.time.LocalDate departure) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        Map<String, Object> stay = Json.obj("userId", login.get("userId"), "securedToken", login.get("securedToken"),
+                "hotelId", hotelId, "supplierId", supplierId, "arrivalDate", arrival.format(format),
+                "departureDate", departure.format(format));
+        Map<String, Object> line = Json.obj("roomTypeCode", roomId, "numberOfRooms", rooms, "rateCode", plan);
+        Map<String, Object> start = new java.util.LinkedHashMap<>(stay);
+        start.put("startBookingRoomData", List.of(line));
+        post("/hotelapp/startBooking", start);
+        Map<String, Object> transaction = post("/hotelappcc/getTransactionIdForCreditCard", Json.obj("userId", login.get("userId"),
+                "securedToken", login.get("securedToken"), "cardId", card.get("cardId"), "cvvCode", "123"));
+        Map<String, Object> finish = new java.util.LinkedHashMap<>(stay);
+        finish.put("transactionId", transaction.get("transactionId"));
+        finish.put("bookingRoomData", List.of(line));
+        return post("/hotelapp/finalizeBooking", finish);
+    }
 }

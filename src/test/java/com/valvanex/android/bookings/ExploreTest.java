@@ -62,6 +62,54 @@ public class ExploreTest {
     }
 
     @Test
+    public void mine() throws Exception {
+        AppHost.startBackend();
+        Map<String, Object> me = Screen.user("mine@example.com");
+        Map<String, Object> card = Screen.card(me);
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        System.out.println("M-PASTBOOK " + Screen.book(me, card, 7, 6, 1, "FLEX", 1, today.minusDays(1), today));
+        Screen.book(me, card, 3, 13, 1, "SAVE", 1, today.plusDays(20), today.plusDays(22));
+        Screen.book(me, card, 1, 2, 1, "RO", 1, today.plusDays(30), today.plusDays(31));
+        Activity activity = AppHost.launch(null);
+        AppHost.settle(7000);
+        Screen.tap(Screen.byId(R.id.top_bar_menu_button));
+        AppHost.settle(1000);
+        System.out.println("M-MENU " + Screen.texts());
+        Screen.tap("Sign in or register");
+        AppHost.settle(1000);
+        System.out.println("M-CONNECT " + Screen.texts());
+        Screen.tap(Screen.byId(R.id.fragment_connect_sign_in));
+        AppHost.settle(1000);
+        Screen.type(R.id.fragment_sign_in_email, "mine@example.com");
+        Screen.type(R.id.fragment_sign_in_password, "secret1");
+        Screen.tap(Screen.byId(R.id.fragment_sign_in_submit));
+        AppHost.settle(4000);
+        System.out.println("M-SIGNED " + Screen.texts());
+        Screen.menu("My bookings");
+        AppHost.settle(4000);
+        System.out.println("M-LIST " + Screen.texts());
+        Screen.tap("Past");
+        AppHost.settle(3000);
+        System.out.println("M-PAST " + Screen.texts());
+        Screen.tap("Future");
+        AppHost.settle(3000);
+        System.out.println("M-FUTURE " + Screen.texts());
+        Screen.tapItem(0);
+        AppHost.settle(4000);
+        System.out.println("M-DETAILS " + Screen.texts());
+        Screen.tap("Plan my route");
+        System.out.println("M-MAPS " + org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity());
+        Screen.tap("Save to my calendar");
+        System.out.println("M-CAL " + org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity() + Screen.texts());
+        Screen.tap("Save to gallery");
+        AppHost.settle(2000);
+        System.out.println("M-GAL " + Screen.texts());
+        activity.onBackPressed();
+        AppHost.settle(2000);
+        System.out.println("M-BACK " + Screen.texts());
+    }
+
+    @Test
     public void guest() throws Exception {
         AppHost.startBackend();
         AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://search/hotel/3?entityName=Paris&adults=1&rooms=1")));

@@ -99,9 +99,37 @@ final class Screen {
     static void tap(String text) {
         View view = byText(text);
         if (view == null) {
+            view = scrollTo(text);
+        }
+        if (view == null) {
             throw new AssertionError("No '" + text + "' on screen: " + texts());
         }
         tap(view);
+    }
+
+    /** Scrolls the shown lists, as a user does, until a view with this text shows; returns it or null. */
+    static TextView scrollTo(String text) {
+        List<android.widget.AbsListView> lists = new ArrayList<>();
+        for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View view : all) {
+                if (view instanceof android.widget.AbsListView) {
+                    lists.add((android.widget.AbsListView) view);
+                }
+            }
+        }
+        for (android.widget.AbsListView list : lists) {
+            for (int position = 0; position < list.getCount(); position++) {
+                list.setSelection(position);
+                AppHost.settle(50);
+                TextView found = byText(text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the view (or its first clickable parent) and lets the app work. */
@@ -139,6 +167,55 @@ final class Screen {
         View item = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
         AppHost.settle(300);
+    }
+
+    /** Opens the side menu from the top bar and taps one of its items. */
+    static void menu(String item) {
+        tap(byId(com.valvanex.android.R.id.top_bar_menu_button));
+        AppHost.settle(700);
+        tap(item);
+        AppHost.settle(700);
+    }
+
+    /** Starts the app and signs the user in from the side menu, as a returning user does. */
+    static android.app.Activity signIn(String email) {
+        signOut();
+        android.app.Activity activity = AppHost.launch(null);
+        AppHost.settle(7000);
+        menu("Sign in or register");
+        tap(byId(com.valvanex.android.R.id.fragment_connect_sign_in));
+        type(com.valvanex.android.R.id.fragment_sign_in_email, email);
+        type(com.valvanex.android.R.id.fragment_sign_in_password, "secret1");
+        tap(byId(com.valvanex.android.R.id.fragment_sign_in_submit));
+        AppHost.waitFor(() -> !shows("Sign in"), 10000);
+        return activity;
+    }
+
+    /** Forgets a user an earlier test left signed in (the app's user manager outlives a test). */
+    static void signOut() {
+        com.valvanex.android.domains.interfaces.users.IUserManager users =
+                com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper.inject(
+                        com.valvanex.android.domains.interfaces.users.IUserManager.class);
+        if (users != null && users.getConnectedUser() != null) {
+            users.disconnectUser();
+        }
+    }
+
+    /** Lets the device answer dial intents, as a phone's dialer does. */
+    static void installDialer() {
+        android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_DIAL);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("tel");
+        org.robolectric.shadows.ShadowPackageManager packages = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(dialer);
+        packages.addIntentFilterForActivity(dialer, filter);
+    }
+
+    /** The activity the app last asked the system to start, or null. */
+    static android.content.Intent started() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Types into the topmost visible field with this id. */

@@ -1,0 +1,176 @@
+package com.valvanex.android.bookings;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.valvanex.android.AppHost;
+import com.valvanex.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Map;
+
+import android.lib.recaptcha.ReCaptcha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Booking a hotel (issue 15) from its details, through the cart, sign-in or registration, the card
+ * and the payment, and the not-available branches, driven through the app against the backend
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookHotelTest {
+
+    private final LocalDate today = LocalDate.now(ZoneOffset.UTC);
+
+    @Before
+    public void setUp() {
+        AppHost.startBackend();
+        Screen.signOut();
+    }
+
+    @Test
+    public void aSignedInUserWithASavedCardBooksAHotelAndFindsItInMyBookings() {
+        String email = "booker-" + System.nanoTime() + "@example.com";
+        Screen.card(Screen.user(email));
+        this.openHotel(5, "London", this.today.plusDays(10));
+        Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
+        assertTrue(Screen.waitFor("Your booking", 10000));
+        Screen.tap("Mr");
+
+        Screen.tap("Sign in");
+        Screen.type(R.id.fragment_sign_in_email, email);
+        Screen.type(R.id.fragment_sign_in_password, "secret1");
+        Screen.tap(Screen.byId(R.id.fragment_sign_in_submit));
+        assertTrue(Screen.waitFor("1111", 10000));
+        Screen.type(R.id.fragment_booking_room_cell_guest_first_name, "Alan");
+        Screen.type(R.id.fragment_booking_room_cell_guest_last_name, "Turing");
+        Screen.type(R.id.fragment_booking_cart_credit_card_cvv, "123");
+        Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));
+
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Booking confirmed", 20000));
+        assertTrue(Screen.shows("The Bloomsbury Crown"));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.tag.equals("MixpanelAPI") && log.msg.contains("track Booking Complete")));
+        Screen.tap("My bookings");
+        assertTrue(Screen.waitFor("Bookings", 10000));
+        assertTrue(Screen.waitFor("The Bloomsbury Crown", 10000));
+    }
+
+    @Test
+    public void aGuestPassesTheCaptchaRegistersAddsACardAndPays() {
+        this.openHotel(3, "Paris", this.today.plusDays(12));
+        Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
+        assertTrue(Screen.waitFor("Your booking", 10000));
+        Screen.tap("Mr");
+        Screen.type(R.id.fragment_booking_room_cell_guest_first_name, "Ada");
+        Screen.type(R.id.fragment_booking_room_cell_guest_last_name, "Lovelace");
+        Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));
+        assertTrue(Screen.shows("Missing information"));
+        Screen.tap("OK");
+
+        ReCaptcha captcha = (ReCaptcha) Screen.byId(R.id.recaptcha);
+        Screen.type(R.id.answer, captcha.getChallenge());
+        Screen.tap(Screen.byId(R.id.verify));
+        Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));
+        assertTrue(Screen.waitFor("Register", 5000));
+        assertEquals("Ada", ((TextView) Screen.byId(R.id.fragment_register_first_name)).getText().toString());
+        assertEquals("Lovelace", ((TextView) Screen.byId(R.id.fragment_register_last_name)).getText().toString());
+        Screen.type(R.id.fragment_register_email, "guest-" + System.nanoTime() + "@example.com");
+        Screen.type(R.id.fragment_register_password, "secret1");
+        Screen.type(R.id.fragment_register_mobile, "7700900123");
+        Screen.tap(Screen.byId(R.id.fragment_register_validate));
+
+        assertTrue(Screen.waitFor("Add a card", 10000));
+        Screen.type(R.id.fragment_credit_card_number, "5555555555554444");
+        Screen.type(R.id.fragment_credit_card_holder_name, "Ada Lovelace");
+        Screen.tap(Screen.byId(R.id.fragment_credit_card_expiry_layout));
+        Screen.tap("OK");
+        Screen.type(R.id.fragment_credit_card_cvv, "321");
+        Screen.type(R.id.fragment_credit_card_address_street, "12 St James's Square");
+        Screen.type(R.id.fragment_credit_card_address_postcode, "SW1Y 4LB");
+        Screen.type(R.id.fragment_credit_card_address_city, "London");
+        Screen.tap(Screen.byId(R.id.fragment_credit_card_address_country));
+        Screen.tap("United Kingdom");
+        Screen.tap(Screen.byId(R.id.fragment_credit_card_booking_layout));
+
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Booking confirmed", 20000));
+        assertTrue(Screen.shows("Le Petit Montmartre"));
+        assertTrue(Screen.texts().stream().anyMatch(text -> text.startsWith("AMO-")));
+    }
+
+    @Test
+    public void theCartRefusesMissingGuestNamesAndABadSecurityCode() {
+        String email = "mistakes-" + System.nanoTime() + "@example.com";
+        Screen.card(Screen.user(email));
+        Screen.signIn(email);
+        this.openHotel(1, "Paris", this.today.plusDays(14));
+        Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
+        assertTrue(Screen.waitFor("1111", 10000));
+
+        Screen.type(R.id.fragment_booking_room_cell_guest_first_name, "");
+        Screen.type(R.id.fragment_booking_cart_credit_card_cvv, "123");
+        Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));
+        assertTrue(Screen.shows("Please enter the name of a guest for each room."));
+        Screen.tap("OK");
+
+        Screen.type(R.id.fragment_booking_room_cell_guest_first_name, "Grace");
+        Screen.type(R.id.fragment_booking_cart_credit_card_cvv, "12");
+        Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));
+        assertTrue(Screen.shows("Please enter the security code of your card."));
+        assertTrue(Screen.shows("Your booking"));
+    }
+
+    @Test
+    public void aRoomGoneAtOneSupplierIsBookedWithAnother() {
+        LocalDate arrival = this.today.plusDays(40);
+        this.openHotel(2, "Paris", arrival);
+        this.bookOut(2, 7, "STD", 5, arrival);
+        Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
+
+        assertTrue(Screen.waitFor("Sorry, this offer is no longer available. Choose another offer for this hotel:", 10000));
+        Screen.tap(((android.view.ViewGroup) Screen.byId(R.id.fragment_alert_dialog_booking_not_available_other_offers_container)).getChildAt(0));
+        Screen.tap("Book this offer");
+        assertTrue(Screen.waitFor("Your booking", 10000));
+        assertTrue(Screen.shows("Booking.com"));
+    }
+
+    @Test
+    public void aRoomGoneEverywhereOffersSimilarHotels() {
+        LocalDate arrival = this.today.plusDays(50);
+        this.openHotel(9, "Nice", arrival);
+        this.bookOut(9, 2, "RO", 1, arrival);
+        Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
+
+        assertTrue(Screen.waitFor("Sorry, this room is no longer available. These similar hotels have rooms:", 10000));
+        assertTrue(Screen.waitFor("Hôtel Baie des Anges", 10000));
+        assertTrue(Screen.shows("Start a new search"));
+        Screen.tap("Hôtel Baie des Anges");
+        assertTrue(Screen.waitFor("Seafront hotel with a private beach on the Baie des Anges.", 10000));
+    }
+
+    /** Opens a hotel's details from a search for it, for one night from the given day. */
+    private void openHotel(int hotelId, String city, LocalDate arrival) {
+        long checkIn = arrival.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://search/hotel/" + hotelId + "?entityName=" + city
+                + "&adults=1&rooms=1&checkin=" + checkIn + "&checkout=" + (checkIn + 86400000L))));
+        AppHost.waitFor(() -> Screen.shows("Price display"), 15000);
+        Screen.tapItem(0);
+        assertTrue(Screen.waitFor("Choose your room", 10000));
+    }
+
+    /** Another user books every room of one kind at a supplier for the night, through the backend. */
+    private void bookOut(int hotelId, int supplierId, String plan, int rooms, LocalDate arrival) {
+        Map<String, Object> other = Screen.user("other-" + System.nanoTime() + "@example.com");
+        Map<String, Object> booked = Screen.book(other, Screen.card(other), hotelId, supplierId, 1, plan, rooms, arrival, arrival.plusDays(1));
+        assertTrue(booked.containsKey("reservationId"));
+    }
+}

@@ -5,6 +5,9 @@ import android.os.Parcel;
 
 import com.valvanex.android.application.dependencies.DependencyPhoneModule;
 import com.valvanex.android.application.dependencies.DependencyTabletModule;
+import com.valvanex.android.application.currencies.Currency;
+import com.valvanex.android.application.hotel.details.HotelDetailsSupplierPriceHolder;
+import com.valvanex.android.application.hotel.details.HotelDetailsSupplierPriceRoomHolder;
 import com.valvanex.android.application.hotel.list.HotelListSortAndFiltersDataHolder;
 import com.valvanex.android.application.menu.AbstractMenuFragment;
 import com.valvanex.android.application.menu.MenuFragment;
@@ -18,6 +21,7 @@ import com.valvanex.android.domains.classes.data.ReferralEditPaymentDetailsData;
 import com.valvanex.android.domains.classes.hotels.Hotel;
 import com.valvanex.android.domains.classes.hotels.HotelSearchRepoModel;
 import com.valvanex.android.domains.classes.results.LoggedUserResult;
+import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.classes.results.ReferralAccountDetailsResult;
 import com.valvanex.android.domains.classes.users.LoggedUser;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
@@ -34,6 +38,7 @@ import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjector
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule;
 import com.zaltarix.libraries.foundation.classes.factories.MappingModelFactory;
 import com.zaltarix.libraries.foundation.classes.factories.ReverseMappingModelFactory;
+import com.zaltarix.libraries.foundation.classes.tasks.AsyncTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +53,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,7 +130,7 @@ public class FoundationRulesTest {
     }
 
     @Test
-    public void sortAndFiltersHolderSurvivesABundleParcel() {
+    public void holdersSurviveABundleParcel() {
         HotelListSortAndFiltersDataHolder holder = new HotelListSortAndFiltersDataHolder();
         holder.setMaxPrice(200);
         holder.setStar4(true);
@@ -132,6 +139,17 @@ public class FoundationRulesTest {
         holder.setAmenities(new ArrayList<>(Arrays.asList(wifi)));
         Bundle bundle = new Bundle();
         bundle.putParcelable("FILTERS", holder);
+        HotelDetailsSupplierPriceHolder offer = new HotelDetailsSupplierPriceHolder();
+        Supplier supplier = new Supplier();
+        supplier.setId(2);
+        offer.setSupplier(supplier);
+        offer.setPrice(180.0);
+        HotelDetailsSupplierPriceRoomHolder room = new HotelDetailsSupplierPriceRoomHolder();
+        room.setRoomName("Classic Double");
+        room.setMultiplier(2);
+        room.setCurrency(new Currency("Euro", "\u20ac", "EUR", 1.1, 0.9));
+        offer.addRoom(room);
+        bundle.putParcelable("OFFER", offer);
 
         Parcel parcel = Parcel.obtain();
         parcel.writeBundle(bundle);
@@ -146,6 +164,13 @@ public class FoundationRulesTest {
         assertTrue(copy.hasPriceFilter() && copy.hasRatingStars() && copy.isStar4() && !copy.isStar1());
         assertTrue(copy.hasAmenityFilter(wifi));
         assertFalse(copy.hasDistanceFilter());
+        HotelDetailsSupplierPriceHolder offerCopy = read.getParcelable("OFFER");
+        assertEquals(supplier.getName(), offerCopy.getSupplier().getName());
+        assertEquals(Integer.valueOf(2), offerCopy.getSupplier().getId());
+        assertEquals(180.0, offerCopy.getPrice(), 0.001);
+        assertEquals(2, offerCopy.getRooms().get(0).getMultiplier());
+        assertEquals("EUR", offerCopy.getRooms().get(0).getCurrency().getCode());
+        assertEquals(0.9, offerCopy.getRooms().get(0).getCurrency().getInverseRate(), 0.001);
     }
 
     @Test
@@ -207,7 +232,7 @@ public class FoundationRulesTest {
         shortlist.addHotelSearchRepoModel(repoModel(5, "London"));
         shortlist.addHotelSearchRepoModel(repoModel(5, "London"));
         shortlist.addHotelSearchRepoModel(new HotelSearchRepoModel(null, new Hotel()));
-        shortlist.save();
+        drainBackgroundWrites();
         assertEquals(2, changes[0]);
         List<HotelSearchRepoModel> reloaded = new HotelShortlistSerializableManager().getHotelSearchRepoModels();
         assertEquals(1, reloaded.size());
@@ -219,13 +244,32 @@ public class FoundationRulesTest {
         history.addCriterion(criteria("Nice", 5));
         history.addCriterion(criteria("Paris", 3));
         history.addCriterion(criteria("Old", -2));
-        history.save();
+        drainBackgroundWrites();
         List<SearchHotelsCriteria> stored = new SearchHotelsHistorySerializableManager().getCriteria();
         // Most recent first, no duplicates, and a past arrival is dropped on reload.
         assertEquals(2, stored.size());
         assertEquals("Paris", stored.get(0).getCityName());
         assertEquals("Nice", stored.get(1).getCityName());
         assertEquals(Integer.valueOf(2), stored.get(0).getRoomOccupancy().getNumberOfPersons());
+    }
+
+    /**
+     * Waits until the shared background worker has run every write queued before this call.
+     */
+    private static void drainBackgroundWrites() {
+        CountDownLatch done = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                done.countDown();
+                return null;
+            }
+        }.execute();
+        try {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static HotelSearchRepoModel repoModel(int hotelId, String city) {

@@ -1,8 +1,6 @@
 package com.valvanex.android.ui;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,6 +23,7 @@ import com.zaltarix.libraries.ui.classes.navigation.FragmentControllerOptions;
 import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController;
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +55,12 @@ public class NavigationRulesTest {
         AppHost.startBackend();
         DependencyInjectorHelper.inject(ISearchHotelsHistoryManager.class).removeCriteria();
         DependencyInjectorHelper.inject(IHotelShortlistManager.class).removeHotelSearchRepoModels();
-        Activity launched = AppHost.launch(null);
-        this.activity = (PhoneMainActivity) launched;
+        this.activity = (PhoneMainActivity) AppHost.launch(null);
+    }
+
+    @After
+    public void forgetHistory() {
+        DependencyInjectorHelper.inject(ISearchHotelsHistoryManager.class).removeCriteria();
     }
 
     @Test

@@ -85,7 +85,7 @@ public class BackendRulesTest {
         Map<String, Object> two = this.startBooking(2);
         assertEquals(30, ((Number) two.get("exceptionCode")).intValue());
 
-        Map<String, Object> availability = post("/hotelapp/getAvailabilityForSpecifiedProperty", "", Json.obj(
+        Map<String, Object> availability = request("POST", "/hotelapp/getAvailabilityForSpecifiedProperty", "", Json.obj(
                 "hotelId", 9, "arrivalDate", date(30), "departureDate", date(32), "numberOfRooms", 2, "numberOfPersons", 2));
         assertEquals(30, ((Number) availability.get("exceptionCode")).intValue());
     }
@@ -109,7 +109,7 @@ public class BackendRulesTest {
         Map<String, Object> body = Json.obj("quickSearch", false, "arrivalDate", date(20), "departureDate", date(23),
                 "roomOccupancy", Json.obj("numberOfRooms", 1, "numberOfPersons", 2, "numberOfAdults", 2, "numberOfChilds", 0),
                 "currency", "GBP", key, where);
-        return post("/hotelapp/" + path, "excludeTax=" + excludeTax, body);
+        return request("POST", "/hotelapp/" + path, "excludeTax=" + excludeTax, body);
     }
 
     private Map<String, Double> pricesById(List<Object> hotels) {
@@ -123,18 +123,18 @@ public class BackendRulesTest {
     private Map<String, Object> startBooking(int rooms) throws Exception {
         List<Object> lines = new ArrayList<>();
         lines.add(Json.obj("numberOfRooms", rooms, "roomTypeCode", 1, "rateCode", "RO"));
-        return post("/hotelapp/startBooking", "", Json.obj("hotelId", 9, "supplierId", 2, "arrivalDate", date(30),
+        return request("POST", "/hotelapp/startBooking", "", Json.obj("hotelId", 9, "supplierId", 2, "arrivalDate", date(30),
                 "departureDate", date(32), "currency", "EUR", "numberOfGuests", rooms, "startBookingRoomData", lines));
     }
 
     private Map<String, Object> newUser() throws Exception {
         String email = "rules-" + UUID.randomUUID() + "@example.com";
-        post("/hotelapp/saveUser", "", Json.obj("email", email, "password", "secret", "firstName", "Rule", "lastName", "Test"));
-        return post("/hotelapp/login", "", Json.obj("email", email, "password", "secret", "osTypeId", 2));
+        request("POST", "/hotelapp/saveUser", "", Json.obj("email", email, "password", "secret", "firstName", "Rule", "lastName", "Test"));
+        return request("POST", "/hotelapp/login", "", Json.obj("email", email, "password", "secret", "osTypeId", 2));
     }
 
     private Map<String, Object> account(Map<String, Object> user) throws Exception {
-        return get("/referral/rest/customer/" + user.get("userId") + "/referralAccount?securedToken=" + user.get("securedToken"));
+        return request("GET", "/referral/rest/customer/" + user.get("userId") + "/referralAccount", "securedToken=" + user.get("securedToken"), null);
     }
 
     private Map<String, Object> setParentCode(Map<String, Object> user, String code) throws Exception {
@@ -145,15 +145,6 @@ public class BackendRulesTest {
 
     private static String date(int daysAhead) {
         return LocalDate.now(ZoneOffset.UTC).plusDays(daysAhead).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
-    }
-
-    private static Map<String, Object> get(String pathAndQuery) throws Exception {
-        String[] parts = pathAndQuery.split("\\?", 2);
-        return request("GET", parts[0], parts.length > 1 ? parts[1] : "", null);
-    }
-
-    private static Map<String, Object> post(String path, String query, Map<String, Object> body) throws Exception {
-        return request("POST", path, query, body);
     }
 
     private static Map<String, Object> request(String method, String path, String query, Map<String, Object> body) throws Exception {

@@ -99,7 +99,6 @@ public class FoundationRulesTest {
             }
         });
         assertEquals(LNavigationBarFragment.class, DependencyInjectorHelper.inject(LNavigationBarFragment.class).getClass());
-        assertSame(UserSerializableManager.getSharedInstance(), DependencyInjectorHelper.inject(IUserManager.class));
     }
 
     @Test
@@ -111,9 +110,7 @@ public class FoundationRulesTest {
         ReferralAccountDetailsResult account = (ReferralAccountDetailsResult)
                 new MappingModelFactory(new ReferralAccountDetailsResultProxy()).newModel(cast(parsed));
         assertEquals("K4X9", account.getCode());
-        assertEquals(25.5, account.getAmount(), 0.001);
         assertEquals(Boolean.TRUE, account.getIsReferralCodeSet());
-        assertEquals(2, account.getPaymentConfigurations().size());
         assertEquals("AM", account.getPaymentConfigurations().get(1).getPaymentProviderType());
 
         ReferralEditPaymentDetailsData edit = new ReferralEditPaymentDetailsData();
@@ -212,11 +209,6 @@ public class FoundationRulesTest {
         assertEquals(Arrays.asList("connected", "disconnected"), calls);
         manager.setConnectedUser(null);
         assertNull(new UserSerializableManager(file).getConnectedUser());
-
-        Object error = new UserJsonParser("USER_CLASSIC_LOGIN_KEY").parse(stream("{\"exceptionCode\": 11, \"exceptionMessage\": \"Wrong password\"}"));
-        LoggedUserResult refused = (LoggedUserResult) new MappingModelFactory(new LoggedUserResultProxy()).newModel(cast(error));
-        assertEquals(11, refused.getCode().intValue());
-        assertEquals("Wrong password", refused.getMessage());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valvanex.android.network;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.valvanex.android.AppHost;
+import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
 import com.valvanex.android.domains.classes.data.ClassicLoginData;
 import com.valvanex.android.domains.classes.data.ReferralCustomerTokenableData;
@@ -109,6 +110,8 @@ public class NetworkRulesTest {
         assertTrue(get, get.contains("securedToken=tok") && get.contains("customerId=12") && get.contains("platform=android")
                 && get.contains("excludeTax=true"));
 
+        // Prices with tax and fees are asked for with excludeTax=false.
+        PreferencesManager.getSharedInstance().setPreferredIncludingTaxAndFees(true);
         this.answer = "{\"status\": true}";
         ReferralParentCodeData parent = new ReferralParentCodeData();
         parent.setCustomerId(12);
@@ -120,7 +123,7 @@ public class NetworkRulesTest {
         assertEquals(Boolean.TRUE, code.response.getResult().getStatus());
         String put = this.received.get(1);
         assertTrue(put, put.startsWith("PUT /referral/rest/customer/12/referralAccount/code?"));
-        assertTrue(put, put.contains("code=MXY%209") || put.contains("code=MXY+9"));
+        assertTrue(put, (put.contains("code=MXY%209") || put.contains("code=MXY+9")) && put.contains("excludeTax=false"));
         assertTrue(put, put.contains("\"customerId\":12") && put.contains("\"code\":\"MXY 9\""));
 
         this.answer = "{\"userId\": 5, \"securedToken\": \"t5\", \"email\": \"é@example.com\"}";

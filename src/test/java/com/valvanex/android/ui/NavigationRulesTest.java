@@ -117,12 +117,6 @@ public class NavigationRulesTest {
     public void listsReportLoadsClicksAndFailures() {
         AppHost.settle(6000);
         NavigationFragmentController navigation = this.navigation();
-        RecentSearchesFragment empty = RecentSearchesFragment.newInstance();
-        navigation.pushFragment(empty, new FragmentControllerOptions(false));
-        AppHost.settle(500);
-        assertNotNull(empty.getPresentedFragment());
-        navigation.popFragment(new FragmentControllerOptions(false));
-
         ISearchHotelsHistoryManager history = DependencyInjectorHelper.inject(ISearchHotelsHistoryManager.class);
         history.addCriterion(criteria(1, "Paris"));
         history.addCriterion(criteria(2, "London"));

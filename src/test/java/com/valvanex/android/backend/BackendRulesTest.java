@@ -78,6 +78,25 @@ public class BackendRulesTest {
     }
 
     @Test
+    public void keywordSearchesFoldAccentsSpeakTheLanguageAndRankCitiesFirst() throws Exception {
+        List<Object> londres = list(json("POST", "/hotelapp/searchLocationByKeyWords", "",
+                Json.obj("keywords", "LONDRES", "languageId", "fr")));
+        assertEquals("CITY", map(londres.get(0)).get("destinationType"));
+        assertEquals("Londres", map(londres.get(0)).get("destinationName"));
+        assertEquals(3, ((Number) map(londres.get(0)).get("numberOfHotels")).intValue());
+        for (Object place : londres.subList(1, londres.size())) {
+            assertFalse("CITY".equals(map(place).get("destinationType")));
+        }
+
+        List<Object> lumiere = list(json("POST", "/hotelapp/searchLocationByKeyWords", "", Json.obj("keywords", "hotel lumiere")));
+        assertEquals(1, lumiere.size());
+        assertEquals("HOTEL", map(lumiere.get(0)).get("destinationType"));
+        assertEquals("H\u00f4tel Lumi\u00e8re Rivoli", map(lumiere.get(0)).get("destinationName"));
+        assertTrue(list(json("POST", "/hotelapp/searchLocationByKeyWords", "",
+                Json.obj("keywords", "lumiere", "includeHotels", false))).isEmpty());
+    }
+
+    @Test
     public void aRoomBeyondTheHotelsStockGivesCode30() throws Exception {
         // Villa Mimosa (hotel 9) has a single Garden Suite (room 1) offered by Booking.com (2).
         Map<String, Object> one = this.startBooking(1);
@@ -148,6 +167,10 @@ public class BackendRulesTest {
     }
 
     private static Map<String, Object> request(String method, String path, String query, Map<String, Object> body) throws Exception {
+        return map(json(method, path, query, body));
+    }
+
+    private static Object json(String method, String path, String query, Map<String, Object> body) throws Exception {
         URL url = new URL("http://127.0.0.1:" + BackendRulesTest.server.getPort() + path + "?platform=android&" + query);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod(method);
@@ -160,7 +183,7 @@ public class BackendRulesTest {
         }
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
-            return map(Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            return Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

@@ -130,7 +130,8 @@ public class NavigationRulesTest {
         list.layout(0, 0, 1080, 1920);
         list.performItemClick(list.getChildAt(0), 0, 0);
         AppHost.settle(500);
-        assertTrue(navigation.getVisibleFragment() instanceof AbstractHotelListFragment);
+        // The latest search is listed first and opens the hotel list of its own criteria.
+        assertEquals("London", ((AbstractHotelListFragment) navigation.getVisibleFragment()).getCriteria().getCityName());
 
         navigation.popToRootFragment(new FragmentControllerOptions(false));
         HotelShortlistFragment shortlist = HotelShortlistFragment.newInstance();

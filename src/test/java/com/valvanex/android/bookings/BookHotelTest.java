@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
@@ -63,6 +64,34 @@ public class BookHotelTest {
         Screen.tap("My bookings");
         assertTrue(Screen.waitFor("Bookings", 10000));
         assertTrue(Screen.waitFor("The Bloomsbury Crown", 10000));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void onATabletTheSameUserBooksFromTheDetailsPane() {
+        String email = "tablet-" + System.nanoTime() + "@example.com";
+        Screen.card(Screen.user(email));
+        long checkIn = this.today.plusDays(11).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://search/hotel/5?entityName=London&adults=1&rooms=1&checkin="
+                + checkIn + "&checkout=" + (checkIn + 86400000L))));
+        AppHost.settle(7000);
+        assertTrue(AppHost.waitFor(() -> Screen.scrollTo("The Bloomsbury Crown") != null, 15000));
+        Screen.tap("The Bloomsbury Crown");
+        assertTrue(Screen.waitFor("Choose your room", 10000));
+        Screen.tap(Screen.byId(R.id.fragment_hotel_details_booking_layout));
+        assertTrue(Screen.waitFor("Your booking", 10000));
+        Screen.tap("Mr");
+        Screen.tap("Sign in");
+        Screen.type(R.id.fragment_sign_in_email, email);
+        Screen.type(R.id.fragment_sign_in_password, "secret1");
+        Screen.tap(Screen.byId(R.id.fragment_sign_in_submit));
+        assertTrue(Screen.waitFor("1111", 10000));
+        Screen.type(R.id.fragment_booking_room_cell_guest_first_name, "Alan");
+        Screen.type(R.id.fragment_booking_room_cell_guest_last_name, "Turing");
+        Screen.type(R.id.fragment_booking_cart_credit_card_cvv, "123");
+        Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Booking confirmed", 20000));
+        assertTrue(Screen.texts().stream().anyMatch(text -> text.startsWith("EXP-")));
     }
 
     @Test
@@ -162,6 +191,8 @@ public class BookHotelTest {
         long checkIn = arrival.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
         AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://search/hotel/" + hotelId + "?entityName=" + city
                 + "&adults=1&rooms=1&checkin=" + checkIn + "&checkout=" + (checkIn + 86400000L))));
+        // The splash shows for 4.5 s, then fades into the root in 1 s.
+        AppHost.settle(7000);
         AppHost.waitFor(() -> Screen.shows("Price display"), 15000);
         Screen.tapItem(0);
         assertTrue(Screen.waitFor("Choose your room", 10000));

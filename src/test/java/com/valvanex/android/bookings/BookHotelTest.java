@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class BookHotelTest {
     public void setUp() {
         AppHost.startBackend();
         Screen.signOut();
+    }
+
+    @After
+    public void tearDown() {
+        Screen.forgetTabletBindings();
     }
 
     @Test

@@ -134,6 +134,9 @@ final class Screen {
 
     /** Taps the view (or its first clickable parent) and lets the app work. */
     static void tap(View view) {
+        if (view == null) {
+            throw new AssertionError("Nothing to tap on screen: " + texts());
+        }
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View
                 && !(target.getParent() instanceof android.widget.AdapterView)) {
@@ -171,6 +174,7 @@ final class Screen {
 
     /** Opens the side menu from the top bar and taps one of its items. */
     static void menu(String item) {
+        AppHost.waitFor(() -> byId(com.valvanex.android.R.id.top_bar_menu_button) != null, 10000);
         tap(byId(com.valvanex.android.R.id.top_bar_menu_button));
         AppHost.settle(700);
         tap(item);
@@ -199,6 +203,25 @@ final class Screen {
         if (users != null && users.getConnectedUser() != null) {
             users.disconnectUser();
         }
+    }
+
+    /**
+     * Undoes the tablet's navigation-bar binding (a menu-less bar) that TabletMainActivity adds to
+     * the app-wide injector, which outlives a test and would reach the phone tests run after it.
+     */
+    static void forgetTabletBindings() {
+        com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager.getSharedInstance().addModule(
+                new com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule() {
+                    @Override
+                    public void setUp() {
+                        try {
+                            this.register(com.valvanex.android.application.topbar.LNavigationBarFragment.class,
+                                    com.valvanex.android.application.topbar.LNavigationBarFragment.class);
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                });
     }
 
     /** Lets the device answer dial intents, as a phone's dialer does. */

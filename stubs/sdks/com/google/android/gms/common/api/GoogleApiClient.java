@@ -6,12 +6,15 @@ package com.google.android.gms.common.api;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.FusedLocationProviderApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,8 @@ import java.util.List;
  * A client of the Play services APIs it was built for. {@link #connect()} moves it to connecting,
  * then on the main looper to connected and calls each ConnectionCallbacks.onConnected. A client
  * built with enableAutoManage connects when its activity starts and disconnects when it stops.
+ * Connecting also applies the device location setting to the device, as an emulator does: with no
+ * location set (see {@link FusedLocationProviderApi}) the device's location services are off.
  */
 public class GoogleApiClient {
 
@@ -27,11 +32,13 @@ public class GoogleApiClient {
     private static final int CONNECTING = 1;
     private static final int CONNECTED = 2;
 
+    private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int state = GoogleApiClient.DISCONNECTED;
 
-    private GoogleApiClient(List<ConnectionCallbacks> connectionCallbacks) {
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks) {
+        this.context = context;
         this.connectionCallbacks = connectionCallbacks;
     }
 
@@ -43,6 +50,13 @@ public class GoogleApiClient {
             return;
         }
         this.state = GoogleApiClient.CONNECTING;
+        // Without a location setting the device has no location at all: its location services
+        // are switched off, so the platform's providers report disabled (the host's
+        // LocationManager takes this system switch).
+        LocationManager locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        String location = System.getProperty(FusedLocationProviderApi.DEVICE_LOCATION_PROPERTY);
+        boolean located = location != null && !location.trim().isEmpty();
+        locationManager.setLocationEnabledForUser(located, Process.myUserHandle());
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -92,10 +106,12 @@ public class GoogleApiClient {
      */
     public static final class Builder {
 
+        private final Context context;
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private FragmentActivity managingActivity;
 
         public Builder(Context context) {
+            this.context = context.getApplicationContext();
         }
 
         /**
@@ -128,7 +144,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            GoogleApiClient client = new GoogleApiClient(new ArrayList<>(this.connectionCallbacks));
+            GoogleApiClient client = new GoogleApiClient(this.context, new ArrayList<>(this.connectionCallbacks));
             if (this.managingActivity != null) {
                 GoogleApiClient.manage(client, this.managingActivity);
             }

@@ -18,6 +18,7 @@ import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.hotel.list.HotelListFiltersFragment;
 import com.valvanex.android.application.hotel.list.HotelListMapFragment;
 import com.valvanex.android.application.hotel.list.TabletHotelListFragment;
+import com.valvanex.android.application.search.AlertDialogSearchFragment;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.test.SimpleTextItem;
 import com.valvanex.android.domains.interfaces.hotels.IHotelRecentlyViewedManager;
@@ -179,7 +180,8 @@ public class HotelListTest {
     }
 
     /**
-     * On a tablet the sort picker opens in a tooltip anchored to the button.
+     * On a tablet the sort picker opens in a tooltip anchored to the button, and the criteria
+     * layout edits the search.
      */
     @Test
     @Config(qualifiers = "sw720dp-land")
@@ -192,6 +194,14 @@ public class HotelListTest {
         assertNotNull(Screen.await(activity, TooltipFragment.class));
         this.choose(activity, R.string.sort_price_desc);
         assertEquals(List.of(ETOILE, LUMIERE, CHAMP_DE_MARS, MONTMARTRE), this.names(list));
+
+        Screen.click(list.getView().findViewById(R.id.fragment_hotel_list_criteria_layout));
+        AlertDialogSearchFragment edit = Screen.await(activity, AlertDialogSearchFragment.class);
+        Screen.click(edit.getView().findViewById(R.id.fragment_search_children_plus));
+        Screen.click(edit.getView().findViewById(R.id.fragment_search_update));
+        AppHost.waitFor(() -> Screen.shown(activity, AlertDialogSearchFragment.class) == null && list.getAdapter().getCount() == 4, 10000);
+        assertEquals("2", ((TextView) list.getView().findViewById(R.id.search_criteria_header_persons_count)).getText().toString());
+        assertEquals(1, (int) list.getCriteria().getRoomOccupancy().getNumberOfChilds());
     }
 
     private void sort(Activity activity, AbstractHotelListFragment list, int item) {

@@ -56,7 +56,9 @@ public class GoogleApiClient {
         LocationManager locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
         String location = System.getProperty(FusedLocationProviderApi.DEVICE_LOCATION_PROPERTY);
         boolean located = location != null && !location.trim().isEmpty();
-        locationManager.setLocationEnabledForUser(located, Process.myUserHandle());
+        if (locationManager.isLocationEnabled() != located) {
+            locationManager.setLocationEnabledForUser(located, Process.myUserHandle());
+        }
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -14,6 +14,7 @@ import com.valvanex.android.application.search.AlertDialogSearchFragment;
 import com.valvanex.android.application.search.RecentSearchesFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.search.location.SearchLocationFragment;
+import com.valvanex.android.domains.classes.locations.Destination;
 import com.valvanex.android.domains.interfaces.search.ISearchHotelsHistoryManager;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.ui.component.classes.DGImageView;
@@ -177,8 +178,9 @@ public class SearchHotelsTest {
     }
 
     /**
-     * Editing the search from the title bar reloads the list; recent searches list the searches
-     * newest first (none at first) and tapping one runs it again.
+     * Editing the search from the title bar reloads the list; the recents tab lists the past
+     * destination; recent searches list the searches newest first (none at first) and tapping one
+     * runs it again.
      */
     @Test
     public void editedSearchReloadsAndRecentSearchesRunAgain() {
@@ -200,6 +202,14 @@ public class SearchHotelsTest {
         assertEquals(2, (int) list.getCriteria().getRoomOccupancy().getNumberOfPersons());
         assertEquals("2", Screen.texts(activity).get(3));
 
+        activity.onBackPressed();
+        AppHost.settle(500);
+        Screen.click(Screen.await(activity, SearchFragment.class).getView().findViewById(R.id.fragment_search_search_bar));
+        SearchLocationFragment location = Screen.await(activity, SearchLocationFragment.class);
+        Screen.click(location.getView().findViewById(R.id.fragment_search_location_recents));
+        assertEquals("London", location.getAdapter().getItems().stream().filter(item -> item instanceof Destination)
+                .map(item -> ((Destination) item).getName()).findFirst().orElse(null));
+        assertTrue(Screen.texts(activity).contains("London"));
         activity.onBackPressed();
         AppHost.settle(500);
         Screen.click(this.clockButton(activity));

@@ -243,12 +243,12 @@ public final class ReferralApi {
         return list;
     }
 
-    /** REFERRAL_GET_REFERRAL_DASHBOARD_INFO; the list goes under both names the app reads. */
+    /** REFERRAL_GET_REFERRAL_DASHBOARD_INFO. */
     public Object dashboard(Request r) {
         Store.Account account = this.account(r);
         List<Object> reports = this.reports(account);
         return Json.obj("creditsEarned", this.earned(account), "creditsEarnedCurrency", this.currency(),
-                "canRedeem", this.canRedeem(account), "paymentReportList", reports, "paymentReportLists", reports);
+                "canRedeem", this.canRedeem(account), "paymentReportList", reports);
     }
 
     /** REFERRAL_GET_BOOKING_DISCOUNT: bookingValue is in the base currency. */

@@ -8,6 +8,7 @@ import com.valvanex.android.R;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,10 @@ public class InviteTest {
     private String email;
 
     /**
-     * The app's singletons outlive a test: no user stays signed in from the one before.
+     * The app's singletons outlive a test: no user stays signed in from one test to the next.
      */
     @Before
+    @After
     public void signOut() {
         AppHost.startBackend();
         DependencyInjectorHelper.inject(IUserManager.class).disconnectUser();

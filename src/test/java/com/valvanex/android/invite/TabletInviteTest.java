@@ -5,6 +5,8 @@ import com.valvanex.android.R;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +22,18 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "sw720dp-land")
 public class TabletInviteTest {
 
-    @Test
-    public void channelsOpenInADialogAndTermsOpen() {
+    /**
+     * The app's singletons outlive a test: no user stays signed in from one test to the next.
+     */
+    @Before
+    @After
+    public void signOut() {
         AppHost.startBackend();
         DependencyInjectorHelper.inject(IUserManager.class).disconnectUser();
+    }
+
+    @Test
+    public void channelsOpenInADialogAndTermsOpen() {
         int id = Ui.register("Iris", "iris@example.com", "secret1");
         AppHost.launch(null);
         AppHost.settle(7000);

@@ -155,6 +155,19 @@ public final class Ui {
     }
 
     /**
+     * Whether a view with the given id is shown.
+     */
+    public static boolean shown(int id) {
+        for (View root : roots()) {
+            View found = root.findViewById(id);
+            if (found != null && found.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Types the text into the field with the given id.
      */
     public static void type(int id, String text) {

@@ -30,13 +30,15 @@ public class InviteTest {
     private String email;
 
     /**
-     * The app's singletons outlive a test: no user stays signed in from one test to the next.
+     * The app's singletons outlive a test: no user stays signed in from one test to the next, and
+     * a tablet test before leaves no tablet navigation bar.
      */
     @Before
     @After
     public void signOut() {
         AppHost.startBackend();
         DependencyInjectorHelper.inject(IUserManager.class).disconnectUser();
+        Ui.forgetTabletBar();
     }
 
     /**

@@ -23,13 +23,15 @@ import static org.junit.Assert.assertTrue;
 public class TabletInviteTest {
 
     /**
-     * The app's singletons outlive a test: no user stays signed in from one test to the next.
+     * The app's singletons outlive a test: no user stays signed in from one test to the next, and
+     * the phone tests after find no tablet navigation bar.
      */
     @Before
     @After
     public void signOut() {
         AppHost.startBackend();
         DependencyInjectorHelper.inject(IUserManager.class).disconnectUser();
+        Ui.forgetTabletBar();
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
+import com.valvanex.android.application.topbar.LNavigationBarFragment;
+import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
+import com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -179,6 +182,13 @@ public final class Ui {
      * the menu is hidden (phone).
      */
     public static void menu(String item) {
+        // The menu drops a tap that comes within 250 ms (wall clock) of the one before, as a
+        // double tap; a user's next menu tap comes later than that.
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (!clickItem(item)) {
             view(com.valvanex.android.R.id.top_bar_menu_button).performClick();
             AppHost.settle(1000);
@@ -283,6 +293,24 @@ public final class Ui {
                 }
             }
         }
+    }
+
+    /**
+     * Undoes what a tablet run left in the injector, which outlives a test: TabletMainActivity
+     * registers the tablet navigation bar (no menu button), and nothing on a phone registers the
+     * phone one back, as a device never changes its format in one process.
+     */
+    public static void forgetTabletBar() {
+        DependencyInjectorManager.getSharedInstance().addModule(new DependencyModule() {
+            @Override
+            public void setUp() {
+                try {
+                    this.register(LNavigationBarFragment.class, LNavigationBarFragment.class);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
     }
 
     /**

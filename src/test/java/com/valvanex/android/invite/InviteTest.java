@@ -168,6 +168,7 @@ public class InviteTest {
         // LinkedIn posts through its SDK.
         Ui.click("LinkedIn");
         AppHost.settle(1000);
+        assertEquals("Shared on LinkedIn.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         String report = this.report();
         assertTrue(report, report.contains("\"invitationSource\":\"S\""));

@@ -42,15 +42,17 @@ public class InviteTest {
     }
 
     /**
-     * Registers a user at the backend, starts the app and, as a guest, opens Invite and earn,
-     * signs in from there and opens Invite and earn again; returns the activity.
+     * Registers a user with a fresh e-mail at the backend.
      */
-    private Activity openInviteSignedIn(String firstName, String email) {
-        this.email = email;
-        this.userId = Ui.register(firstName, email, "secret1");
-        return this.openInviteSignedIn(firstName);
+    private void register(String firstName) {
+        this.email = firstName.toLowerCase() + "." + System.nanoTime() + "@example.com";
+        this.userId = Ui.register(firstName, this.email, "secret1");
     }
 
+    /**
+     * Starts the app and, as a guest, opens Invite and earn, signs in there as the registered
+     * user and opens Invite and earn again; returns the activity.
+     */
     private Activity openInviteSignedIn(String firstName) {
         String code = firstName.substring(0, 4).toUpperCase() + this.userId;
         Activity activity = AppHost.launch(null);
@@ -58,7 +60,7 @@ public class InviteTest {
         Ui.menu("Invite and earn");
         assertTrue(Ui.shows("Invite your friends with your code"));
         Ui.click("Sign in");
-        Ui.signIn(email, "secret1");
+        Ui.signIn(this.email, "secret1");
         Ui.expect("Check-in");
         Ui.menu("Invite and earn");
         Ui.expect("Your code: N" + code);
@@ -77,12 +79,12 @@ public class InviteTest {
 
     @Test
     public void signedInUserSeesCodeAndFigures() {
-        this.email = "dana@example.com";
-        this.userId = Ui.register("Dana", this.email, "secret1");
+        this.register("Dana");
         // A friend registers with Dana's code (sent by WhatsApp): she earns the registration credit.
-        int friend = Ui.register("Eric", "eric.friend@example.com", "secret1");
+        String friendEmail = "eric." + System.nanoTime() + "@example.com";
+        int friend = Ui.register("Eric", friendEmail, "secret1");
         Ui.backend("PUT", "/referral/rest/customer/" + friend + "/referralAccount/code?securedToken="
-                + Ui.token("eric.friend@example.com", "secret1") + "&code=WDANA" + this.userId, "{}");
+                + Ui.token(friendEmail, "secret1") + "&code=WDANA" + this.userId, "{}");
 
         this.openInviteSignedIn("Dana");
 
@@ -97,7 +99,8 @@ public class InviteTest {
 
     @Test
     public void paymentAccountSent() {
-        this.openInviteSignedIn("Faye", "faye@example.com");
+        this.register("Faye");
+        this.openInviteSignedIn("Faye");
 
         Ui.view(R.id.fragment_invite_select_payment).performClick();
         AppHost.settle(1000);
@@ -117,7 +120,8 @@ public class InviteTest {
 
     @Test
     public void paymentAccountMistakesAreStopped() {
-        this.openInviteSignedIn("Gustav", "gustav@example.com");
+        this.register("Gustav");
+        this.openInviteSignedIn("Gustav");
         Ui.view(R.id.fragment_invite_select_payment).performClick();
         AppHost.settle(1000);
 
@@ -136,7 +140,8 @@ public class InviteTest {
 
     @Test
     public void sharesRecordTheInvitation() {
-        Activity activity = this.openInviteSignedIn("Hana", "hana@example.com");
+        this.register("Hana");
+        Activity activity = this.openInviteSignedIn("Hana");
         Ui.view(R.id.fragment_invite_invite_now).performClick();
         Ui.expect("WhatsApp");
 

@@ -36,12 +36,13 @@ public class TabletInviteTest {
 
     @Test
     public void channelsOpenInADialogAndTermsOpen() {
-        int id = Ui.register("Iris", "iris@example.com", "secret1");
+        String email = "iris." + System.nanoTime() + "@example.com";
+        int id = Ui.register("Iris", email, "secret1");
         AppHost.launch(null);
         AppHost.settle(7000);
         Ui.menu("Invite and earn");
         Ui.click("Sign in");
-        Ui.signIn("iris@example.com", "secret1");
+        Ui.signIn(email, "secret1");
         Ui.expect("Check-in");
         Ui.menu("Invite and earn");
         Ui.expect("Your code: NIRIS" + id);

@@ -70,7 +70,15 @@ public final class Screens {
                 }
             });
         }
-        Activity activity = AppHost.launch(null);
+        return open(null);
+    }
+
+    /**
+     * Launches the app again as Android does for a link (or the launcher, when null), keeping the
+     * stored user, and waits through the splash to the first screen.
+     */
+    public static Activity open(android.net.Uri link) {
+        Activity activity = AppHost.launch(link == null ? null : new android.content.Intent(android.content.Intent.ACTION_VIEW, link));
         AppHost.waitFor(() -> top(activity) != null && top(activity).getView() != null, 15000);
         AppHost.settle(1500);
         return activity;

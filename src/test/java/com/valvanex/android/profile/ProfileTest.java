@@ -1,6 +1,13 @@
 package com.valvanex.android.profile;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,16 +18,22 @@ import com.valvanex.android.application.creditcards.CreditCardFragment;
 import com.valvanex.android.application.creditcards.CreditCardsFragment;
 import com.valvanex.android.application.profile.ProfileDetailsFragment;
 import com.valvanex.android.application.profile.ProfileFragment;
+import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.login.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 17: the signed-in user's profile on the phone: details, picture and payment cards,
@@ -121,5 +134,122 @@ public class ProfileTest {
         activity.onBackPressed();
         Screens.waitTop(activity, ProfileFragment.class);
         assertTrue(AppHost.visibleTexts(activity.getWindow().getDecorView()).contains("Bella Lee"));
+    }
+
+    @Test
+    public void detailsFormChecks() {
+        Activity activity = Screens.start();
+        String taken = "77" + Screens.unique();
+        Screens.register(activity, "Cal", "Taken", "cal" + Screens.unique() + "@example.com", null, taken, "secret1", null);
+        Screens.tapDialog(activity, activity.getString(R.string.done));
+        Screens.menu(activity, R.string.menu_signout);
+        Screens.register(activity, "Dee", "Lee", "dee" + Screens.unique() + "@example.com", "United Kingdom", "78" + Screens.unique(), "secret1", null);
+        Screens.tapDialog(activity, activity.getString(R.string.done));
+        Screens.menu(activity, R.string.menu_profile);
+        Screens.waitTop(activity, ProfileFragment.class);
+        Screens.tap(activity, R.id.fragment_profile_my_details);
+        Screens.waitTop(activity, ProfileDetailsFragment.class);
+
+        Screens.tap(activity, R.id.fragment_profile_details_email);
+        Screens.waitDialog(activity, activity.getString(R.string.dialog_message_info_change_email));
+        Screens.dismissDialogs(activity);
+
+        Screens.tapText(activity, activity.getString(R.string.edit));
+        Screens.type(activity, R.id.fragment_profile_details_first_name, "");
+        Screens.tapText(activity, activity.getString(R.string.save));
+        Screens.waitDialog(activity, activity.getString(R.string.dialog_message_error_invalid_firstname));
+        Screens.dismissDialogs(activity);
+
+        Screens.type(activity, R.id.fragment_profile_details_first_name, "Dee");
+        Screens.type(activity, R.id.fragment_profile_details_current_password, "secret1");
+        Screens.type(activity, R.id.fragment_profile_details_new_password, "secret2");
+        Screens.type(activity, R.id.fragment_profile_details_new_password_confirmation, "secret3");
+        Screens.tapText(activity, activity.getString(R.string.save));
+        Screens.waitDialog(activity, activity.getString(R.string.dialog_message_error_new_password_and_its_confim_are_not_same));
+        Screens.dismissDialogs(activity);
+
+        Screens.type(activity, R.id.fragment_profile_details_new_password_confirmation, "secret2");
+        Screens.type(activity, R.id.fragment_profile_details_mobile_phone, taken);
+        Screens.tapText(activity, activity.getString(R.string.save));
+        Screens.waitDialog(activity, "This phone number is already registered.");
+        Screens.dismissDialogs(activity);
+        assertEquals("Dee", Screens.storedUser().getFirstName());
+        assertTrue(!taken.equals(Screens.storedUser().getPhoneNumber()));
+    }
+
+    @Test
+    public void cardFormChecks() {
+        Activity activity = this.signedInProfile("Eli", "77" + Screens.unique());
+        Screens.tap(activity, R.id.fragment_profile_my_payment_info);
+        Screens.waitTop(activity, CreditCardsFragment.class);
+        Screens.tapText(activity, activity.getString(R.string.add_card));
+        Screens.waitTop(activity, CreditCardFragment.class);
+        Screens.type(activity, R.id.fragment_credit_card_number, "4111111111111112");
+        Screens.tapText(activity, activity.getString(R.string.fragment_credit_card_save));
+        Screens.waitDialog(activity, activity.getString(R.string.credit_card_dialog_message_error_invalid_card_number));
+        Screens.dismissDialogs(activity);
+        for (int id : new int[]{R.id.fragment_credit_card_number_layout, R.id.fragment_credit_card_holder_name, R.id.fragment_credit_card_expiry_layout,
+                R.id.fragment_credit_card_address_street, R.id.fragment_credit_card_address_postcode, R.id.fragment_credit_card_address_city,
+                R.id.fragment_credit_card_address_country_layout}) {
+            assertEquals(activity.getResources().getResourceEntryName(id), R.drawable.faded_red_rounded_border_bg,
+                    shadowOf(Screens.find(activity, id).getBackground()).getCreatedFromResId());
+        }
+        assertTrue(Screens.top(activity) instanceof CreditCardFragment);
+    }
+
+    @Test
+    public void defaultCardAndRemovedCard() {
+        Activity activity = this.signedInProfile("Fin", "77" + Screens.unique());
+        Screens.tap(activity, R.id.fragment_profile_my_payment_info);
+        Screens.waitTop(activity, CreditCardsFragment.class);
+        this.addCard(activity, "4111111111111111", "United Kingdom", null);
+        this.addCard(activity, "5555555555554444", "France", null);
+        AppHost.waitFor(() -> cardRows(activity).size() == 2, 10000);
+
+        ListView list = Screens.findList(Screens.top(activity).getView());
+        int second = cardRows(activity).get(0).contains("4444") ? 0 : 1;
+        list.getChildAt(second).findViewById(R.id.cell_credit_card_tick).performClick();
+        Screens.waitDialog(activity, activity.getString(R.string.credit_card_switch_default_success_popup_title));
+        assertTrue(Screens.dialogTexts(activity).toString(), Screens.dialogTexts(activity).contains("Mastercard XXXX 4444 is now your default card."));
+        Screens.dismissDialogs(activity);
+
+        Screens.tapListText(list, "1111");
+        Screens.waitTop(activity, CreditCardFragment.class);
+        Screens.tap(activity, R.id.fragment_credit_card_remove);
+        Screens.waitTop(activity, CreditCardsFragment.class);
+        AppHost.waitFor(() -> cardRows(activity).size() == 1, 10000);
+        assertTrue(cardRows(activity).get(0).toString(), cardRows(activity).get(0).contains("4444"));
+    }
+
+    @Test
+    public void pickedPictureShowsInTheProfileAndTheMenu() throws Exception {
+        // A phone with its storage mounted, so the camera is offered beside the gallery.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = this.signedInProfile("Gus", "77" + Screens.unique());
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Screens.tap(activity, R.id.fragment_profile_user_image);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHost.settle(1000);
+
+        assertTrue(PreferencesManager.getSharedInstance().getPreferredUserPictureUri() != null);
+        assertTrue(Screens.<ImageView>find(activity, R.id.fragment_profile_user_image).getDrawable() instanceof BitmapDrawable);
+        ImageView menuPicture = Screens.menuFragment(activity).getView().findViewById(R.id.fragment_menu_user_image);
+        assertTrue(menuPicture.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void myProfileLinkOpensMyDetails() {
+        Activity first = this.signedInProfile("Hugo", "77" + Screens.unique());
+        first.finish();
+        Activity activity = Screens.open(Uri.parse("valvanex://myprofile"));
+        ProfileDetailsFragment details = Screens.waitTop(activity, ProfileDetailsFragment.class);
+        assertTrue(Screens.screenTexts(activity).contains("Hugo"));
+        assertTrue(details.isVisible());
     }
 }

@@ -21,6 +21,8 @@ import com.valvanex.android.application.profile.ProfileFragment;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.login.Screens;
 
+import io.card.payment.CardIOActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -130,6 +132,7 @@ public class ProfileTest {
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Mrs."));
         assertEquals("Bella", Screens.storedUser().getFirstName());
         assertEquals("Mrs.", Screens.storedUser().getTitle());
+        assertEquals("44", Screens.storedUser().getPhoneCode());
 
         activity.onBackPressed();
         Screens.waitTop(activity, ProfileFragment.class);
@@ -195,6 +198,19 @@ public class ProfileTest {
                     shadowOf(Screens.find(activity, id).getBackground()).getCreatedFromResId());
         }
         assertTrue(Screens.top(activity) instanceof CreditCardFragment);
+
+        // The scan button starts the card.io scanner; a scanned card fills number, type and expiry.
+        Screens.tap(activity, R.id.fragment_credit_card_scan);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CardIOActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new io.card.payment.CreditCard("5555555555554444", 7, 2031)));
+        AppHost.settle(500);
+        // The number watcher regroups the masked text by four, hence the spaces are left out here.
+        TextView number = Screens.find(activity, R.id.fragment_credit_card_number);
+        assertEquals("MastercardXXXX4444", number.getText().toString().replace(" ", ""));
+        assertTrue(!number.isEnabled());
+        assertEquals("07/31", Screens.<TextView>find(activity, R.id.fragment_credit_card_expiry_value).getText().toString());
     }
 
     @Test

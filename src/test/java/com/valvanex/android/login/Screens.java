@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 import com.valvanex.android.application.login.ConnectFragment;
-import com.valvanex.android.application.menu.AbstractMenuFragment;
 import com.valvanex.android.application.login.RegisterFragment;
+import com.valvanex.android.application.menu.AbstractMenuFragment;
+import com.valvanex.android.application.topbar.LNavigationBarFragment;
 import com.valvanex.android.domains.classes.users.LoggedUser;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
 import com.valvanex.android.platforms.serialized.classes.users.UserSerializableManager;
-import com.valvanex.android.application.topbar.LNavigationBarFragment;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule;
@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a user sees and touches on the phone or the tablet: the screen on top of the navigation stack, the side
- * menu, the open dialogs, and the views of each.
+ * What a user sees and touches on the phone or the tablet: the screen on top of the navigation
+ * stack, the menu, the open dialogs, and the views of each. Shared by the login and profile tests.
  */
 public final class Screens {
 
@@ -59,16 +59,7 @@ public final class Screens {
         // The injector is shared by the JVM too: a tablet run earlier leaves the tablet top bar
         // registered, which the phone activity never replaces.
         if (!RuntimeEnvironment.getApplication().getResources().getBoolean(R.bool.isTablet)) {
-            DependencyInjectorManager.getSharedInstance().addModule(new DependencyModule() {
-                @Override
-                public void setUp() {
-                    try {
-                        this.register(LNavigationBarFragment.class, LNavigationBarFragment.class);
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            });
+            phoneTopBar();
         }
         return open(null);
     }
@@ -86,6 +77,22 @@ public final class Screens {
 
     private static SideFragmentController side(Activity activity) {
         return (SideFragmentController) ((DGActivity) activity).getRootFragment();
+    }
+
+    /**
+     * Registers the phone's top bar again, as it was before a tablet activity registered its own.
+     */
+    public static void phoneTopBar() {
+        DependencyInjectorManager.getSharedInstance().addModule(new DependencyModule() {
+            @Override
+            public void setUp() {
+                try {
+                    this.register(LNavigationBarFragment.class, LNavigationBarFragment.class);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
     }
 
     /**
@@ -351,7 +358,7 @@ public final class Screens {
     }
 
     /**
-     * Closes the open dialogs as the user would, with the button that confirms them.
+     * Closes the open dialogs, as a tap outside them would.
      */
     public static void dismissDialogs(Activity activity) {
         for (Dialog dialog : dialogs(activity)) {

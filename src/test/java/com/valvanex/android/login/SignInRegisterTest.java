@@ -15,6 +15,7 @@ import com.valvanex.android.domains.interfaces.users.IUserManager;
 
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -199,5 +200,13 @@ public class SignInRegisterTest {
         assertFalse(AppHost.visibleTexts(menu).contains("Hal Tablet"));
         assertTrue(Screens.menuTexts(activity).contains(activity.getString(R.string.menu_signing_or_register)));
         assertNull(Screens.storedUser());
+    }
+
+    /**
+     * Leaves the injector as a phone run expects it (the tablet activity registered its own top bar).
+     */
+    @After
+    public void phoneTopBarAgain() {
+        Screens.phoneTopBar();
     }
 }

@@ -199,6 +199,16 @@ public class ProfileTest {
         }
         assertTrue(Screens.top(activity) instanceof CreditCardFragment);
 
+        // A Maestro card also needs its issue date and number, which then show, empty and red.
+        assertTrue(!Screens.find(activity, R.id.fragment_credit_card_issue_date_layout).isShown());
+        Screens.type(activity, R.id.fragment_credit_card_number, "6759649826438453");
+        Screens.tapText(activity, activity.getString(R.string.fragment_credit_card_save));
+        AppHost.settle(500);
+        for (int id : new int[]{R.id.fragment_credit_card_issue_date_layout, R.id.fragment_credit_card_issue_number}) {
+            assertTrue(Screens.find(activity, id).isShown());
+            assertEquals(R.drawable.faded_red_rounded_border_bg, shadowOf(Screens.find(activity, id).getBackground()).getCreatedFromResId());
+        }
+
         // The scan button starts the card.io scanner; a scanned card fills number, type and expiry.
         Screens.tap(activity, R.id.fragment_credit_card_scan);
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();

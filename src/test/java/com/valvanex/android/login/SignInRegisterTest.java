@@ -1,7 +1,10 @@
 package com.valvanex.android.login;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
@@ -49,6 +52,12 @@ public class SignInRegisterTest {
         welcome = Screens.register(activity, "Bob", "Child", "child" + m + "@example.com", "United Kingdom", "78" + m, "secret2", code);
         assertTrue(welcome.toString(), welcome.contains(activity.getString(R.string.register_dialog_text)));
         assertTrue(welcome.toString(), welcome.get(welcome.size() - 2).matches(activity.getString(R.string.register_dialog_your_code) + " N\\w+"));
+        // "£10" stands out in the welcome text.
+        Spanned text = (Spanned) ((TextView) Screens.findText(Screens.dialogs(activity).get(0).getWindow().getDecorView(),
+                activity.getString(R.string.register_dialog_text))).getText();
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("£10", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
         Screens.tapDialog(activity, activity.getString(R.string.done));
         Screens.waitTop(activity, SearchFragment.class);
 

@@ -102,6 +102,7 @@ public class ProfileTest {
         Screens.type(activity, R.id.fragment_credit_card_address_street, "1 Main Street");
         Screens.type(activity, R.id.fragment_credit_card_address_postcode, "10001");
         Screens.type(activity, R.id.fragment_credit_card_address_city, "New York");
+        AppHost.waitFor(() -> !Screens.find(activity, R.id.fragment_credit_card_address_country_flag_loader).isShown(), 10000);
         Screens.tap(activity, R.id.fragment_credit_card_address_country);
         Screens.pickInDialog(activity, "United States");
         // The state list of the United States comes from the app's assets.

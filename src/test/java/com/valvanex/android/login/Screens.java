@@ -126,7 +126,10 @@ public final class Screens {
         return null;
     }
 
-    private static void openMenu(Activity activity) {
+    /**
+     * Opens the side menu with the top bar's button (the tablet's menu is always there).
+     */
+    public static void openMenu(Activity activity) {
         if (isPhone(activity)) {
             View button = activity.findViewById(R.id.top_bar_menu_button);
             if (button == null) {
@@ -137,7 +140,10 @@ public final class Screens {
         }
     }
 
-    private static void closeMenu(Activity activity) {
+    /**
+     * Closes the side menu.
+     */
+    public static void closeMenu(Activity activity) {
         if (isPhone(activity)) {
             side(activity).hideSideFragment(false);
             AppHost.settle(300);

@@ -249,25 +249,49 @@ public class ProfileTest {
     }
 
     @Test
-    public void pickedPictureShowsInTheProfileAndTheMenu() throws Exception {
+    public void pickedPictureShowsInTheMenuAndTheProfile() throws Exception {
         // A phone with its storage mounted, so the camera is offered beside the gallery.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity activity = this.signedInProfile("Gus", "77" + Screens.unique());
+        Activity activity = Screens.start();
+        Screens.register(activity, "Gus", "Lee", "gus" + Screens.unique() + "@example.com", null, "77" + Screens.unique(), "secret1", null);
+        Screens.tapDialog(activity, activity.getString(R.string.done));
         File picture = new File(activity.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Uri before = PreferencesManager.getSharedInstance().getPreferredUserPictureUri();
+
+        // From the menu's picture.
+        Screens.openMenu(activity);
+        ImageView menuPicture = Screens.menuFragment(activity).getView().findViewById(R.id.fragment_menu_user_image);
+        menuPicture.performClick();
+        this.pick(activity, picture);
+        AppHost.waitFor(() -> !String.valueOf(before).equals(String.valueOf(PreferencesManager.getSharedInstance().getPreferredUserPictureUri())), 10000);
+        Uri fromMenu = PreferencesManager.getSharedInstance().getPreferredUserPictureUri();
+        assertTrue(fromMenu != null && !fromMenu.equals(before));
+        assertTrue(menuPicture.getDrawable() instanceof BitmapDrawable);
+        Screens.closeMenu(activity);
+
+        // The profile shows it, and its own picture picks another.
+        Screens.menu(activity, R.string.menu_profile);
+        Screens.waitTop(activity, ProfileFragment.class);
+        assertTrue(Screens.<ImageView>find(activity, R.id.fragment_profile_user_image).getDrawable() instanceof BitmapDrawable);
         Screens.tap(activity, R.id.fragment_profile_user_image);
+        this.pick(activity, picture);
+        AppHost.settle(500);
+        assertTrue(!fromMenu.equals(PreferencesManager.getSharedInstance().getPreferredUserPictureUri()));
+        assertTrue(Screens.<ImageView>find(activity, R.id.fragment_profile_user_image).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * Answers the picture chooser (gallery, with the camera offered) with the given image file.
+     */
+    private void pick(Activity activity, File picture) {
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppHost.settle(1000);
-
-        assertTrue(PreferencesManager.getSharedInstance().getPreferredUserPictureUri() != null);
-        assertTrue(Screens.<ImageView>find(activity, R.id.fragment_profile_user_image).getDrawable() instanceof BitmapDrawable);
-        ImageView menuPicture = Screens.menuFragment(activity).getView().findViewById(R.id.fragment_menu_user_image);
-        assertTrue(menuPicture.getDrawable() instanceof BitmapDrawable);
+        AppHost.settle(500);
     }
 
     @Test

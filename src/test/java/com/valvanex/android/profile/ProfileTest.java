@@ -126,6 +126,15 @@ public class ProfileTest {
         Screens.tap(activity, R.id.fragment_profile_details_title);
         Screens.tapDialog(activity, activity.getString(R.string.missis));
         Screens.type(activity, R.id.fragment_profile_details_first_name, "Bella");
+        // Until the countries have come, a tap on the flag only loads them: tap again.
+        assertTrue(AppHost.waitFor(() -> {
+            if (Screens.dialogs(activity).isEmpty()) {
+                Screens.tap(activity, R.id.fragment_profile_details_mobile_country);
+            }
+            return !Screens.dialogs(activity).isEmpty();
+        }, 10000));
+        Screens.pickInDialog(activity, "France");
+        assertEquals("(+33)", Screens.<TextView>find(activity, R.id.fragment_profile_details_country_code).getText().toString().trim());
         Screens.tapText(activity, activity.getString(R.string.save));
         Screens.waitDialog(activity, activity.getString(R.string.dialog_message_success_changes_done));
         Screens.tapDialog(activity, "OK");
@@ -133,7 +142,7 @@ public class ProfileTest {
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Mrs."));
         assertEquals("Bella", Screens.storedUser().getFirstName());
         assertEquals("Mrs.", Screens.storedUser().getTitle());
-        assertEquals("44", Screens.storedUser().getPhoneCode());
+        assertEquals("33", Screens.storedUser().getPhoneCode());
 
         activity.onBackPressed();
         Screens.waitTop(activity, ProfileFragment.class);

@@ -49,7 +49,7 @@ public class MyBookingsTest {
         Map<String, Object> booked = Screen.book(this.login, this.card, 1, 2, 1, "RO", 1, this.today.plusDays(30), this.today.plusDays(31));
         Screen.signIn(this.email);
         Screen.menu("My bookings");
-        assertTrue(Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
 
         Screen.tap("Cancel");
         assertTrue(Screen.shows("Do you really want to cancel this booking?"));
@@ -84,12 +84,12 @@ public class MyBookingsTest {
         Map<String, Object> booked = Screen.book(this.login, this.card, 1, 2, 1, "RO", 1, this.today.plusDays(30), this.today.plusDays(31));
         Screen.signIn(this.email);
         Screen.menu("My bookings");
-        assertTrue(Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
 
         Screen.tap("Past");
         assertTrue(Screen.waitFor("You have no bookings yet.", 10000));
         Screen.tap("Future");
-        assertTrue(Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
 
         Screen.tap("Call");
         assertEquals("tel:+33 1 99 00 10 01", Screen.started().getData().toString());
@@ -113,7 +113,7 @@ public class MyBookingsTest {
         Screen.book(this.login, this.card, 7, 6, 1, "FLEX", 1, this.today.minusDays(1), this.today);
         Screen.signIn(this.email);
         Screen.menu("My bookings");
-        assertTrue(Screen.waitFor("Kensington Garden Inn", 10000));
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Kensington Garden Inn", 10000));
 
         Screen.tap("Write a review");
         assertTrue(Screen.waitFor("Your review", 5000));

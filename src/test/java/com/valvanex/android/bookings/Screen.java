@@ -177,6 +177,12 @@ final class Screen {
         AppHost.waitFor(() -> byId(com.valvanex.android.R.id.top_bar_menu_button) != null, 10000);
         tap(byId(com.valvanex.android.R.id.top_bar_menu_button));
         AppHost.settle(700);
+        // The menu drops a tap that follows its last one within 250 ms of real time.
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         tap(item);
         AppHost.settle(700);
     }

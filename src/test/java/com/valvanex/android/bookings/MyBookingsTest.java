@@ -1,6 +1,8 @@
 package com.valvanex.android.bookings;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
@@ -8,8 +10,12 @@ import com.valvanex.android.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
@@ -106,6 +112,17 @@ public class MyBookingsTest {
         Intent calendar = Screen.started();
         assertEquals("vnd.android.cursor.item/event", calendar.getType());
         assertEquals("Valvanex Booking - Hôtel Lumière Rivoli", calendar.getStringExtra("title"));
+
+        Robolectric.setupContentProvider(GalleryProvider.class, "media");
+        GalleryProvider.INSERTED.clear();
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), picture);
+        Screen.tap("Save to gallery");
+        assertTrue(Screen.shows("A picture of your booking was saved to your gallery."));
+        assertTrue(GalleryProvider.INSERTED.get(0).toString().contains("Valvanex Booking VX" + booked.get("reservationId") + "-"));
+        assertEquals(0xFF, picture.toByteArray()[0] & 0xFF);
+        assertEquals(0xD8, picture.toByteArray()[1] & 0xFF);
     }
 
     @Test

@@ -47,8 +47,12 @@ public class BookHotelTest {
 
     @Test
     public void aSignedInUserWithASavedCardBooksAHotelAndFindsItInMyBookings() {
+        Map<String, Object> friend = Screen.user("friend-" + System.nanoTime() + "@example.com");
+        String friendCode = (String) this.referral("GET", friend, "/referralAccount", "").get("code");
         String email = "booker-" + System.nanoTime() + "@example.com";
-        Screen.card(Screen.user(email));
+        Map<String, Object> booker = Screen.user(email);
+        Screen.card(booker);
+        this.referral("PUT", booker, "/referralAccount/code", "&code=" + friendCode);
         this.openHotel(5, "London", this.today.plusDays(10));
         Screen.tap(Screen.byId(R.id.fragment_hotel_parallax_booking_layout));
         assertTrue(Screen.waitFor("Your booking", 10000));
@@ -67,6 +71,9 @@ public class BookHotelTest {
         assertTrue(Screen.texts().toString(), Screen.waitFor("Booking confirmed", 20000));
         assertTrue(Screen.shows("The Bloomsbury Crown"));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.tag.equals("MixpanelAPI") && log.msg.contains("track Booking Complete")));
+        // The referral payment order credits the friend who invited the booker.
+        assertTrue(AppHost.waitFor(() -> this.referral("GET", friend, "/referralDashboardInformation", "")
+                .get("paymentReportList").toString().contains("bookingRef="), 10000));
         Screen.tap("My bookings");
         assertTrue(Screen.waitFor("Bookings", 10000));
         assertTrue(Screen.waitFor("The Bloomsbury Crown", 10000));
@@ -190,6 +197,12 @@ public class BookHotelTest {
         assertTrue(Screen.shows("Start a new search"));
         Screen.tap("Hôtel Baie des Anges");
         assertTrue(Screen.waitFor("Seafront hotel with a private beach on the Baie des Anges.", 10000));
+    }
+
+    /** Calls a referral endpoint of the user's account through the backend. */
+    private Map<String, Object> referral(String method, Map<String, Object> user, String path, String query) {
+        return Screen.request(method, "/referral/rest/customer/" + user.get("userId") + path + "?securedToken="
+                + user.get("securedToken") + query, null);
     }
 
     /** Opens a hotel's details from a search for it, for one night from the given day. */

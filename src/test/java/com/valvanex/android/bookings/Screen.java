@@ -270,14 +270,21 @@ final class Screen {
     }
 
     /** Posts a JSON object to the backend replacement and returns its answer. */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> post(String path, Map<String, Object> body) {
+        return request("POST", path, body);
+    }
+
+    /** Sends a request to the backend replacement (a body only when given) and returns its answer. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> request(String method, String path, Map<String, Object> body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(Json.write(body).getBytes(StandardCharsets.UTF_8));
+            connection.setRequestMethod(method);
+            if (body != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(Json.write(body).getBytes(StandardCharsets.UTF_8));
+                }
             }
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {

@@ -36,6 +36,7 @@ import com.zaltarix.libraries.ui.interfaces.navigation.INavigationFragmentContro
 public abstract class AbstractFragment extends Fragment {
 
     private static final String PRESENTED_FRAGMENT_TAG = "PRESENTED_FRAGMENT";
+    private static final String ADDED_OVERLAY = "ADDED_PRESENTED_OVERLAY";
 
     private INavigationFragmentController navigationFragmentController;
     private AbstractFragment contextFragment;
@@ -204,6 +205,12 @@ public abstract class AbstractFragment extends Fragment {
         if (presented != null && this.getHost() != null && presented.getFragmentManager() != null) {
             this.getChildFragmentManager().beginTransaction().remove(presented).commitAllowingStateLoss();
         }
+        // An overlay added by this class is hidden too, so it takes no room from the layout's own views.
+        View root = this.currentView();
+        View overlay = root != null ? root.findViewById(R.id.presented_fragment_container) : null;
+        if (overlay != null && ADDED_OVERLAY.equals(overlay.getTag())) {
+            overlay.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -284,6 +291,9 @@ public abstract class AbstractFragment extends Fragment {
         }
         View found = root.findViewById(R.id.presented_fragment_container);
         if (found instanceof ViewGroup) {
+            if (ADDED_OVERLAY.equals(found.getTag())) {
+                found.setVisibility(View.VISIBLE);
+            }
             return (ViewGroup) found;
         }
         if (!(root instanceof ViewGroup) || root instanceof ScrollView || root instanceof HorizontalScrollView
@@ -292,6 +302,7 @@ public abstract class AbstractFragment extends Fragment {
         }
         FrameLayout overlay = new FrameLayout(root.getContext());
         overlay.setId(R.id.presented_fragment_container);
+        overlay.setTag(ADDED_OVERLAY);
         ((ViewGroup) root).addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return overlay;

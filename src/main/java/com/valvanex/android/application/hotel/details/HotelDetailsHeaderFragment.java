@@ -356,14 +356,15 @@ public class HotelDetailsHeaderFragment extends AbstractFragment {
     }
 
     /**
-     * Clean fragment
+     * Clean the fragment's view
      */
     @Override
-    public void onDestroy() {
-        // Drops the adapter and pager references once the pager is cleaned.
+    public void onDestroyView() {
+        // Drops the adapter and pager references once the pager is cleaned, so a refresh before
+        // the view is re-created leaves the pager of the destroyed view alone.
         viewPagerAdapter = null;
         viewPager.clean();
         viewPager = null;
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

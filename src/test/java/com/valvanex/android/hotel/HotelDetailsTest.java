@@ -2,6 +2,8 @@ package com.valvanex.android.hotel;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,8 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +107,22 @@ public class HotelDetailsTest {
         double price = Double.parseDouble(((TextView) rows.getChildAt(1).findViewById(R.id.cell_offer_price)).getText().toString().substring(1));
         assertEquals(String.format(java.util.Locale.US, "$%.2f", 2 * price),
                 HotelDetailsTest.text(offers, R.id.fragment_hotel_details_supplier_offers_supplier_booking_btn_total_label));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletPhotoGridOpensTheSlideshow() {
+        Activity activity = HotelUi.start();
+        HotelDetailsTest.openFirstHotel(activity);
+        ViewGroup grid = activity.getWindow().getDecorView().findViewById(R.id.fragment_hotel_details_tablet_page_page_linear);
+        grid.getChildAt(0).performClick();
+        AppHost.settle(1000);
+        assertEquals(Arrays.asList("Hôtel Lumière Rivoli", "1/1"), HotelUi.dialogTexts(activity));
+        View slideshow = HotelUi.dialogs(activity).get(0).getDialog().getWindow().getDecorView();
+        slideshow.findViewById(R.id.fragment_picture_slideshow_right_arrow).performClick();
+        slideshow.findViewById(R.id.fragment_picture_slideshow_close).performClick();
+        AppHost.settle(500);
+        assertTrue(HotelUi.dialogs(activity).isEmpty());
     }
 
     private static HotelDetailsContentFragment openFirstHotel(Activity activity) {

@@ -35,6 +35,23 @@ final class HotelUi {
         return found;
     }
 
+    static <T> List<T> fragmentsAll(Activity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        HotelUi.collectEvery(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type, found);
+        return found;
+    }
+
+    private static <T> void collectEvery(List<Fragment> fragments, Class<T> type, List<T> found) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                found.add(type.cast(fragment));
+            }
+            if (fragment.isAdded()) {
+                HotelUi.collectEvery(fragment.getChildFragmentManager().getFragments(), type, found);
+            }
+        }
+    }
+
     private static <T> void collect(List<Fragment> fragments, Class<T> type, List<T> found) {
         for (Fragment fragment : fragments) {
             if (fragment.isAdded()) {
@@ -156,8 +173,8 @@ final class HotelUi {
      * Taps the top bar's menu button and returns the side menu.
      */
     static com.valvanex.android.application.menu.AbstractMenuFragment openMenu(Activity activity) {
+        assertTrue("no menu button", AppHost.waitFor(() -> activity.getWindow().getDecorView().findViewById(R.id.top_bar_menu_button) != null, 5000));
         View button = activity.getWindow().getDecorView().findViewById(R.id.top_bar_menu_button);
-        assertTrue("no menu button", button != null);
         button.performClick();
         AppHost.settle(1000);
         return HotelUi.await(activity, com.valvanex.android.application.menu.AbstractMenuFragment.class);

@@ -196,28 +196,36 @@ final class HotelUi {
     }
 
     /**
-     * Ends the app's process as far as it lives on: the shared singletons (among them the shortlist
-     * and recently viewed managers) are dropped, then the application is created again, which
-     * re-creates the managers from their files. Robolectric keeps static state between tests, so
-     * each test starts with this too.
+     * Ends the app's process as far as it lives on in the JVM and starts a new one: the shared
+     * singletons (among them the shortlist and recently viewed managers) and the dependency
+     * registrations are dropped, then the application boots again, which registers its modules and
+     * re-creates the managers from their files. Robolectric keeps static state between tests (a
+     * tablet test's modules would stay registered), so each test starts with this too.
      */
     static void restartProcess() throws Exception {
         AppHost.settle(1000);
-        com.zaltarix.libraries.foundation.classes.singletons.SingletonManager singletons =
-                com.zaltarix.libraries.foundation.classes.singletons.SingletonManager.getSharedInstance();
-        for (String name : new String[] {"singletons", "eventReceivers"}) {
-            java.lang.reflect.Field field = singletons.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            synchronized (singletons) {
-                Object value = field.get(singletons);
-                if (value instanceof java.util.Map) {
-                    ((java.util.Map<?, ?>) value).clear();
-                } else {
-                    ((java.util.List<?>) value).clear();
-                }
-            }
+        Object singletons = com.zaltarix.libraries.foundation.classes.singletons.SingletonManager.getSharedInstance();
+        synchronized (singletons) {
+            HotelUi.clear(singletons, "singletons");
+            HotelUi.clear(singletons, "eventReceivers");
         }
-        org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+        HotelUi.clear(com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager.getSharedInstance(), "registrations");
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field booted = com.zaltarix.libraries.bootstrap.classes.applications.AbstractApplication.class.getDeclaredField("booted");
+        booted.setAccessible(true);
+        booted.setBoolean(application, false);
+        application.onCreate();
+    }
+
+    private static void clear(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(owner);
+        if (value instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) value).clear();
+        } else {
+            ((java.util.List<?>) value).clear();
+        }
     }
 
     /**

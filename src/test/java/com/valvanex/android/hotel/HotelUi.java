@@ -1,19 +1,35 @@
 package com.valvanex.android.hotel;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
-import com.zaltarix.libraries.ui.classes.fragments.AbstractFragment;
+import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
+import com.valvanex.android.application.menu.AbstractMenuFragment;
+import com.valvanex.android.application.menu.MenuItem;
+import com.valvanex.android.application.search.SearchFragment;
+import com.valvanex.android.application.search.location.SearchLocationFragment;
+import com.zaltarix.libraries.bootstrap.classes.applications.AbstractApplication;
+import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
+import com.zaltarix.libraries.foundation.classes.singletons.SingletonManager;
 import com.zaltarix.libraries.ui.list.classes.fragments.AbstractAppendableListFragment;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
@@ -33,23 +49,6 @@ final class HotelUi {
         List<T> found = new ArrayList<>();
         HotelUi.collect(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type, found);
         return found;
-    }
-
-    static <T> List<T> fragmentsAll(Activity activity, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        HotelUi.collectEvery(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type, found);
-        return found;
-    }
-
-    private static <T> void collectEvery(List<Fragment> fragments, Class<T> type, List<T> found) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                found.add(type.cast(fragment));
-            }
-            if (fragment.isAdded()) {
-                HotelUi.collectEvery(fragment.getChildFragmentManager().getFragments(), type, found);
-            }
-        }
     }
 
     private static <T> void collect(List<Fragment> fragments, Class<T> type, List<T> found) {
@@ -141,15 +140,15 @@ final class HotelUi {
     /**
      * Runs a search for the first popular city from the Search screen and returns the hotel list.
      */
-    static com.valvanex.android.application.hotel.list.AbstractHotelListFragment searchFirstPopularCity(Activity activity) {
-        com.valvanex.android.application.search.SearchFragment search = HotelUi.await(activity, com.valvanex.android.application.search.SearchFragment.class);
+    static AbstractHotelListFragment searchFirstPopularCity(Activity activity) {
+        SearchFragment search = HotelUi.await(activity, SearchFragment.class);
         HotelUi.tap(search, R.id.fragment_search_search_bar);
-        com.valvanex.android.application.search.location.SearchLocationFragment location = HotelUi.await(activity, com.valvanex.android.application.search.location.SearchLocationFragment.class);
+        SearchLocationFragment location = HotelUi.await(activity, SearchLocationFragment.class);
         HotelUi.tap(location, R.id.fragment_search_location_popular);
         HotelUi.tapRow(location, 1);
-        search = HotelUi.await(activity, com.valvanex.android.application.search.SearchFragment.class);
+        search = HotelUi.await(activity, SearchFragment.class);
         HotelUi.tap(search, R.id.fragment_search_validate);
-        return HotelUi.await(activity, com.valvanex.android.application.hotel.list.AbstractHotelListFragment.class);
+        return HotelUi.await(activity, AbstractHotelListFragment.class);
     }
 
     /**
@@ -158,35 +157,35 @@ final class HotelUi {
      */
     static void swipeRow(ListView list, int position) {
         View cell = list.getChildAt(position - list.getFirstVisiblePosition());
-        long time = android.os.SystemClock.uptimeMillis();
+        long time = SystemClock.uptimeMillis();
         float y = cell.getHeight() / 2f;
         float x = cell.getWidth() - 10;
-        cell.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 5; step++) {
-            cell.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 20, android.view.MotionEvent.ACTION_MOVE, x - step * cell.getWidth() / 6f, y, 0));
+            cell.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x - step * cell.getWidth() / 6f, y, 0));
         }
-        cell.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x - 5 * cell.getWidth() / 6f, y, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x - 5 * cell.getWidth() / 6f, y, 0));
         AppHost.settle(200);
     }
 
     /**
      * Taps the top bar's menu button and returns the side menu.
      */
-    static com.valvanex.android.application.menu.AbstractMenuFragment openMenu(Activity activity) {
+    static AbstractMenuFragment openMenu(Activity activity) {
         assertTrue("no menu button", AppHost.waitFor(() -> activity.getWindow().getDecorView().findViewById(R.id.top_bar_menu_button) != null, 5000));
         View button = activity.getWindow().getDecorView().findViewById(R.id.top_bar_menu_button);
         button.performClick();
         AppHost.settle(1000);
-        return HotelUi.await(activity, com.valvanex.android.application.menu.AbstractMenuFragment.class);
+        return HotelUi.await(activity, AbstractMenuFragment.class);
     }
 
     /**
      * Taps the side menu's row with the given title.
      */
-    static void tapMenu(com.valvanex.android.application.menu.AbstractMenuFragment menu, int title) {
+    static void tapMenu(AbstractMenuFragment menu, int title) {
         List<?> items = menu.getAdapter().getItems();
         for (int i = 0; i < items.size(); i++) {
-            if (((com.valvanex.android.application.menu.MenuItem) items.get(i)).getTitle() == title) {
+            if (((MenuItem) items.get(i)).getTitle() == title) {
                 HotelUi.tapRow(menu, i);
                 AppHost.settle(1000);
                 return;
@@ -204,27 +203,27 @@ final class HotelUi {
      */
     static void restartProcess() throws Exception {
         AppHost.settle(1000);
-        Object singletons = com.zaltarix.libraries.foundation.classes.singletons.SingletonManager.getSharedInstance();
+        Object singletons = SingletonManager.getSharedInstance();
         synchronized (singletons) {
             HotelUi.clear(singletons, "singletons");
             HotelUi.clear(singletons, "eventReceivers");
         }
-        HotelUi.clear(com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager.getSharedInstance(), "registrations");
-        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field booted = com.zaltarix.libraries.bootstrap.classes.applications.AbstractApplication.class.getDeclaredField("booted");
+        HotelUi.clear(DependencyInjectorManager.getSharedInstance(), "registrations");
+        Application application = RuntimeEnvironment.getApplication();
+        Field booted = AbstractApplication.class.getDeclaredField("booted");
         booted.setAccessible(true);
         booted.setBoolean(application, false);
         application.onCreate();
     }
 
     private static void clear(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         Object value = field.get(owner);
-        if (value instanceof java.util.Map) {
-            ((java.util.Map<?, ?>) value).clear();
+        if (value instanceof Map) {
+            ((Map<?, ?>) value).clear();
         } else {
-            ((java.util.List<?>) value).clear();
+            ((List<?>) value).clear();
         }
     }
 
@@ -252,11 +251,11 @@ final class HotelUi {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = HotelUi.findText(group.getChildAt(i), text);
                 if (found != null) {

@@ -424,8 +424,8 @@ public class DeepLinkingManager {
         Integer children = 0;
         if (parameters.containsKey("children")) {
             children = Integer.parseInt(parameters.get("children"));
-            reservationCriteria.getRoomOccupancy().setNumberOfChilds(children);
         }
+        reservationCriteria.getRoomOccupancy().setNumberOfChilds(children);
         // adults=2&children=1 gives 3 persons. With neither key, the defaults give 1.
         reservationCriteria.getRoomOccupancy().setNumberOfPersons(adults + children);
 

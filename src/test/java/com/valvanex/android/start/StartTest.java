@@ -10,9 +10,12 @@ import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 import com.valvanex.android.application.about.AboutFragment;
 import com.valvanex.android.application.activities.IUserInactivityListener;
+import com.valvanex.android.application.activities.LActivity;
 import com.valvanex.android.application.activities.PhoneMainActivity;
 import com.valvanex.android.application.activities.UserActivityManager;
 import com.valvanex.android.application.bookings.BookingsFragment;
+import com.valvanex.android.application.deeplinking.DeepLinkingManager;
+import com.valvanex.android.application.deeplinking.DeepLinkingResult;
 import com.valvanex.android.application.getintouch.FeedbackFragment;
 import com.valvanex.android.application.getintouch.GetInTouchFragment;
 import com.valvanex.android.application.hotel.HotelRecentlyViewedFragment;
@@ -23,6 +26,7 @@ import com.valvanex.android.application.menu.MenuFragment;
 import com.valvanex.android.application.profile.ProfileFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.SettingsFragment;
+import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.zaltarix.libraries.ui.classes.activities.DGActivity;
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +102,34 @@ public class StartTest {
         Screens.openLink(activity, "valvanex://hotel/1");
         assertTrue(Screens.top(activity) instanceof SearchFragment);
         assertEquals(R.string.menu_search, Screens.selectedTitle(activity));
+    }
+
+    @Test
+    public void linksBuildTheirScreensFromTheirParameters() {
+        Activity activity = Screens.start();
+        DeepLinkingResult search = DeepLinkingManager.parse(Uri.parse("valvanex://search/city/1?adults=2&entityName=Paris&stars=4,5"), (LActivity) activity);
+        assertEquals(R.string.menu_search, search.getMenuTitleRes());
+        SearchHotelsCriteria criteria = ((SearchFragment) search.getFragment()).getCriteria();
+        assertEquals(Integer.valueOf(1), criteria.getDestinationInputData().getCityId());
+        assertEquals("Paris", criteria.getCityName());
+        assertEquals(Integer.valueOf(1), criteria.getRoomOccupancy().getNumberOfRooms());
+        assertEquals(Integer.valueOf(0), criteria.getRoomOccupancy().getNumberOfChilds());
+        assertEquals(Integer.valueOf(2), criteria.getRoomOccupancy().getNumberOfPersons());
+        assertTrue(((SearchFragment) search.getFragment()).getSortAndFilters().isStar5());
+
+        // A number that is not one, or an unknown host, gives the plain search screen.
+        DeepLinkingResult wrong = DeepLinkingManager.parse(Uri.parse("valvanex://deals?adults=two"), (LActivity) activity);
+        assertEquals(SearchFragment.class, wrong.getFragment().getClass());
+        assertNull(((SearchFragment) wrong.getFragment()).getCriteria().getDestinationInputData());
+        assertEquals(R.string.menu_search, DeepLinkingManager.parse(Uri.parse("valvanex://elsewhere"), (LActivity) activity).getMenuTitleRes());
+
+        // A hotel link opens the hotel (named by the link) with its details and offers.
+        long checkIn = System.currentTimeMillis() + 3L * 86400000L;
+        Screens.openLink(activity, "valvanex://hotel/1?entityName=Paris&adults=2&rooms=1&checkin=" + checkIn + "&checkout=" + (checkIn + 2L * 86400000L));
+        AppHost.waitFor(() -> AppHost.visibleTexts(activity.getWindow().getDecorView()).contains("1 x Classic Double"), 10000);
+        List<String> texts = AppHost.visibleTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("84 Rue de Rivoli, 75004 Paris, France") && texts.contains("1 x Classic Double"));
+        assertTrue(Screens.dialogs(activity).isEmpty());
     }
 
     @Test

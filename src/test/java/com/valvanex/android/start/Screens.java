@@ -5,7 +5,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -178,7 +177,11 @@ final class Screens {
      * opens. The menu drops taps within 250 ms of the one before, so a user's pace is kept.
      */
     static AbstractFragment tapMenu(Activity activity, int titleRes) {
-        SystemClock.sleep(300);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         AbstractFragment root = ((DGActivity) activity).getRootFragment();
         if (root instanceof SideFragmentController && !((SideFragmentController) root).isSideVisible()) {
             tap(activity, R.id.top_bar_menu_button);

@@ -27,6 +27,8 @@ import com.valvanex.android.application.profile.ProfileFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.SettingsFragment;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
+import com.valvanex.android.domains.interfaces.hotels.IHotelRecentlyViewedManager;
+import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.ui.classes.activities.DGActivity;
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 
@@ -130,6 +132,9 @@ public class StartTest {
         List<String> texts = AppHost.visibleTexts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("84 Rue de Rivoli, 75004 Paris, France") && texts.contains("1 x Classic Double"));
         assertTrue(Screens.dialogs(activity).isEmpty());
+        // The link's hotel (a name and an id, no stars) was put first in Recently viewed, whose list
+        // can't draw it: taken out again for the next tests of this process.
+        DependencyInjectorHelper.inject(IHotelRecentlyViewedManager.class).removeHotelSearchRepoModel(0);
     }
 
     @Test

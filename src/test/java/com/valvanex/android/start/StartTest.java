@@ -27,7 +27,10 @@ import com.valvanex.android.application.profile.ProfileFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.SettingsFragment;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
+import com.valvanex.android.domains.classes.hotels.Hotel;
+import com.valvanex.android.domains.classes.hotels.HotelSearchRepoModel;
 import com.valvanex.android.domains.interfaces.hotels.IHotelRecentlyViewedManager;
+import com.valvanex.android.domains.interfaces.hotels.IHotelShortlistManager;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.ui.classes.activities.DGActivity;
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
@@ -69,6 +72,8 @@ public class StartTest {
 
         Screens.tap(activity, R.id.top_bar_menu_button);
         assertTrue(side.isSideVisible());
+        Screens.tap(activity, R.id.top_bar_menu_button);
+        assertFalse(side.isSideVisible());
         Screens.tapMenu(activity, R.string.menu_get_in_touch);
         assertFalse(side.isSideVisible());
         assertTrue(Screens.top(activity) instanceof GetInTouchFragment);
@@ -144,6 +149,12 @@ public class StartTest {
                 R.string.menu_shortlist, R.string.menu_signing_or_register, R.string.menu_invite_earn,
                 R.string.menu_get_in_touch), Screens.menuTitles(activity));
         assertEquals("Shortlist (0)", Screens.cellTitle(activity, R.string.menu_shortlist));
+        IHotelShortlistManager shortlist = DependencyInjectorHelper.inject(IHotelShortlistManager.class);
+        HotelSearchRepoModel kept = new HotelSearchRepoModel(new SearchHotelsCriteria(), new Hotel());
+        shortlist.addHotelSearchRepoModel(kept);
+        AppHost.settle(200);
+        assertEquals("Shortlist (1)", Screens.cellTitle(activity, R.string.menu_shortlist));
+        shortlist.removeHotelSearchRepoModel(kept);
         assertEquals(HotelRecentlyViewedFragment.class, Screens.tapMenu(activity, R.string.menu_recently_viewed).getClass());
         assertEquals(HotelShortlistFragment.class, Screens.tapMenu(activity, R.string.menu_shortlist).getClass());
         assertEquals(ConnectFragment.class, Screens.tapMenu(activity, R.string.menu_signing_or_register).getClass());

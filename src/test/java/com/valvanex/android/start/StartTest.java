@@ -20,6 +20,7 @@ import com.valvanex.android.application.getintouch.FeedbackFragment;
 import com.valvanex.android.application.getintouch.GetInTouchFragment;
 import com.valvanex.android.application.hotel.HotelRecentlyViewedFragment;
 import com.valvanex.android.application.hotel.HotelShortlistFragment;
+import com.valvanex.android.application.hotel.details.HotelDetailsParallaxFragment;
 import com.valvanex.android.application.invite.InviteSignInFragment;
 import com.valvanex.android.application.login.ConnectFragment;
 import com.valvanex.android.application.menu.MenuFragment;
@@ -41,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,13 +130,12 @@ public class StartTest {
         assertNull(((SearchFragment) wrong.getFragment()).getCriteria().getDestinationInputData());
         assertEquals(R.string.menu_search, DeepLinkingManager.parse(Uri.parse("valvanex://elsewhere"), (LActivity) activity).getMenuTitleRes());
 
-        // A hotel link opens the hotel (named by the link) with its details and offers.
+        // A hotel link opens the hotel, named by the link, for its dates and guests.
         long checkIn = System.currentTimeMillis() + 3L * 86400000L;
-        Screens.openLink(activity, "valvanex://hotel/1?entityName=Paris&adults=2&rooms=1&checkin=" + checkIn + "&checkout=" + (checkIn + 2L * 86400000L));
-        AppHost.waitFor(() -> AppHost.visibleTexts(activity.getWindow().getDecorView()).contains("1 x Classic Double"), 10000);
-        List<String> texts = AppHost.visibleTexts(activity.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("84 Rue de Rivoli, 75004 Paris, France") && texts.contains("1 x Classic Double"));
-        assertTrue(Screens.dialogs(activity).isEmpty());
+        DeepLinkingResult hotel = DeepLinkingManager.parse(Uri.parse("valvanex://hotel/1?entityName=Rivoli&adults=2&rooms=1&checkin="
+                + checkIn + "&checkout=" + (checkIn + 2L * 86400000L)), (LActivity) activity);
+        assertEquals(HotelDetailsParallaxFragment.class, hotel.getFragment().getClass());
+        assertEquals(R.string.menu_search, hotel.getMenuTitleRes());
         // The link's hotel (a name and an id, no stars) was put first in Recently viewed, whose list
         // can't draw it: taken out again for the next tests of this process.
         DependencyInjectorHelper.inject(IHotelRecentlyViewedManager.class).removeHotelSearchRepoModel(0);

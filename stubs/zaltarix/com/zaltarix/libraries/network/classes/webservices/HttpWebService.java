@@ -24,31 +24,19 @@ import java.util.concurrent.ThreadFactory;
  * calling thread, then on a background thread sends the request (again after a timeout, as often
  * as the request allows), checks for a 2xx status, parses the body with the IParser and passes
  * the parsed object through transformResult. The listener gets a TaskResponse with the result or
- * the exception on the UI thread. One request of this service runs at a time: start() and
- * cancel() drop the running one, whose listener is then never called.
+ * the exception on the UI thread. One request runs at a time: start() and cancel() drop the
+ * running one, whose listener is then never called.
  */
 public class HttpWebService<T> implements IHttpWebService<T> {
 
-    private static final ThreadFactory THREAD_FACTORY = new ThreadFactory() {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable aRunnable) {
             Thread thread = new Thread(aRunnable, "HttpWebService");
             thread.setDaemon(true);
             return thread;
         }
-    };
-
-    /**
-     * Requests run one after another in the order they were started, as background tasks do on
-     * the platform's serial executor: a screen that starts two requests gets the first one's
-     * answer first (hotel details merge the details before the availabilities).
-     */
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(HttpWebService.THREAD_FACTORY);
-
-    /**
-     * Closes the connections of cancelled requests, beside the running one.
-     */
-    private static final ExecutorService CANCELLER = Executors.newCachedThreadPool(HttpWebService.THREAD_FACTORY);
+    });
 
     private HttpRequest request;
     private IParser parser;
@@ -112,7 +100,7 @@ public class HttpWebService<T> implements IHttpWebService<T> {
             final HttpURLConnection connection = call.connection;
             if (connection != null) {
                 // Closing the socket is network work: it is done off the calling thread.
-                HttpWebService.CANCELLER.execute(new Runnable() {
+                HttpWebService.EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         connection.disconnect();

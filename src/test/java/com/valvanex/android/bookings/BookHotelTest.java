@@ -42,7 +42,7 @@ public class BookHotelTest {
 
     @After
     public void tearDown() {
-        Screen.forgetTabletBindings();
+        Screen.forgetApp();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class MyBookingsTest {
         this.login = Screen.user(this.email);
         this.card = Screen.card(this.login);
         Screen.installDialer();
+    }
+
+    @After
+    public void tearDown() {
+        Screen.forgetApp();
     }
 
     @Test

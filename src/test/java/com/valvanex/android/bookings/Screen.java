@@ -203,31 +203,48 @@ final class Screen {
 
     /** Forgets a user an earlier test left signed in (the app's user manager outlives a test). */
     static void signOut() {
-        com.valvanex.android.domains.interfaces.users.IUserManager users =
-                com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper.inject(
-                        com.valvanex.android.domains.interfaces.users.IUserManager.class);
+        com.valvanex.android.domains.interfaces.users.IUserManager users;
+        try {
+            users = com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper.inject(
+                    com.valvanex.android.domains.interfaces.users.IUserManager.class);
+        } catch (IllegalStateException e) {
+            // Not bound yet: a fresh start, nobody is signed in.
+            return;
+        }
         if (users != null && users.getConnectedUser() != null) {
             users.disconnectUser();
         }
     }
 
     /**
-     * Undoes the tablet's navigation-bar binding (a menu-less bar) that TabletMainActivity adds to
-     * the app-wide injector, which outlives a test and would reach the phone tests run after it.
+     * After a test: drops what the JVM keeps of the app's process, as after a new install: the
+     * maker's singletons (user, recently viewed hotels...) and the dependency registrations (a
+     * tablet's menu-less bar would reach a phone test), so the next test's application sets them
+     * up afresh.
      */
-    static void forgetTabletBindings() {
-        com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager.getSharedInstance().addModule(
-                new com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule() {
-                    @Override
-                    public void setUp() {
-                        try {
-                            this.register(com.valvanex.android.application.topbar.LNavigationBarFragment.class,
-                                    com.valvanex.android.application.topbar.LNavigationBarFragment.class);
-                        } catch (Exception e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                });
+    @SuppressWarnings("unchecked")
+    static void forgetApp() {
+        try {
+            java.lang.reflect.Field registrations = com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager.class
+                    .getDeclaredField("registrations");
+            registrations.setAccessible(true);
+            ((Map<Object, Object>) registrations.get(com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager
+                    .getSharedInstance())).clear();
+            com.zaltarix.libraries.foundation.classes.singletons.SingletonManager singletons =
+                    com.zaltarix.libraries.foundation.classes.singletons.SingletonManager.getSharedInstance();
+            for (String name : new String[] {"singletons", "eventReceivers"}) {
+                java.lang.reflect.Field field = singletons.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(singletons);
+                if (value instanceof Map) {
+                    ((Map<Object, Object>) value).clear();
+                } else {
+                    ((List<Object>) value).clear();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the device answer dial intents, as a phone's dialer does. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -60,22 +61,27 @@ public final class AppHost {
         if (extra != null) {
             intent.setData(extra.getData());
         }
-        Activity activity = start(intent);
+        ActivityController<? extends Activity> controller = start(intent);
         settle(200);
         Intent next = shadowOf(application).getNextStartedActivity();
         while (next != null) {
-            activity = start(next);
+            ActivityController<? extends Activity> previous = controller;
+            controller = start(next);
+            // An activity that finished itself (the launcher) is stopped and destroyed, as Android does.
+            if (previous.get().isFinishing()) {
+                previous.pause().stop().destroy();
+            }
             settle(200);
             next = shadowOf(application).getNextStartedActivity();
         }
-        return activity;
+        return controller.get();
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
+    private static ActivityController<? extends Activity> start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

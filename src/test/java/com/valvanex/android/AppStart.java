@@ -25,7 +25,7 @@ public class AppStart {
     }
 
     @Test
-    @Config(qualifiers = "sw720dp-land")
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     public void tablet() throws Exception {
         this.run("tablet");
     }

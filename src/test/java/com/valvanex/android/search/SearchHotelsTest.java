@@ -110,7 +110,7 @@ public class SearchHotelsTest {
         SearchLocationFragment location = Screen.await(activity, SearchLocationFragment.class);
         Screen.click(location.getView().findViewById(R.id.fragment_search_location_popular));
         AppHost.waitFor(() -> location.getAdapter().getCount() > 0, 10000);
-        assertTrue(Screen.texts(activity).containsAll(List.of("Popular", "Cities", "Paris", "London")));
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(List.of("Popular", "Cities", "Paris", "London")));
 
         EditText field = location.getView().findViewById(R.id.fragment_search_bar_search);
         field.setText("Pa");

@@ -13,28 +13,89 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
+import com.linkedin.platform.LISessionManager;
+import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
+import com.zaltarix.libraries.foundation.classes.singletons.SingletonManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the host's part for the start and the tests: starts the backend replacement, launches the
  * manifest's launcher activity as Android does, follows the activities it starts, and lets time
- * pass on the main looper while background requests come back.
+ * pass on the main looper while background requests come back. Each test starts as a new install
+ * in a new process (see FreshStart).
  */
 public final class AppHost {
 
     private static BackendServer backend;
 
     private AppHost() {
+    }
+
+    /**
+     * Drops what the JVM keeps of the app's process, so the next application starts as a new
+     * process on a device does: the maker's singletons (user manager, histories, location
+     * manager...) and their event receivers, the dependency registrations (a tablet's top bar
+     * would stay for a phone) and the LinkedIn session. Stored files stay.
+     */
+    public static void freshProcess() {
+        SingletonManager singletons = SingletonManager.getSharedInstance();
+        synchronized (singletons) {
+            AppHost.clear(singletons, "singletons");
+            AppHost.clear(singletons, "eventReceivers");
+        }
+        AppHost.clear(DependencyInjectorManager.getSharedInstance(), "registrations");
+        try {
+            Field session = LISessionManager.class.getDeclaredField("instance");
+            session.setAccessible(true);
+            session.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(owner);
+            if (value instanceof Map) {
+                ((Map<?, ?>) value).clear();
+            } else {
+                ((Collection<?>) value).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Before Robolectric creates each test's application (and gives it a new empty data folder, a
+     * new install): no device location, no backend address, and a fresh process. A test sets what
+     * it needs afterwards (startBackend, device.location). Registered in
+     * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+     */
+    public static final class FreshStart implements TestEnvironmentLifecyclePlugin {
+
+        @Override
+        public void onSetupApplicationState() {
+            System.clearProperty("device.location");
+            System.clearProperty("backend.url");
+            AppHost.freshProcess();
+        }
     }
 
     /**

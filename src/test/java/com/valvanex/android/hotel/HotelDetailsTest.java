@@ -14,7 +14,6 @@ import com.valvanex.android.application.hotel.details.HotelDetailsParallaxFragme
 import com.valvanex.android.application.hotel.details.offers.HotelDetailsSupplierOffersFragment;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotelDetailsTest {
 
     private static final String STILL_SEARCHING = "We are still looking for the best offers for this hotel. Please wait a moment.";
-
-    @Before
-    public void freshProcess() throws Exception {
-        HotelUi.restartProcess();
-    }
 
     @Test
     public void hotelFromASearchShowsItsSupplierPriceAndRoomOffers() {

@@ -12,7 +12,6 @@ import com.valvanex.android.application.hotel.details.HotelDetailsContentFragmen
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.menu.AbstractMenuFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 public class HotelShortlistTest {
 
     private static final String HOTEL = "Hôtel Lumière Rivoli";
-
-    @Before
-    public void freshProcess() throws Exception {
-        HotelUi.restartProcess();
-    }
 
     @Test
     public void swipedHotelIsInTheShortlistAfterARestart() throws Exception {

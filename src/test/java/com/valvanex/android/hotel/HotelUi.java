@@ -20,8 +20,6 @@ import com.valvanex.android.application.menu.MenuItem;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.search.location.SearchLocationFragment;
 import com.zaltarix.libraries.bootstrap.classes.applications.AbstractApplication;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
-import com.zaltarix.libraries.foundation.classes.singletons.SingletonManager;
 import com.zaltarix.libraries.ui.list.classes.fragments.AbstractAppendableListFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
@@ -198,33 +195,16 @@ final class HotelUi {
      * Ends the app's process as far as it lives on in the JVM and starts a new one: the shared
      * singletons (among them the shortlist and recently viewed managers) and the dependency
      * registrations are dropped, then the application boots again, which registers its modules and
-     * re-creates the managers from their files. Robolectric keeps static state between tests (a
-     * tablet test's modules would stay registered), so each test starts with this too.
+     * re-creates the managers from their files.
      */
     static void restartProcess() throws Exception {
         AppHost.settle(1000);
-        Object singletons = SingletonManager.getSharedInstance();
-        synchronized (singletons) {
-            HotelUi.clear(singletons, "singletons");
-            HotelUi.clear(singletons, "eventReceivers");
-        }
-        HotelUi.clear(DependencyInjectorManager.getSharedInstance(), "registrations");
+        AppHost.freshProcess();
         Application application = RuntimeEnvironment.getApplication();
         Field booted = AbstractApplication.class.getDeclaredField("booted");
         booted.setAccessible(true);
         booted.setBoolean(application, false);
         application.onCreate();
-    }
-
-    private static void clear(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        Object value = field.get(owner);
-        if (value instanceof Map) {
-            ((Map<?, ?>) value).clear();
-        } else {
-            ((List<?>) value).clear();
-        }
     }
 
     /**

@@ -26,7 +26,6 @@ import com.valvanex.android.search.Screen;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.maps.classes.views.MarkerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,11 +49,6 @@ public class HotelListTest {
     private static final String CHAMP_DE_MARS = "Hôtel du Champ de Mars";
     private static final String MONTMARTRE = "Le Petit Montmartre";
     private static final String ETOILE = "Grand Palais Étoile";
-
-    @After
-    public void tearDown() {
-        Screen.dropSingletons();
-    }
 
     /**
      * The job: sort by price, then a star filter, on the app's own list.

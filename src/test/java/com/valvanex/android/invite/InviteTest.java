@@ -5,10 +5,7 @@ import android.content.Intent;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
-import com.valvanex.android.domains.interfaces.users.IUserManager;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +27,11 @@ public class InviteTest {
     private String email;
 
     /**
-     * The app's singletons outlive a test: no user stays signed in from one test to the next, and
-     * a tablet test before leaves no tablet navigation bar.
+     * Each test registers its user at the backend before the app starts.
      */
     @Before
-    @After
-    public void signOut() {
+    public void startBackend() {
         AppHost.startBackend();
-        DependencyInjectorHelper.inject(IUserManager.class).disconnectUser();
-        Ui.forgetTabletBar();
     }
 
     /**

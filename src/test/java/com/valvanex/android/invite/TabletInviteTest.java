@@ -2,10 +2,7 @@ package com.valvanex.android.invite;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
-import com.valvanex.android.domains.interfaces.users.IUserManager;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +20,11 @@ import static org.junit.Assert.assertTrue;
 public class TabletInviteTest {
 
     /**
-     * The app's singletons outlive a test: no user stays signed in from one test to the next, and
-     * the phone tests after find no tablet navigation bar.
+     * The test registers its user at the backend before the app starts.
      */
     @Before
-    @After
-    public void signOut() {
+    public void startBackend() {
         AppHost.startBackend();
-        DependencyInjectorHelper.inject(IUserManager.class).disconnectUser();
-        Ui.forgetTabletBar();
     }
 
     @Test

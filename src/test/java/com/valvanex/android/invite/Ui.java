@@ -8,9 +8,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
-import com.valvanex.android.application.topbar.LNavigationBarFragment;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -293,24 +290,6 @@ public final class Ui {
                 }
             }
         }
-    }
-
-    /**
-     * Undoes what a tablet run left in the injector, which outlives a test: TabletMainActivity
-     * registers the tablet navigation bar (no menu button), and nothing on a phone registers the
-     * phone one back, as a device never changes its format in one process.
-     */
-    public static void forgetTabletBar() {
-        DependencyInjectorManager.getSharedInstance().addModule(new DependencyModule() {
-            @Override
-            public void setUp() {
-                try {
-                    this.register(LNavigationBarFragment.class, LNavigationBarFragment.class);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
     }
 
     /**

@@ -15,19 +15,12 @@ import com.valvanex.android.R;
 import com.valvanex.android.application.login.ConnectFragment;
 import com.valvanex.android.application.login.RegisterFragment;
 import com.valvanex.android.application.menu.AbstractMenuFragment;
-import com.valvanex.android.application.topbar.LNavigationBarFragment;
 import com.valvanex.android.domains.classes.users.LoggedUser;
-import com.valvanex.android.domains.interfaces.users.IUserManager;
 import com.valvanex.android.platforms.serialized.classes.users.UserSerializableManager;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule;
 import com.zaltarix.libraries.ui.classes.activities.DGActivity;
 import com.zaltarix.libraries.ui.classes.fragments.AbstractFragment;
 import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController;
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -51,16 +44,6 @@ public final class Screens {
      */
     public static Activity start() {
         AppHost.startBackend();
-        // The user manager is a singleton that outlives a test in the same JVM: start signed out.
-        IUserManager users = DependencyInjectorHelper.inject(IUserManager.class);
-        if (users.getConnectedUser() != null) {
-            users.setConnectedUser(null);
-        }
-        // The injector is shared by the JVM too: a tablet run earlier leaves the tablet top bar
-        // registered, which the phone activity never replaces.
-        if (!RuntimeEnvironment.getApplication().getResources().getBoolean(R.bool.isTablet)) {
-            phoneTopBar();
-        }
         return open(null);
     }
 
@@ -77,22 +60,6 @@ public final class Screens {
 
     private static SideFragmentController side(Activity activity) {
         return (SideFragmentController) ((DGActivity) activity).getRootFragment();
-    }
-
-    /**
-     * Registers the phone's top bar again, as it was before a tablet activity registered its own.
-     */
-    public static void phoneTopBar() {
-        DependencyInjectorManager.getSharedInstance().addModule(new DependencyModule() {
-            @Override
-            public void setUp() {
-                try {
-                    this.register(LNavigationBarFragment.class, LNavigationBarFragment.class);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
     }
 
     /**

@@ -18,7 +18,6 @@ import com.valvanex.android.domains.interfaces.users.IUserManager;
 
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -209,13 +208,5 @@ public class SignInRegisterTest {
         assertFalse(AppHost.visibleTexts(menu).contains("Hal Tablet"));
         assertTrue(Screens.menuTexts(activity).contains(activity.getString(R.string.menu_signing_or_register)));
         assertNull(Screens.storedUser());
-    }
-
-    /**
-     * Leaves the injector as a phone run expects it (the tablet activity registered its own top bar).
-     */
-    @After
-    public void phoneTopBarAgain() {
-        Screens.phoneTopBar();
     }
 }

@@ -13,13 +13,9 @@ import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.search.location.SearchLocationFragment;
 import com.valvanex.android.domains.classes.locations.Destination;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
-import com.zaltarix.libraries.foundation.classes.singletons.SingletonManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What the search and hotel list tests share: a fresh app, finding the shown fragments and
@@ -31,13 +27,11 @@ public final class Screen {
     }
 
     /**
-     * Starts the app with the backend running and the given device location (null for none);
-     * returns the activity on the Search screen.
+     * Starts the app with the backend running and the given device location (null for none, as
+     * each test starts); returns the activity on the Search screen.
      */
     public static Activity start(String deviceLocation) {
-        if (deviceLocation == null) {
-            System.clearProperty("device.location");
-        } else {
+        if (deviceLocation != null) {
             System.setProperty("device.location", deviceLocation);
         }
         AppHost.startBackend();
@@ -46,34 +40,6 @@ public final class Screen {
         AppHost.settle(7000);
         Screen.await(activity, SearchFragment.class);
         return activity;
-    }
-
-    /**
-     * After a test: drops what the JVM keeps of this app's process, as after a new install: the
-     * maker's singletons (histories, location manager...) and the dependency registrations (a
-     * tablet's would stay for a phone), so the next test's application sets them up afresh; and
-     * the device location.
-     */
-    @SuppressWarnings("unchecked")
-    public static void dropSingletons() {
-        System.clearProperty("device.location");
-        try {
-            Field registrations = DependencyInjectorManager.class.getDeclaredField("registrations");
-            registrations.setAccessible(true);
-            ((Map<Object, Object>) registrations.get(DependencyInjectorManager.getSharedInstance())).clear();
-            for (String name : new String[] {"singletons", "eventReceivers"}) {
-                Field field = SingletonManager.class.getDeclaredField(name);
-                field.setAccessible(true);
-                Object value = field.get(SingletonManager.getSharedInstance());
-                if (value instanceof Map) {
-                    ((Map<Object, Object>) value).clear();
-                } else {
-                    ((List<Object>) value).clear();
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

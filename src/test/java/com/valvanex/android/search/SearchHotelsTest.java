@@ -15,11 +15,8 @@ import com.valvanex.android.application.search.RecentSearchesFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.search.location.SearchLocationFragment;
 import com.valvanex.android.domains.classes.locations.Destination;
-import com.valvanex.android.domains.interfaces.search.ISearchHotelsHistoryManager;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.ui.component.classes.DGImageView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +35,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHotelsTest {
-
-    @After
-    public void tearDown() {
-        Screen.dropSingletons();
-    }
 
     /**
      * The job: a destination typed on the Search screen, two adults, search: the list of that
@@ -185,7 +177,6 @@ public class SearchHotelsTest {
     @Test
     public void editedSearchReloadsAndRecentSearchesRunAgain() {
         Activity activity = Screen.start(null);
-        DependencyInjectorHelper.inject(ISearchHotelsHistoryManager.class).removeCriteria();
         Screen.click(this.clockButton(activity));
         Screen.await(activity, RecentSearchesFragment.class);
         assertTrue(Screen.texts(activity).contains(activity.getString(R.string.no_recent_searches)));

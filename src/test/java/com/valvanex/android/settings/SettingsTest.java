@@ -40,8 +40,6 @@ public class SettingsTest {
 
     private Activity start() {
         AppHost.startBackend();
-        // A tablet test run before in this process left its navigation bar in the injector.
-        Ui.forgetTabletBar();
         Activity activity = AppHost.launch(null);
         AppHost.settle(7000);
         return activity;

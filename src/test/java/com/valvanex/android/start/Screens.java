@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
@@ -84,22 +82,11 @@ final class Screens {
     }
 
     /**
-     * Leaves the app in the background for the given minutes, then brings it back. The launcher
-     * activity, which finished itself, is stopped and destroyed first, as Android does.
+     * Leaves the app in the background for the given minutes, then brings it back (the launcher
+     * activity, which finished itself, was already destroyed by AppHost.launch).
      */
     static void background(Activity activity, int minutes) {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
-            for (Activity other : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                if (other != activity && other.isFinishing()) {
-                    if (stage == Stage.RESUMED) {
-                        instrumentation.callActivityOnPause(other);
-                    }
-                    instrumentation.callActivityOnStop(other);
-                    instrumentation.callActivityOnDestroy(other);
-                }
-            }
-        }
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnStop(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));

@@ -30,7 +30,6 @@ import com.valvanex.android.application.settings.SettingsFragment;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.Hotel;
 import com.valvanex.android.domains.classes.hotels.HotelSearchRepoModel;
-import com.valvanex.android.domains.interfaces.hotels.IHotelRecentlyViewedManager;
 import com.valvanex.android.domains.interfaces.hotels.IHotelShortlistManager;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.ui.classes.activities.DGActivity;
@@ -136,9 +135,6 @@ public class StartTest {
                 + checkIn + "&checkout=" + (checkIn + 2L * 86400000L)), (LActivity) activity);
         assertEquals(HotelDetailsParallaxFragment.class, hotel.getFragment().getClass());
         assertEquals(R.string.menu_search, hotel.getMenuTitleRes());
-        // The link's hotel (a name and an id, no stars) was put first in Recently viewed, whose list
-        // can't draw it: taken out again for the next tests of this process.
-        DependencyInjectorHelper.inject(IHotelRecentlyViewedManager.class).removeHotelSearchRepoModel(0);
     }
 
     @Test

@@ -11,13 +11,9 @@ import com.valvanex.android.application.invite.InviteSignInFragment;
 import com.valvanex.android.application.menu.TabletMenuFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.SettingsFragment;
-import com.valvanex.android.application.topbar.LNavigationBarFragment;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
-import com.zaltarix.libraries.foundation.classes.dependencies.DependencyModule;
 import com.zaltarix.libraries.ui.classes.activities.DGActivity;
 import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +29,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-land")
 public class TabletStartTest {
-
-    /**
-     * A device is a phone or a tablet for good, but one test process runs both: the phone's bar is
-     * put back after each tablet run.
-     */
-    @After
-    public void putBackThePhoneBar() {
-        DependencyInjectorManager.getSharedInstance().addModule(new DependencyModule() {
-            @Override
-            public void setUp() {
-                try {
-                    this.register(LNavigationBarFragment.class, LNavigationBarFragment.class);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
-    }
 
     @Test
     public void menuColumnBesideTheStackWithTheUserHeader() {

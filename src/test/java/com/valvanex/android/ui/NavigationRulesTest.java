@@ -15,7 +15,6 @@ import com.valvanex.android.application.splash.SplashVersionImageFragment;
 import com.valvanex.android.domains.classes.criteria.DestinationCriteria;
 import com.valvanex.android.domains.classes.criteria.RoomOccupancyCriteria;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
-import com.valvanex.android.domains.interfaces.hotels.IHotelShortlistManager;
 import com.valvanex.android.domains.interfaces.search.ISearchHotelsHistoryManager;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.ui.classes.fragments.AbstractFragment;
@@ -23,7 +22,6 @@ import com.zaltarix.libraries.ui.classes.navigation.FragmentControllerOptions;
 import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController;
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +51,7 @@ public class NavigationRulesTest {
     @Before
     public void launch() {
         AppHost.startBackend();
-        DependencyInjectorHelper.inject(ISearchHotelsHistoryManager.class).removeCriteria();
-        DependencyInjectorHelper.inject(IHotelShortlistManager.class).removeHotelSearchRepoModels();
         this.activity = (PhoneMainActivity) AppHost.launch(null);
-    }
-
-    @After
-    public void forgetHistory() {
-        DependencyInjectorHelper.inject(ISearchHotelsHistoryManager.class).removeCriteria();
     }
 
     @Test

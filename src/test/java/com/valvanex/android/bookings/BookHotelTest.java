@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ public class BookHotelTest {
     @Before
     public void setUp() {
         AppHost.startBackend();
-        Screen.signOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screen.forgetApp();
     }
 
     @Test
@@ -180,7 +173,7 @@ public class BookHotelTest {
 
         assertTrue(Screen.waitFor("Sorry, this offer is no longer available. Choose another offer for this hotel:", 10000));
         Screen.tap(((android.view.ViewGroup) Screen.byId(R.id.fragment_alert_dialog_booking_not_available_other_offers_container)).getChildAt(0));
-        Screen.tap("Book this offer");
+        Screen.tap("Continue");
         assertTrue(Screen.waitFor("Your booking", 10000));
         assertTrue(Screen.shows("Booking.com"));
     }

@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class MyBookingsTest {
         this.login = Screen.user(this.email);
         this.card = Screen.card(this.login);
         Screen.installDialer();
-    }
-
-    @After
-    public void tearDown() {
-        Screen.forgetApp();
     }
 
     @Test

@@ -189,7 +189,6 @@ final class Screen {
 
     /** Starts the app and signs the user in from the side menu, as a returning user does. */
     static android.app.Activity signIn(String email) {
-        signOut();
         android.app.Activity activity = AppHost.launch(null);
         AppHost.settle(7000);
         menu("Sign in or register");
@@ -199,52 +198,6 @@ final class Screen {
         tap(byId(com.valvanex.android.R.id.fragment_sign_in_submit));
         AppHost.waitFor(() -> !shows("Sign in"), 10000);
         return activity;
-    }
-
-    /** Forgets a user an earlier test left signed in (the app's user manager outlives a test). */
-    static void signOut() {
-        com.valvanex.android.domains.interfaces.users.IUserManager users;
-        try {
-            users = com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper.inject(
-                    com.valvanex.android.domains.interfaces.users.IUserManager.class);
-        } catch (IllegalStateException e) {
-            // Not bound yet: a fresh start, nobody is signed in.
-            return;
-        }
-        if (users != null && users.getConnectedUser() != null) {
-            users.disconnectUser();
-        }
-    }
-
-    /**
-     * After a test: drops what the JVM keeps of the app's process, as after a new install: the
-     * maker's singletons (user, recently viewed hotels...) and the dependency registrations (a
-     * tablet's menu-less bar would reach a phone test), so the next test's application sets them
-     * up afresh.
-     */
-    @SuppressWarnings("unchecked")
-    static void forgetApp() {
-        try {
-            java.lang.reflect.Field registrations = com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager.class
-                    .getDeclaredField("registrations");
-            registrations.setAccessible(true);
-            ((Map<Object, Object>) registrations.get(com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager
-                    .getSharedInstance())).clear();
-            com.zaltarix.libraries.foundation.classes.singletons.SingletonManager singletons =
-                    com.zaltarix.libraries.foundation.classes.singletons.SingletonManager.getSharedInstance();
-            for (String name : new String[] {"singletons", "eventReceivers"}) {
-                java.lang.reflect.Field field = singletons.getClass().getDeclaredField(name);
-                field.setAccessible(true);
-                Object value = field.get(singletons);
-                if (value instanceof Map) {
-                    ((Map<Object, Object>) value).clear();
-                } else {
-                    ((List<Object>) value).clear();
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Lets the device answer dial intents, as a phone's dialer does. */

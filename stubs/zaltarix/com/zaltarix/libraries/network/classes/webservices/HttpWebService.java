@@ -29,7 +29,12 @@ import java.util.concurrent.ThreadFactory;
  */
 public class HttpWebService<T> implements IHttpWebService<T> {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+    /**
+     * Requests run one after another in the order they were started, as background tasks do on
+     * the platform's serial executor: a screen that starts two requests gets the first one's
+     * answer first (hotel details merge the details before the availabilities).
+     */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable aRunnable) {
             Thread thread = new Thread(aRunnable, "HttpWebService");
@@ -99,13 +104,16 @@ public class HttpWebService<T> implements IHttpWebService<T> {
             call.cancelled = true;
             final HttpURLConnection connection = call.connection;
             if (connection != null) {
-                // Closing the socket is network work: it is done off the calling thread.
-                HttpWebService.EXECUTOR.execute(new Runnable() {
+                // Closing the socket is network work: it is done off the calling thread, and not
+                // behind the running request in the serial queue.
+                Thread closer = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         connection.disconnect();
                     }
-                });
+                }, "HttpWebService-cancel");
+                closer.setDaemon(true);
+                closer.start();
             }
         }
     }

@@ -108,6 +108,14 @@ public class StartTest {
         Screens.openLink(activity, "valvanex://hotel/1");
         assertTrue(Screens.top(activity) instanceof SearchFragment);
         assertEquals(R.string.menu_search, Screens.selectedTitle(activity));
+
+        // A full hotel link opens the hotel and records it, drawn with the details' stars, in
+        // Recently viewed.
+        long checkIn = System.currentTimeMillis() + 3L * 86400000L;
+        Screens.openLink(activity, "valvanex://hotel/1?entityName=Rivoli&adults=2&rooms=1&checkin=" + checkIn + "&checkout=" + (checkIn + 2L * 86400000L));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(activity.getWindow().getDecorView()).contains("Choose your room"), 10000));
+        assertTrue(Screens.tapMenu(activity, R.string.menu_recently_viewed) instanceof HotelRecentlyViewedFragment);
+        assertTrue(AppHost.visibleTexts(activity.getWindow().getDecorView()).contains("Rivoli"));
     }
 
     @Test

@@ -874,6 +874,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
             hotel.setDescription(updatedHotel.getDescription());
             hotel.setLocationInfo(updatedHotel.getLocationInfo());
             hotel.setNumberOfRooms(updatedHotel.getNumberOfRooms());
+            hotel.setNumberOfStars(updatedHotel.getNumberOfStars());
             hotel.setNumberOfUserReviews(updatedHotel.getNumberOfUserReviews());
             hotel.setPhoneNumber(updatedHotel.getPhoneNumber());
             hotel.setPicturesDisclaimer(updatedHotel.getPicturesDisclaimer());

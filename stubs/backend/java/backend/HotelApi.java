@@ -15,8 +15,9 @@ import java.util.Set;
 
 /**
  * Hotel searches by destination and by coordinates (quick: each hotel's first supplier only;
- * long: every supplier), similar hotels, hotel details, availabilities with preselected rooms,
- * supplier info and saving reviews.
+ * long: a first pass without the "slow" suppliers, which says "missingOTAs" when it left offers
+ * out, then a missing-OTAs pass with every supplier), similar hotels, hotel details,
+ * availabilities with preselected rooms, supplier info and saving reviews.
  */
 public final class HotelApi {
     private final Catalog catalog;
@@ -173,12 +174,15 @@ public final class HotelApi {
     private Map<String, Object> results(Request r, Catalog.Stay stay, Set<Map<String, Object>> hotels, double[] origin,
                                         boolean byDistance) {
         boolean quick = Boolean.TRUE.equals(r.bool("quickSearch"));
+        boolean missing = false;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> hotel : hotels) {
             List<Catalog.Offer> offers = this.catalog.offers(hotel, stay, this.store::booked);
             if (quick) {
                 String first = Request.asMap(hotel.get("suppliers")).keySet().iterator().next();
                 offers.removeIf(o -> !first.equals(String.valueOf(o.supplierId())));
+            } else if (!Boolean.TRUE.equals(r.bool("missingOTAs"))) {
+                missing |= offers.removeIf(o -> Boolean.TRUE.equals(o.supplier.get("slow")));
             }
             if (!offers.isEmpty()) {
                 items.add(this.listItem(hotel, stay, offers, origin));
@@ -187,7 +191,7 @@ public final class HotelApi {
         items.sort(byDistance ? Comparator.comparing(i -> (Double) i.get("distance"))
                 : Comparator.comparing((Map<String, Object> i) -> Boolean.TRUE.equals(i.get("isRecommended")) ? 0 : 1)
                         .thenComparing(i -> (Double) i.get("minPrice")));
-        return Json.obj("hotels", items, "numberOfHotels", items.size(), "quickSearch", quick, "missingOTAs", quick);
+        return Json.obj("hotels", items, "numberOfHotels", items.size(), "quickSearch", quick, "missingOTAs", quick || missing);
     }
 
     /** A W-HotelListItem: prices are totals for the stay and all rooms. */

@@ -78,6 +78,21 @@ public class BackendRulesTest {
     }
 
     @Test
+    public void theFirstLongPassLeavesTheSlowSupplierToTheMissingOtasPass() throws Exception {
+        Map<String, Object> first = this.search("hotelListSearch", "destinationInputData", Json.obj("cityId", 1), false);
+        Map<String, Object> second = this.search("hotelListSearch", "destinationInputData", Json.obj("cityId", 1), false,
+                "missingOTAs", true);
+        assertEquals(List.of(true, false), List.of(first.get("missingOTAs"), second.get("missingOTAs")));
+        // The offers of Amoma (13), the slow supplier, come only in the missing-OTAs pass.
+        assertFalse(rates(first).contains("\"supplierId\":13,"));
+        assertTrue(rates(second).contains("\"supplierId\":13,"));
+    }
+
+    private static String rates(Map<String, Object> search) {
+        return Json.write(list(search.get("hotels")).stream().map(hotel -> map(hotel).get("supplierRates")).toList());
+    }
+
+    @Test
     public void keywordSearchesFoldAccentsSpeakTheLanguageAndRankCitiesFirst() throws Exception {
         List<Object> londres = list(json("POST", "/hotelapp/searchLocationByKeyWords", "",
                 Json.obj("keywords", "LONDRES", "languageId", "fr")));
@@ -124,10 +139,11 @@ public class BackendRulesTest {
         assertEquals(Boolean.FALSE, this.account(parent).get("isReferralCodeSet"));
     }
 
-    private Map<String, Object> search(String path, String key, Object where, boolean excludeTax) throws Exception {
+    private Map<String, Object> search(String path, String key, Object where, boolean excludeTax, Object... more) throws Exception {
         Map<String, Object> body = Json.obj("quickSearch", false, "arrivalDate", date(20), "departureDate", date(23),
                 "roomOccupancy", Json.obj("numberOfRooms", 1, "numberOfPersons", 2, "numberOfAdults", 2, "numberOfChilds", 0),
                 "currency", "GBP", key, where);
+        body.putAll(Json.obj(more));
         return request("POST", "/hotelapp/" + path, "excludeTax=" + excludeTax, body);
     }
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 import com.valvanex.android.application.common.CalendarFragment;
+import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.menu.AbstractMenuFragment;
 import com.valvanex.android.application.menu.MenuItem;
@@ -48,6 +49,9 @@ public class SearchHotelsTest {
         Screen.click(search.getView().findViewById(R.id.fragment_search_adults_plus));
 
         AbstractHotelListFragment list = Screen.search(activity, 4);
+        // The first long pass leaves out the slow supplier (Amoma); the missing-OTAs pass adds its offers.
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItems().stream()
+                .anyMatch(item -> "Amoma".equals(((HotelHolder) item).getHotel().getChosenSupplier().getName())), 10000));
 
         List<String> texts = Screen.texts(activity);
         assertEquals(4, list.getAdapter().getCount());

@@ -19,6 +19,7 @@ import com.valvanex.android.application.menu.AbstractMenuFragment;
 import com.valvanex.android.application.menu.MenuItem;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.search.location.SearchLocationFragment;
+import com.valvanex.android.search.Screen;
 import com.zaltarix.libraries.bootstrap.classes.applications.AbstractApplication;
 import com.zaltarix.libraries.ui.list.classes.fragments.AbstractAppendableListFragment;
 
@@ -135,7 +136,8 @@ final class HotelUi {
     }
 
     /**
-     * Runs a search for the first popular city from the Search screen and returns the hotel list.
+     * Runs a search for the first popular city from the Search screen and returns the hotel list
+     * once both long search passes have filled it.
      */
     static AbstractHotelListFragment searchFirstPopularCity(Activity activity) {
         SearchFragment search = HotelUi.await(activity, SearchFragment.class);
@@ -145,7 +147,9 @@ final class HotelUi {
         HotelUi.tapRow(location, 1);
         search = HotelUi.await(activity, SearchFragment.class);
         HotelUi.tap(search, R.id.fragment_search_validate);
-        return HotelUi.await(activity, AbstractHotelListFragment.class);
+        AbstractHotelListFragment list = HotelUi.await(activity, AbstractHotelListFragment.class);
+        AppHost.waitFor(() -> Screen.complete(list), 15000);
+        return list;
     }
 
     /**

@@ -117,7 +117,8 @@ public class HotelListTest {
         assertEquals(activity.getString(R.string.total_tax_excluded), this.bottomBar(list));
 
         this.pick(activity, list, R.id.fragment_hotel_list_filter_price_layout, R.string.price_view_total_stay_taxes_fees);
-        AppHost.waitFor(() -> list.getAdapter().getCount() == 4 && ((HotelHolder) list.getAdapter().getItem(0)).getMinPrice() > total, 10000);
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 4 && ((HotelHolder) list.getAdapter().getItem(0)).getMinPrice() > total
+                && Screen.complete(list), 10000);
         double taxed = ((HotelHolder) list.getAdapter().getItem(0)).getMinPrice();
         assertTrue(taxed > total);
         assertEquals(activity.getString(R.string.total_tax_included), this.bottomBar(list));

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
+import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.search.location.SearchLocationFragment;
@@ -120,14 +121,25 @@ public final class Screen {
     }
 
     /**
-     * Taps search on the Search screen and waits for the hotel list with the given number of hotels.
+     * Taps search on the Search screen and waits for the complete hotel list with the given number
+     * of hotels.
      */
     public static AbstractHotelListFragment search(Activity activity, int hotels) {
         SearchFragment search = Screen.await(activity, SearchFragment.class);
         Screen.click(search.getView().findViewById(R.id.fragment_search_validate));
         AbstractHotelListFragment list = Screen.await(activity, AbstractHotelListFragment.class);
-        AppHost.waitFor(() -> list.getAdapter().getCount() == hotels, 10000);
+        AppHost.waitFor(() -> list.getAdapter().getCount() == hotels && Screen.complete(list), 10000);
         return list;
+    }
+
+    /**
+     * Whether the list holds rates of the backend's slow supplier (Amoma), which only the second
+     * long search pass (missingOTAs) adds: the list is then complete.
+     */
+    public static boolean complete(AbstractHotelListFragment list) {
+        return list.getAdapter().getItems().stream().anyMatch(item -> ((HotelHolder) item).getHotel().getSupplierDetails() != null
+                && ((HotelHolder) item).getHotel().getSupplierDetails().stream()
+                        .anyMatch(details -> "Amoma".equals(details.getSupplier().getName()) && details.getRate() != null));
     }
 
     /**

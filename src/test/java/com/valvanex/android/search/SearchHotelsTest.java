@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 import com.valvanex.android.application.common.CalendarFragment;
-import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.menu.AbstractMenuFragment;
 import com.valvanex.android.application.menu.MenuItem;
@@ -50,8 +49,7 @@ public class SearchHotelsTest {
 
         AbstractHotelListFragment list = Screen.search(activity, 4);
         // The first long pass leaves out the slow supplier (Amoma); the missing-OTAs pass adds its offers.
-        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItems().stream()
-                .anyMatch(item -> "Amoma".equals(((HotelHolder) item).getHotel().getChosenSupplier().getName())), 10000));
+        assertTrue(Screen.complete(list));
 
         List<String> texts = Screen.texts(activity);
         assertEquals(4, list.getAdapter().getCount());

@@ -4,11 +4,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -18,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.valvanex.android.BackendClient;
 import backend.BackendServer;
 import backend.Json;
 
@@ -187,20 +183,7 @@ public class BackendRulesTest {
     }
 
     private static Object json(String method, String path, String query, Map<String, Object> body) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + BackendRulesTest.server.getPort() + path + "?platform=android&" + query);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(Json.write(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            return Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return BackendClient.json("http://127.0.0.1:" + BackendRulesTest.server.getPort(), method, path + "?platform=android&" + query, body);
     }
 
     @SuppressWarnings("unchecked")

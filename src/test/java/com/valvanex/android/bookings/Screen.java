@@ -6,13 +6,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
+import com.valvanex.android.BackendClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -247,24 +242,8 @@ final class Screen {
     /** Sends a request to the backend replacement (a body only when given) and returns its answer. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> request(String method, String path, Map<String, Object> body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
-            connection.setRequestMethod(method);
-            if (body != null) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(Json.write(body).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(answer);
-            }
-            Object parsed = Json.parse(answer.toString(StandardCharsets.UTF_8));
-            return parsed instanceof Map ? (Map<String, Object>) parsed : Json.obj("list", parsed);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Object parsed = BackendClient.json(BackendClient.baseUrl(), method, path, body);
+        return parsed instanceof Map ? (Map<String, Object>) parsed : Json.obj("list", parsed);
     }
 
     /** Registers a user through the backend and logs in; returns the login answer (userId, securedToken). */

@@ -8,12 +8,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
+import com.valvanex.android.BackendClient;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,21 +292,7 @@ public final class Ui {
      * Sends a JSON body to the backend replacement and answers its JSON text.
      */
     public static String backend(String method, String path, String json) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
-            connection.setRequestMethod(method);
-            if (json != null) {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return BackendClient.text(BackendClient.baseUrl(), method, path, json);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
+import com.valvanex.android.BackendClient;
 import com.valvanex.android.R;
 import com.valvanex.android.application.login.ConnectFragment;
 import com.valvanex.android.application.login.RegisterFragment;
@@ -23,10 +24,6 @@ import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -400,14 +397,7 @@ public final class Screens {
      * Asks the backend replacement directly (GET on the given path and query) and returns the body.
      */
     public static String backendGet(String pathAndQuery) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("backend.url") + pathAndQuery).openConnection();
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return BackendClient.text(BackendClient.baseUrl(), "GET", pathAndQuery, null);
     }
 
     /**

@@ -24,11 +24,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import com.linkedin.platform.LISessionManager;
+import com.valvanex.android.application.blur.BlurUtils;
+import com.zaltarix.libraries.foundation.classes.tasks.AsyncTask;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
 import com.zaltarix.libraries.foundation.classes.singletons.SingletonManager;
+import com.zaltarix.libraries.network.classes.webservices.HttpWebService;
+import com.zaltarix.libraries.ui.webcomponent.classes.WebImageView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +56,11 @@ public final class AppHost {
      * Drops what the JVM keeps of the app's process, so the next application starts as a new
      * process on a device does: the maker's singletons (user manager, histories, location
      * manager...) and their event receivers, the dependency registrations (a tablet's top bar
-     * would stay for a phone) and the LinkedIn session. Stored files stay.
+     * would stay for a phone) and the LinkedIn session, and ends its background work. Stored
+     * files stay.
      */
     public static void freshProcess() {
+        AppHost.endBackgroundWork();
         SingletonManager singletons = SingletonManager.getSharedInstance();
         synchronized (singletons) {
             AppHost.clear(singletons, "singletons");
@@ -64,6 +73,44 @@ public final class AppHost {
             session.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Ends what the last process left on the background threads (web services, images, tasks,
+     * blurs): queued tasks are dropped and running ones are waited for. What they post then lands
+     * on the main looper before Robolectric empties it for the new process, so none of it runs in
+     * the next test.
+     */
+    private static void endBackgroundWork() {
+        for (Class<?> owner : new Class<?>[] {HttpWebService.class, AsyncTask.class, WebImageView.class, BlurUtils.class}) {
+            try {
+                Field field = owner.getDeclaredField("EXECUTOR");
+                field.setAccessible(true);
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+                executor.getQueue().clear();
+                // One waiting task a thread: once all of them run, no earlier task is running.
+                int threads = executor.getMaximumPoolSize();
+                CountDownLatch started = new CountDownLatch(threads);
+                for (int i = 0; i < threads; i++) {
+                    executor.execute(() -> {
+                        started.countDown();
+                        try {
+                            started.await();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    });
+                }
+                if (!started.await(60, TimeUnit.SECONDS)) {
+                    throw new IllegalStateException(owner.getSimpleName() + " still busy after 60 s");
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -92,9 +139,9 @@ public final class AppHost {
 
         @Override
         public void onSetupApplicationState() {
+            AppHost.freshProcess();
             System.clearProperty("device.location");
             System.clearProperty("backend.url");
-            AppHost.freshProcess();
         }
     }
 

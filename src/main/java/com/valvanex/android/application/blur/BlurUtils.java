@@ -23,7 +23,7 @@ public final class BlurUtils {
         void onBlurFinished(Bitmap bitmap);
     }
 
-    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private static final Executor EXECUTOR = Executors.newFixedThreadPool(1, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable, "BlurUtils");

@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
  */
 public abstract class AsyncTask<Params, Progress, Result> {
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(1, r -> {
         Thread thread = new Thread(r, "foundation-async-task");
         thread.setDaemon(true);
         return thread;

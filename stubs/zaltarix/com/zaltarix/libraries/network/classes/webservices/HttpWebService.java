@@ -34,7 +34,7 @@ public class HttpWebService<T> implements IHttpWebService<T> {
      * the platform's serial executor: a screen that starts two requests gets the first one's
      * answer first (hotel details merge the details before the availabilities).
      */
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(1, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable aRunnable) {
             Thread thread = new Thread(aRunnable, "HttpWebService");

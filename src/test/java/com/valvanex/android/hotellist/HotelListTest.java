@@ -9,16 +9,19 @@ import android.widget.TextView;
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
 import com.valvanex.android.application.common.TooltipFragment;
+import com.valvanex.android.application.common.CalendarFragment;
 import com.valvanex.android.application.common.pickers.SimplePicker;
 import com.valvanex.android.application.currencies.AlertDialogCurrencyFragment;
 import com.valvanex.android.application.currencies.Currency;
 import com.valvanex.android.application.currencies.CurrencyManager;
 import com.valvanex.android.application.hotel.HotelHolder;
+import com.valvanex.android.application.hotel.details.HotelDetailsParallaxFragment;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.hotel.list.HotelListFiltersFragment;
 import com.valvanex.android.application.hotel.list.HotelListMapFragment;
 import com.valvanex.android.application.hotel.list.TabletHotelListFragment;
 import com.valvanex.android.application.search.AlertDialogSearchFragment;
+import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.test.SimpleTextItem;
 import com.valvanex.android.domains.interfaces.hotels.IHotelRecentlyViewedManager;
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -135,6 +140,32 @@ public class HotelListTest {
         Currency dollar = CurrencyManager.getSharedInstance().getCurrency("USD");
         assertEquals("EUR", euro.getCode());
         assertEquals("€" + Math.round(taxed * dollar.getInverseRate() * euro.getRate()), this.firstPrice(list));
+    }
+
+    /**
+     * A check-out picked on the calendar (at midnight) two days after the default check-in (at
+     * 01:00) is a stay of two nights: on the top bar, and in the hotel's nightly price, which is
+     * the cell's.
+     */
+    @Test
+    public void pickedCheckOutTwoDaysLaterIsTwoNights() {
+        Activity activity = Screen.start(null);
+        SearchFragment search = Screen.pickDestination(activity, "Paris");
+        Screen.click(search.getView().findViewById(R.id.fragment_search_dates_check_out_layout));
+        CalendarFragment calendar = Screen.await(activity, CalendarFragment.class);
+        Calendar today = Calendar.getInstance();
+        Calendar day = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH) + 2);
+        calendar.getFragment().getCaldroidListener().onSelectDate(day.getTime(), null);
+        Screen.click(calendar.getView().findViewById(R.id.fragment_calendar_button));
+        AbstractHotelListFragment list = Screen.search(activity, 4);
+        assertEquals("2", ((TextView) activity.getWindow().getDecorView().findViewById(R.id.top_bar_search_result_nights)).getText().toString());
+
+        String cell = this.firstPrice(list);
+        list.getListView().performItemClick(list.getListView().getChildAt(0), 0, 0);
+        View details = Screen.await(activity, HotelDetailsParallaxFragment.class).getView();
+        TextView nightly = details.findViewById(R.id.fragment_hotel_parallax_booking_price);
+        assertTrue(AppHost.waitFor(() -> nightly.length() > 0, 15000));
+        assertEquals(cell, "$" + Math.round(Double.parseDouble(nightly.getText().toString().substring(1))));
     }
 
     /**

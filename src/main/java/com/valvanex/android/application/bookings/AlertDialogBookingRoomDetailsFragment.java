@@ -68,7 +68,7 @@ public class AlertDialogBookingRoomDetailsFragment extends AbstractFragment {
             // fields below are still filled.
             if (dataHolder.getCheckIn() != null && dataHolder.getCheckOut() != null && dataHolder.getTotalPrice() != null && dataHolder.getTotalPrice() > 0) {
                 // 86400000 ms in a day
-                int nightsCount = (int) Math.ceil((dataHolder.getCheckOut().getTime() - dataHolder.getCheckIn().getTime()) / 86400000L);
+                int nightsCount = (int) Math.ceil((dataHolder.getCheckOut().getTime() - dataHolder.getCheckIn().getTime()) / 86400000.0);
                 // Each row shows the pre-tax total split evenly. For example, a total of 300 with
                 // 30 in taxes over 3 nights gives 90 per row.
                 double totalPrice = dataHolder.getTotalPrice();

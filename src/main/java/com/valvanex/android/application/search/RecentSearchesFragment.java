@@ -81,9 +81,9 @@ public class RecentSearchesFragment extends AbstractAppendableListFragment {
         // Missing values are sent as empty strings, not omitted.
         searchInfo.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfo.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        // Whole days between the dates at 86400000 ms per day. Example: 48 hours gives 2 and 36
-        // hours gives 1.
-        searchInfo.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000L)));
+        // Days between the dates at 86400000 ms per day, rounded up. Example: 48 hours gives 2
+        // and 36 hours gives 2.
+        searchInfo.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0)));
         String value = "";
         // Guests and rooms are empty strings when no occupancy is set.
         if (criteria.getRoomOccupancy() != null) {

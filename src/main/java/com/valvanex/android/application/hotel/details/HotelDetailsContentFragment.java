@@ -1514,9 +1514,9 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
             }
 
             if (criteria.getArrivalDate() != null && criteria.getDepartureDate() != null) {
-                // Whole days between the two dates. For example, arrival and departure three days
-                // apart at the same time of day give 259200000 ms / 86400000 = 3.
-                setNumberOfNights((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000L * 60 * 60 * 24)));
+                // Days between the two dates, rounded up. For example, arrival and departure three
+                // days apart at the same time of day give 259200000 ms / 86400000 = 3.
+                setNumberOfNights((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0));
             }
         }
     }

@@ -559,7 +559,7 @@ public class HotelDetailsParallaxFragment extends ParallaxFragment implements
         // This runs only when the average-nightly-rates preference is on; otherwise nights and
         // rooms stay 0 and refreshBookButton shows totals. Example: 259200000 ms between the dates
         // gives 3 nights.
-        setNumberOfNights((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000));
+        setNumberOfNights((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0));
       }
     }
   }
@@ -614,7 +614,7 @@ public class HotelDetailsParallaxFragment extends ParallaxFragment implements
           criteria.getArrivalDate(), context.getString(R.string.date_format_search)));
       ((DGTextView) topBarLayout.findViewById(R.id.top_bar_search_result_nights)).setText(Integer.toString((int)
           Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime())
-          / (24 * 60 * 60 * 1000))));
+          / 86400000.0)));
       ((DGTextView) topBarLayout.findViewById(R.id.top_bar_search_result_guests)).setText(
           criteria.getRoomOccupancy().getNumberOfPersons().toString());
       nbi.setTitleView(topBarLayout);

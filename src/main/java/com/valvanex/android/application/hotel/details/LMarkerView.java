@@ -105,7 +105,7 @@ public class LMarkerView extends WebIconMarkerView {
 				price = hotelHolder.getMinPrice();
 			}
 
-			int numberOfStayDays = (int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24));
+			int numberOfStayDays = (int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0);
 
 			boolean showDailyPrice = PreferencesManager.getSharedInstance().getPreferredAverageNightlyRates();
 			// When nightly rates are preferred, a 300 total over 3 days shows as 100. Stays of one

@@ -201,7 +201,7 @@ public class TabletHotelDetailsFragment extends HotelDetailsContentFragment {
         // number of milliseconds in a day, so a gap of 3 days gives 3.
         if (this.criteria.getArrivalDate() != null && this.criteria.getDepartureDate() != null
                 && this.criteria.getDepartureDate().getTime() >= this.criteria.getArrivalDate().getTime()) {
-            int nightsCount = (int) Math.ceil( (this.criteria.getDepartureDate().getTime() - this.criteria.getArrivalDate().getTime()) / 86400000L);
+            int nightsCount = (int) Math.ceil( (this.criteria.getDepartureDate().getTime() - this.criteria.getArrivalDate().getTime()) / 86400000.0);
             this.criteriaNightsCountLabel.setText("" + nightsCount);
             this.criteriaNightsCountLabel.setVisibility(View.VISIBLE);
         } else {

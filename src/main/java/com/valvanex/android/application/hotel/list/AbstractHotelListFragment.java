@@ -1247,10 +1247,10 @@ public abstract class AbstractHotelListFragment extends AbstractSwipableAppendab
             date.setText(DateUtils.format(getCriteria().getArrivalDate(), context.getString(R.string.date_format_search)));
 
             DGTextView nights = (DGTextView) searchCriteriaLayout.findViewById(R.id.top_bar_search_result_nights);
-            // The difference is divided by 86400000 ms, which is one day. For example, dates
-            // 172800000 ms apart show 2.
+            // The difference is divided by 86400000 ms, which is one day, and rounded up. For
+            // example, dates 172800000 ms apart show 2, and so do dates 36 hours apart.
             nights.setText(Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime())
-                    / 86400000L)));
+                    / 86400000.0)));
 
             DGTextView guests = (DGTextView) searchCriteriaLayout.findViewById(R.id.top_bar_search_result_guests);
             guests.setText(getCriteria().getRoomOccupancy().getNumberOfPersons().toString());
@@ -1339,7 +1339,7 @@ public abstract class AbstractHotelListFragment extends AbstractSwipableAppendab
         searchInfo.put("departure", getCriteria().getDepartureDate() != null ? DateUtils.format(getCriteria().getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         // Nights are computed the same way as in the title bar, so both dates must be set here.
         searchInfo.put("nights", Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime())
-                / 86400000L)));
+                / 86400000.0)));
         String guests = "";
         if (getCriteria().getRoomOccupancy() != null) {
             guests = Integer.toString(getCriteria().getRoomOccupancy().getNumberOfPersons().intValue());

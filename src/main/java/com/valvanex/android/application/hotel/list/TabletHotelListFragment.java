@@ -198,7 +198,7 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
         if (searchCriteriaLayout != null && getCriteria() != null) {
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_location)).setText(getCriteria().getCityName());
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_date)).setText(DateUtils.format(getCriteria().getArrivalDate(), getString(R.string.date_format_search)));
-            ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_nights_count)).setText(Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime()) / (24 * 60 * 60 * 1000L))));
+            ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_nights_count)).setText(Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime()) / 86400000.0)));
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_persons_count)).setText(getCriteria().getRoomOccupancy().getNumberOfPersons().toString());
         }
     }

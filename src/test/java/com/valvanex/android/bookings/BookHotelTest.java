@@ -2,6 +2,7 @@ package com.valvanex.android.bookings;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
@@ -188,6 +189,15 @@ public class BookHotelTest {
         assertTrue(Screen.waitFor("Sorry, this room is no longer available. These similar hotels have rooms:", 10000));
         assertTrue(Screen.waitFor("Hôtel Baie des Anges", 10000));
         assertTrue(Screen.shows("Start a new search"));
+        // The similar hotel's row shows its whole price, inside the list's right edge.
+        TextView price = (TextView) Screen.byId(R.id.cell_hotel_price);
+        View list = Screen.byId(android.R.id.list);
+        int[] priceAt = new int[2];
+        int[] listAt = new int[2];
+        price.getLocationOnScreen(priceAt);
+        list.getLocationOnScreen(listAt);
+        assertTrue(price.getWidth() >= price.getPaint().measureText(price.getText().toString())
+                && priceAt[0] + price.getWidth() <= listAt[0] + list.getWidth());
         Screen.tap("Hôtel Baie des Anges");
         assertTrue(Screen.waitFor("Seafront hotel with a private beach on the Baie des Anges.", 10000));
     }

@@ -61,6 +61,7 @@ public class HotelListTest {
 
         this.sort(activity, list, R.string.sort_price_asc);
         assertEquals(List.of(MONTMARTRE, CHAMP_DE_MARS, LUMIERE, ETOILE), this.names(list));
+        this.assertDiscountedCellsShowBothPrices(list);
 
         Screen.click(list.getView().findViewById(R.id.fragment_hotel_list_filter_range_layout));
         HotelListFiltersFragment filters = Screen.await(activity, HotelListFiltersFragment.class);
@@ -179,7 +180,7 @@ public class HotelListTest {
      * layout edits the search.
      */
     @Test
-    @Config(qualifiers = "sw720dp-land")
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     public void tabletSortsInATooltip() {
         Activity activity = Screen.start(null);
         Screen.pickDestination(activity, "Paris");
@@ -189,6 +190,7 @@ public class HotelListTest {
         assertNotNull(Screen.await(activity, TooltipFragment.class));
         this.choose(activity, R.string.sort_price_desc);
         assertEquals(List.of(ETOILE, LUMIERE, CHAMP_DE_MARS, MONTMARTRE), this.names(list));
+        this.assertDiscountedCellsShowBothPrices(list);
 
         Screen.click(list.getView().findViewById(R.id.fragment_hotel_list_criteria_layout));
         AlertDialogSearchFragment edit = Screen.await(activity, AlertDialogSearchFragment.class);
@@ -234,6 +236,24 @@ public class HotelListTest {
         AppHost.settle(300);
         View cell = list.getAdapter().getView(0, null, list.getListView());
         return ((TextView) cell.findViewById(R.id.cell_hotel_price)).getText().toString();
+    }
+
+    /**
+     * A discounted cell on screen shows its whole current price to the right of the struck original one.
+     */
+    private void assertDiscountedCellsShowBothPrices(AbstractHotelListFragment list) {
+        int discounted = 0;
+        for (int i = 0; i < list.getListView().getChildCount(); i++) {
+            View cell = list.getListView().getChildAt(i);
+            TextView original = cell.findViewById(R.id.cell_hotel_price_original);
+            TextView price = cell.findViewById(R.id.cell_hotel_price);
+            if (original.isShown()) {
+                discounted++;
+                assertTrue(price.getText().toString().startsWith("$") && price.getLeft() >= ((View) original.getParent()).getRight()
+                        && price.getWidth() >= price.getPaint().measureText(price.getText().toString()));
+            }
+        }
+        assertTrue(discounted > 0);
     }
 
     private String bottomBar(AbstractHotelListFragment list) {

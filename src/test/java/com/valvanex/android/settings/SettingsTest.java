@@ -103,6 +103,8 @@ public class SettingsTest {
         AppHost.settle(1000);
         Ui.view(R.id.fragment_settings_price_layout).performClick();
         AppHost.settle(1000);
+        assertEquals("Average nightly rates", Ui.<TextView>view(R.id.fragment_price_average_nightly_rates_switch).getText().toString());
+        assertEquals("Including taxes and fees", Ui.<TextView>view(R.id.fragment_price_including_tax_and_fees_switch).getText().toString());
         // Total prices for the stay, taxes and fees included.
         Ui.view(R.id.fragment_price_average_nightly_rates_switch).performClick();
         Ui.view(R.id.fragment_price_including_tax_and_fees_switch).performClick();

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
@@ -115,7 +116,10 @@ public class GetInTouchTest {
         assertTrue(Screens.top(activity) instanceof AboutFragment);
         assertTrue(AppHost.visibleTexts(Screens.top(activity).getView()).contains("1.0"));
         Screens.tap(activity, R.id.fragment_about_web_url);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        // The link shows the address it opens.
+        assertEquals(web.getDataString(), ((TextView) activity.findViewById(R.id.fragment_about_web_url)).getText().toString());
 
         Screens.tap(activity, R.id.fragment_about_terms_and_conditions);
         String terms = Screens.page(activity, TermsAndConditionsFragment.class);

@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
+import com.valvanex.android.application.activities.SwitchActivity;
 import com.valvanex.android.application.activities.TabletMainActivity;
 import com.valvanex.android.application.menu.AbstractMenuFragment;
 import com.valvanex.android.application.menu.MenuItem;
@@ -35,11 +36,15 @@ import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 import com.zaltarix.libraries.ui.webcomponent.classes.AbstractWebViewFragment;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,14 +75,18 @@ final class Screens {
     }
 
     /**
-     * Opens a link with the running app, as Android does for a singleTask activity: pause, new
-     * intent, resume.
+     * Opens a link with the running app, as Android does: the link starts SwitchActivity, which
+     * passes it to the running singleTask main activity (pause, new intent, resume) and finishes.
      */
     static void openLink(Activity activity, String uri) {
+        ActivityController<SwitchActivity> launcher = Robolectric.buildActivity(SwitchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        Intent forwarded = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(activity.getClass().getName(), forwarded.getComponent().getClassName());
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnNewIntent(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        instrumentation.callActivityOnNewIntent(activity, forwarded);
         instrumentation.callActivityOnResume(activity);
+        launcher.pause().stop().destroy();
         AppHost.settle(1500);
     }
 

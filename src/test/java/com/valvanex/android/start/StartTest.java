@@ -2,6 +2,7 @@ package com.valvanex.android.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import com.valvanex.android.application.about.AboutFragment;
 import com.valvanex.android.application.activities.IUserInactivityListener;
 import com.valvanex.android.application.activities.LActivity;
 import com.valvanex.android.application.activities.PhoneMainActivity;
+import com.valvanex.android.application.activities.SwitchActivity;
 import com.valvanex.android.application.activities.UserActivityManager;
 import com.valvanex.android.application.bookings.BookingsFragment;
 import com.valvanex.android.application.deeplinking.DeepLinkingManager;
@@ -38,9 +40,11 @@ import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +96,11 @@ public class StartTest {
     @Test
     public void deepLinkAtLaunchThenToTheRunningActivity() {
         AppHost.startBackend();
+        // A link resolves to the launcher alone, so Android asks no one to choose.
+        List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://aboutus")), 0);
+        assertEquals(1, handlers.size());
+        assertEquals(SwitchActivity.class.getName(), handlers.get(0).activityInfo.name);
         Activity activity = AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://aboutus")));
         Screens.waitForRoot(activity);
         assertTrue(Screens.top(activity) instanceof AboutFragment);

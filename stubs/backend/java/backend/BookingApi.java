@@ -279,8 +279,9 @@ public final class BookingApi {
         List<Object> rooms = new ArrayList<>();
         for (Store.Line line : res.lines) {
             Catalog.Offer offer = line.offer;
+            // What is charged includes the tax, whether or not the request shows prices without it.
             double charged = Catalog.round((offer.price + (res.excludeTax ? offer.tax : 0)) * line.rooms);
-            total += offer.price * line.rooms;
+            total += charged;
             tax += offer.tax * line.rooms;
             deposit += offer.prepaid() ? charged : 0;
             Map<String, Object> room = new LinkedHashMap<>();
@@ -288,7 +289,7 @@ public final class BookingApi {
                     "roomTypeCode", line.roomId, "roomTypeId", line.roomId, "numberOfRooms", line.rooms,
                     "numberOfGuests", offer.room.get("guests"), "preselectedRooms", line.rooms,
                     "offerOccupancy", offer.room.get("guests"), "maxOccupancy", offer.room.get("guests"),
-                    "price", offer.price, "currencyCode", res.currency, "priceInRequestedCurrency", offer.price,
+                    "price", charged, "currencyCode", res.currency, "priceInRequestedCurrency", charged,
                     "chargeableRate", charged, "maxNightlyRate", offer.maxNightly, "isPrepaid", offer.prepaid(),
                     "cancelAllowed", Boolean.TRUE.equals(offer.plan.get("refundable")) && line.cancellationNumber == null,
                     "cancellationPolicy", offer.plan.get("policy"), "mealPlan", offer.plan.get("mealPlan"),
@@ -299,15 +300,14 @@ public final class BookingApi {
                     "confirmationNumber", line.confirmationNumber, "cancellationConfirmationNumber", line.cancellationNumber,
                     "isCancelled", line.cancellationNumber != null, "refundable", offer.plan.get("refundable"),
                     "minutesBeforeCheckInForCancelling", (Integer) offer.plan.get("freeCancelHours") * 60.0,
-                    "numberOfAdults", line.persons, "surcharges", List.of(this.hotels.taxSurcharge(offer, res.currency, res.excludeTax)),
+                    "numberOfAdults", line.persons, "surcharges", List.of(this.hotels.taxSurcharge(offer, res.currency, false, line.rooms)),
                     "nightlyRates", offer.nightly, "extraInfo", line.extraInfo));
             rooms.add(room);
         }
-        double grand = res.excludeTax ? total + tax : total;
         int code = res.paymentCode != null ? res.paymentCode : (Integer) Request.asList(supplier.get("paymentTypes")).get(0);
         List<Object> accepted = new ArrayList<>();
         for (Object type : Request.asList(supplier.get("paymentTypes"))) {
-            accepted.add(this.paymentType((Integer) type, deposit, grand));
+            accepted.add(this.paymentType((Integer) type, deposit, total));
         }
         Map<String, Object> w = new LinkedHashMap<>();
         w.putAll(Json.obj("reservationId", res.id, "userId", res.userId, "hotelId", res.hotelId, "hotelName", hotel.get("name"),
@@ -325,10 +325,10 @@ public final class BookingApi {
                 "numberOfGuests", res.guests));
         w.putAll(Json.obj("cancelAllowed", res.confirmed() && res.cancelStatus() != -1 && !res.arrival.isBefore(Wire.today()),
                 "reservationLevelCancel", res.cancelStatus(), "apiCancellable", true, "isPaid", false,
-                "paymentType", this.paymentType(code, deposit, grand), "acceptedPaymentTypes", accepted,
+                "paymentType", this.paymentType(code, deposit, total), "acceptedPaymentTypes", accepted,
                 "valvanexConfirmationNumber", res.confirmationNumber, "termsAndConditions", hotel.get("policy"),
                 "depositAmount", Catalog.round(deposit), "depositCurrency", res.currency,
-                "depositPercentage", grand == 0 ? 0.0 : (double) Math.round(deposit * 100 / grand), "surcharge", Catalog.round(tax)));
+                "depositPercentage", total == 0 ? 0.0 : (double) Math.round(deposit * 100 / total), "surcharge", Catalog.round(tax)));
         return w;
     }
 

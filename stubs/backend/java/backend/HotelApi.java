@@ -327,7 +327,7 @@ public final class HotelApi {
                     wireOffers.add(Json.obj("preselectedRooms", first ? stay.rooms : 0, "price", offer.price,
                             "mealPlan", offer.plan.get("mealPlan"), "offerOccupancy", room.get("guests"),
                             "rateCode", offer.plan.get("code"), "rateDescription", offer.plan.get("description"),
-                            "surcharges", List.of(this.taxSurcharge(offer, this.catalog.currency(stay.currency, hotel), stay.excludeTax)),
+                            "surcharges", List.of(this.taxSurcharge(offer, this.catalog.currency(stay.currency, hotel), stay.excludeTax, 1)),
                             "isPrepaid", offer.prepaid(), "roomTypePolicy", "Up to " + room.get("guests") + " guests per room.",
                             "cancellationPolicy", offer.plan.get("policy"), "extraInfo", new ArrayList<>(), "mobileExclusive", false));
                     first = false;
@@ -351,9 +351,9 @@ public final class HotelApi {
         return answer;
     }
 
-    /** The tax of an offer as a W-Surcharge. */
-    Map<String, Object> taxSurcharge(Catalog.Offer offer, String currency, boolean excludeTax) {
-        return Json.obj("surchargeType", 1, "amount", offer.tax, "currency", currency,
+    /** The tax of an offer for some rooms as a W-Surcharge. */
+    Map<String, Object> taxSurcharge(Catalog.Offer offer, String currency, boolean excludeTax, int rooms) {
+        return Json.obj("surchargeType", 1, "amount", Catalog.round(offer.tax * rooms), "currency", currency,
                 "surchargeDescription", "Taxes and fees (" + offer.supplier.get("taxPercent") + "%), "
                         + (excludeTax ? "not included in the price" : "included in the price"));
     }

@@ -24,7 +24,8 @@ import static org.junit.Assert.assertTrue;
  * Booking state in the backend replacement (issue 9), over HTTP as the app sends it: a confirmed
  * booking holds its room (code 30 for overlapping requests) until it is cancelled, the cancel
  * answer carries flat room fields, a supplier that cannot cancel answers code 0, and a payment
- * transaction is used once. Plain JUnit, a server of its own.
+ * transaction is used once; a booking's price is what it charges, tax included, with the tax of all
+ * its rooms (issue 26). Plain JUnit, a server of its own.
  */
 public class BookingBackendRulesTest {
 
@@ -92,6 +93,26 @@ public class BookingBackendRulesTest {
                 "securedToken", user.get("securedToken"), "requestedReservations", 1));
         assertEquals(1, mine.size());
         assertEquals(1, ((Number) ((Map<String, Object>) mine.get(0)).get("reservationLevelCancel")).intValue());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBookingOfSeveralRoomsCostsWhatItChargesWithTheTaxOfAllItsRooms() throws Exception {
+        // Two Classic Doubles at Hôtel Lumière Rivoli (hotel 1) through Tripnest (supplier 6): 12 % tax, paid at booking.
+        Map<String, Object> stay = this.stay(this.user(), 1, 6, 80, 83);
+        Map<String, Object> booking = this.start(stay, 2, "FLEX");
+        Map<String, Object> room = (Map<String, Object>) ((List<Object>) booking.get("rooms")).get(0);
+        Map<String, Object> tax = (Map<String, Object>) ((List<Object>) room.get("surcharges")).get(0);
+        assertEquals(booking.get("depositAmount"), booking.get("price"));
+        assertEquals(booking.get("price"), booking.get("priceInRequestedCurrency"));
+        assertEquals(booking.get("price"), room.get("price"));
+        assertEquals(booking.get("surcharge"), tax.get("amount"));
+        double price = ((Number) booking.get("price")).doubleValue();
+        double taxes = ((Number) tax.get("amount")).doubleValue();
+        assertEquals(0.12 * (price - taxes), taxes, 0.02);
+        // The amount is the same whether or not the app asks for prices without tax.
+        stay.put("excludeTax", false);
+        assertEquals(price, ((Number) this.start(stay, 2, "FLEX").get("price")).doubleValue(), 0.02);
     }
 
     /** A new user with a saved Visa card: its userId, securedToken and cardId. */

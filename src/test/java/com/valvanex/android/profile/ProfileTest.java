@@ -239,7 +239,8 @@ public class ProfileTest {
         Screens.tap(activity, R.id.fragment_profile_my_payment_info);
         Screens.waitTop(activity, CreditCardsFragment.class);
         this.addCard(activity, "4111111111111111", "United Kingdom", null);
-        this.addCard(activity, "5555555555554444", "France", null);
+        // Canada's provinces come from the app's assets.
+        this.addCard(activity, "5555555555554444", "Canada", "(+QC)Quebec");
         AppHost.waitFor(() -> cardRows(activity).size() == 2, 10000);
 
         ListView list = Screens.findList(Screens.top(activity).getView());

@@ -3,7 +3,8 @@
  * :8081 /referral/rest), whose code is not available, and for the outside URLs the app fetches
  * (currency rates CSV, Google geocoding and static maps, pictures). JDK only
  * (com.sun.net.httpserver); serves the endpoints of shared/backend-api.md from the data file it
- * ships (/backend/data.json) and keeps users, bookings, cards, referrals and reviews in memory.
+ * ships (/backend/data.json) and keeps users, bookings, cards, referrals and reviews in memory,
+ * starting with the data file's known user and bookings.
  */
 package backend;
 
@@ -61,6 +62,10 @@ public final class BackendServer {
         BookingApi bookings = new BookingApi(catalog, store, hotels, referrals);
         this.locations = new LocationApi(catalog);
         this.images = catalog.imagePaths();
+        for (Map<String, Object> known : catalog.list("users")) {
+            Map<String, Object> user = Request.asMap(users.saveUser(new Request(known)));
+            Request.asList(known.get("bookings")).forEach(booking -> bookings.load(store.users.get(user.get("userId")), Request.asMap(booking)));
+        }
 
         this.route("/hotelapp/saveUser", users::saveUser);
         this.route("/hotelapp/login", users::login);

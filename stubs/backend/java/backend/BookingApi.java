@@ -4,6 +4,7 @@
  */
 package backend;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -13,7 +14,9 @@ import java.util.Map;
 /**
  * Start booking (a PENDING reservation, priced here, code 30 when a room is gone), finalize (pays
  * with a one-time transaction and confirms), the user's reservations, one reservation and
- * cancellation. Confirmed, not cancelled rooms hold the inventory.
+ * cancellation, and the bookings of the data file's known user. Confirmed, not cancelled rooms hold
+ * the inventory. A booking's and each room line's price is the amount charged, tax included, and a
+ * line's surcharge the tax of all its rooms.
  */
 public final class BookingApi {
     private final Catalog catalog;
@@ -31,10 +34,17 @@ public final class BookingApi {
     /** BOOKING_START_BOOKING (family L). */
     public Object start(Request r) {
         Store.User user = r.str("securedToken") != null || r.integer("userId") != null ? this.store.user(r) : null;
-        Store.Reservation res = this.build(r, "startBookingRoomData", r.str("currency"));
+        Store.Reservation res = this.build(r, "startBookingRoomData", r.str("currency"), this.hotels.stay(r, 1, 1));
         res.id = this.store.next();
         res.userId = user == null ? null : user.id;
         res.booked = System.currentTimeMillis();
+        this.guests(res, user);
+        this.store.reservations.put(res.id, res);
+        return this.wire(res);
+    }
+
+    /** One guest entry per room, the persons spread over the rooms, named after the user if any. */
+    private void guests(Store.Reservation res, Store.User user) {
         for (Store.Line line : res.lines) {
             for (int i = 0; i < line.rooms; i++) {
                 int persons = line.persons / line.rooms + (i < line.persons % line.rooms ? 1 : 0);
@@ -44,21 +54,40 @@ public final class BookingApi {
                         "lastName", user == null ? null : user.profile.get("lastName"))));
             }
         }
+    }
+
+    /**
+     * A confirmed booking of a user the data file holds (hotelId, supplierId, roomId, plan, rooms,
+     * guests; arrival, departure and booked in days from today), paid with the supplier's first
+     * card type.
+     */
+    public void load(Store.User user, Map<String, Object> booking) {
+        LocalDate today = Wire.today();
+        Request r = new Request(Json.obj("hotelId", booking.get("hotelId"), "supplierId", booking.get("supplierId"),
+                "numberOfGuests", booking.get("guests"), "excludeTax", false, "rooms", List.of(Json.obj("roomTypeCode", booking.get("roomId"),
+                        "numberOfRooms", booking.get("rooms"), "rateCode", booking.get("plan")))));
+        Catalog.Stay stay = new Catalog.Stay(today.plusDays(Request.asInt(booking.get("arrival"))),
+                today.plusDays(Request.asInt(booking.get("departure"))), 1, 1, null, false);
+        Store.Reservation res = this.build(r, "rooms", null, stay);
+        Map<String, Object> supplier = this.catalog.supplier(res.supplierId);
+        res.id = this.store.next();
+        res.userId = user.id;
+        this.guests(res, user);
+        this.confirm(res, supplier, (Integer) Request.asList(supplier.get("paymentTypes")).get(0));
+        res.booked = Wire.ts(today.plusDays(Request.asInt(booking.get("booked"))));
         this.store.reservations.put(res.id, res);
-        return this.wire(res);
     }
 
     /**
      * A reservation (no id yet) priced from the request's room lines, or an error: 7 unknown
      * hotel, supplier, room or rate; 26/27/28 bad rooms or dates; 33 over 8 rooms; 30 no room left.
      */
-    private Store.Reservation build(Request r, String linesKey, String currency) {
+    private Store.Reservation build(Request r, String linesKey, String currency, Catalog.Stay stay) {
         Map<String, Object> hotel = this.catalog.hotel(r.integer("hotelId"));
         Map<String, Object> supplier = this.catalog.supplier(r.integer("supplierId"));
         if (hotel == null || supplier == null || !Request.asMap(hotel.get("suppliers")).containsKey(String.valueOf(supplier.get("id")))) {
             throw Wire.fail(7, "This hotel is not offered by this supplier.");
         }
-        Catalog.Stay stay = this.hotels.stay(r, 1, 1);
         List<Object> lines = r.list(linesKey);
         if (lines == null || lines.isEmpty()) {
             throw Wire.fail(26, "Please choose at least one room.");
@@ -137,7 +166,8 @@ public final class BookingApi {
         if (card == null) {
             throw Wire.fail(23, "This card was not found.");
         }
-        Store.Reservation built = this.build(r, "bookingRoomData", r.str("hotelCurrencyCode") != null ? r.str("hotelCurrencyCode") : r.str("currency"));
+        Store.Reservation built = this.build(r, "bookingRoomData", r.str("hotelCurrencyCode") != null ? r.str("hotelCurrencyCode") : r.str("currency"),
+                this.hotels.stay(r, 1, 1));
         Store.Reservation res = this.pending(built, user.id);
         Map<String, Object> supplier = this.catalog.supplier(res.supplierId);
         int cardType = (Integer) card.fields.get("cardType");
@@ -162,17 +192,25 @@ public final class BookingApi {
                             "guest", detail.get("guest")));
                 }
             }
+        }
+        res.userId = user.id;
+        this.confirm(res, supplier, cardType);
+        res.personalDetails = r.map("personalDetails");
+        tx.used = true;
+        return this.wire(res);
+    }
+
+    /** Confirms a paid reservation: its confirmation numbers, status, booking time and payment type. */
+    private void confirm(Store.Reservation res, Map<String, Object> supplier, int cardType) {
+        for (int i = 0; i < res.lines.size(); i++) {
+            Store.Line line = res.lines.get(i);
             line.confirmationNumber = String.valueOf(supplier.get("type")).substring(0, 3) + "-" + res.id + "-" + (i + 1);
             line.itineraryNumber = "IT" + res.id + (i + 1);
         }
-        res.userId = user.id;
         res.status = "CONFIRMED";
         res.booked = System.currentTimeMillis();
         res.paymentCode = cardType;
-        res.personalDetails = r.map("personalDetails");
         res.confirmationNumber = "VX" + res.id + "-" + res.arrival.getDayOfYear();
-        tx.used = true;
-        return this.wire(res);
     }
 
     /** The most recent pending reservation booking the same rooms, else the one just built. */

@@ -49,6 +49,12 @@ public final class Request {
         }
     }
 
+    /** A POST request with the given parameters, for data the server loads at start. */
+    public Request(Map<String, Object> params) {
+        this.method = "POST";
+        this.params.putAll(params);
+    }
+
     public String getMethod() {
         return this.method;
     }

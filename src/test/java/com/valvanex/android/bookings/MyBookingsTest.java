@@ -24,12 +24,14 @@ import java.util.Map;
 import backend.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * My bookings (issue 18): the list, its past and future tabs, the details and their actions,
  * cancelling and reviewing, driven through the app against the backend replacement. Each test
- * books through the backend's endpoints for a fresh user, then signs in through the app.
+ * books through the backend's endpoints for a fresh user, or uses the data file's known user with
+ * a past and a future stay (README), then signs in through the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsTest {
@@ -86,14 +88,19 @@ public class MyBookingsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsPastAndFutureStaysAndShowsDetailsWithTheirActions() {
-        Map<String, Object> booked = Screen.book(this.login, this.card, 1, 2, 1, "RO", 1, this.today.plusDays(30), this.today.plusDays(31));
-        Screen.signIn(this.email);
+        Map<String, Object> known = Screen.post("/hotelapp/login", Json.obj("email", "traveller@example.com", "password", "travel24"));
+        Map<String, Object> booked = (Map<String, Object>) ((List<Object>) Screen.post("/hotelapp/retrieveReservations", Json.obj("userId",
+                known.get("userId"), "securedToken", known.get("securedToken"), "requestedReservations", 1)).get("list")).get(0);
+        Screen.signIn("traveller@example.com", "travel24");
         Screen.menu("My bookings");
         assertTrue(Screen.texts().toString(), Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
 
         Screen.tap("Past");
-        assertTrue(Screen.waitFor("You have no bookings yet.", 10000));
+        assertTrue(Screen.texts().toString(), Screen.waitFor("Hudson Park Hotel", 10000));
+        assertTrue(Screen.shows("Write a review"));
+        assertFalse(Screen.shows("Hôtel Lumière Rivoli"));
         Screen.tap("Future");
         assertTrue(Screen.texts().toString(), Screen.waitFor("Ref. " + booked.get("reservationId"), 10000));
 

@@ -184,12 +184,16 @@ final class Screen {
 
     /** Starts the app and signs the user in from the side menu, as a returning user does. */
     static android.app.Activity signIn(String email) {
+        return signIn(email, "secret1");
+    }
+
+    static android.app.Activity signIn(String email, String password) {
         android.app.Activity activity = AppHost.launch(null);
         AppHost.settle(7000);
         menu("Sign in or register");
         tap(byId(com.valvanex.android.R.id.fragment_connect_sign_in));
         type(com.valvanex.android.R.id.fragment_sign_in_email, email);
-        type(com.valvanex.android.R.id.fragment_sign_in_password, "secret1");
+        type(com.valvanex.android.R.id.fragment_sign_in_password, password);
         tap(byId(com.valvanex.android.R.id.fragment_sign_in_submit));
         AppHost.waitFor(() -> !shows("Sign in"), 10000);
         return activity;

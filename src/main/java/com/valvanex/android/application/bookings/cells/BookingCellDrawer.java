@@ -308,6 +308,7 @@ public class BookingCellDrawer extends AbstractCellDrawer {
 				reviewText.setTextColor(ContextCompat.getColor(context, R.color.l_asparagus));
 			} else {
 				reviewLayout.setOnClickListener(null);
+				reviewText.setText(R.string.cell_booking_review);
 				reviewText.setTextColor(ContextCompat.getColor(context, R.color.l_silver));
 			}
 		}

@@ -31,9 +31,9 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 import com.linkedin.platform.LISessionManager;
 import com.valvanex.android.application.blur.BlurUtils;
-import com.zaltarix.libraries.foundation.classes.tasks.AsyncTask;
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorManager;
 import com.zaltarix.libraries.foundation.classes.singletons.SingletonManager;
+import com.zaltarix.libraries.foundation.classes.tasks.AsyncTask;
 import com.zaltarix.libraries.network.classes.webservices.HttpWebService;
 import com.zaltarix.libraries.ui.webcomponent.classes.WebImageView;
 
@@ -232,6 +232,28 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /**
+     * The first shown text view under the given view whose text equals the given one, or null.
+     */
+    public static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = AppHost.findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -8,9 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
@@ -225,28 +223,9 @@ final class HotelUi {
      * Taps the shown text view with the given text.
      */
     static void tapText(Activity activity, String text) {
-        View view = HotelUi.findText(activity.getWindow().getDecorView(), text);
+        View view = AppHost.findText(activity.getWindow().getDecorView(), text);
         assertTrue("no " + text + " in " + HotelUi.texts(activity), view != null);
         view.performClick();
         AppHost.settle(500);
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = HotelUi.findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

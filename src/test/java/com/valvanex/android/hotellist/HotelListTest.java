@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.valvanex.android.AppHost;
 import com.valvanex.android.R;
-import com.valvanex.android.application.common.TooltipFragment;
 import com.valvanex.android.application.common.CalendarFragment;
+import com.valvanex.android.application.common.TooltipFragment;
 import com.valvanex.android.application.common.pickers.SimplePicker;
 import com.valvanex.android.application.currencies.AlertDialogCurrencyFragment;
 import com.valvanex.android.application.currencies.Currency;

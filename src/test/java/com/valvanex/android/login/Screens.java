@@ -235,7 +235,7 @@ public final class Screens {
      * Taps the shown view with the given text anywhere in the activity's window (e.g. a top bar button).
      */
     public static void tapText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = AppHost.findText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("No '" + text + "' on screen " + AppHost.visibleTexts(activity.getWindow().getDecorView()));
         }
@@ -317,7 +317,7 @@ public final class Screens {
      */
     public static void tapDialog(Activity activity, String text) {
         for (Dialog dialog : dialogs(activity)) {
-            View view = findText(dialog.getWindow().getDecorView(), text);
+            View view = AppHost.findText(dialog.getWindow().getDecorView(), text);
             if (view != null) {
                 view.performClick();
                 AppHost.settle(500);
@@ -335,28 +335,6 @@ public final class Screens {
             dialog.dismiss();
         }
         AppHost.settle(300);
-    }
-
-    /**
-     * The first shown text view under the given view whose text equals the given one.
-     */
-    public static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText() != null && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -52,7 +52,7 @@ public class SignInRegisterTest {
         assertTrue(welcome.toString(), welcome.contains(activity.getString(R.string.register_dialog_text)));
         assertTrue(welcome.toString(), welcome.get(welcome.size() - 2).matches(activity.getString(R.string.register_dialog_your_code) + " N\\w+"));
         // "£10" stands out in the welcome text.
-        Spanned text = (Spanned) ((TextView) Screens.findText(Screens.dialogs(activity).get(0).getWindow().getDecorView(),
+        Spanned text = (Spanned) ((TextView) AppHost.findText(Screens.dialogs(activity).get(0).getWindow().getDecorView(),
                 activity.getString(R.string.register_dialog_text))).getText();
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);

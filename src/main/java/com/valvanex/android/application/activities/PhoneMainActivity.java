@@ -136,9 +136,10 @@ public class PhoneMainActivity extends LActivity {
                                     R.color.l_darkskyeblue)), text.indexOf("\u00a310"), text.indexOf("\u00a310") + 3,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        AlertDialogFragment.newInstance(getString(R.string.register_dialog_title), R.drawable.giftbox_icon,
+                        AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.register_dialog_title), R.drawable.giftbox_icon,
                                 span, getString(R.string.register_dialog_your_code) + " N" + response.getResult().
-                                        getCode(), getString(R.string.done)).show(getSupportFragmentManager(), "DIALOG");
+                                        getCode(), getString(R.string.done));
+                        getSupportFragmentManager().beginTransaction().add(dialog, "DIALOG").commitAllowingStateLoss();
                     }
                 }
             }

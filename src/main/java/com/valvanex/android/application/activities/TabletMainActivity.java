@@ -107,9 +107,10 @@ public class TabletMainActivity extends LActivity {
                         span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(TabletMainActivity.this,
                                 R.color.l_darkskyeblue)), text.indexOf("\u00a310"), text.indexOf("\u00a310") + 3,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        AlertDialogFragment.newInstance(getString(R.string.register_dialog_title), R.drawable.giftbox_icon,
+                        getSupportFragmentManager().beginTransaction().add(AlertDialogFragment.newInstance(
+                                getString(R.string.register_dialog_title), R.drawable.giftbox_icon,
                                 span, getString(R.string.register_dialog_your_code) + " N" + response.getResult().
-                                        getCode(), getString(R.string.done)).show(getSupportFragmentManager(), "DIALOG");
+                                        getCode(), getString(R.string.done)), "DIALOG").commitAllowingStateLoss();
                     }
                 }
             }

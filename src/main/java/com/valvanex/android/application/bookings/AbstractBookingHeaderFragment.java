@@ -229,9 +229,9 @@ public abstract class AbstractBookingHeaderFragment extends AbstractFragment {
 
             if(reservation.getArrivalDate() != null && reservation.getDepartureDate() != null)
             {
-                //Number of whole days between arrival and departure
+                //Number of days between arrival and departure, rounded up
                 nbNightsLabel.setText((int) Math.ceil((reservation.getDepartureDate().getTime()
-                        - reservation.getArrivalDate().getTime()) / 86400000L) + "");
+                        - reservation.getArrivalDate().getTime()) / 86400000.0) + "");
             }
             else
             {

@@ -138,6 +138,8 @@ public class AlertDialogBookingNotAvailableOtherHotelsChoiceFragment extends Abs
           && getSearchSimilarHotelsCriteria().getGeographicalCoordinates().getCenterLongitude() != null
           && getSearchSimilarHotelsCriteria().getCityName() != null) {
         getHotelService().longSearchSimilarHotelsByLocation(getSearchSimilarHotelsCriteria(), searchListener);
+      } else {
+        presentFragment(NoResultFragment.newInstance(R.string.alert_dialog_booking_not_available_other_hotels_choice_no_result, R.drawable.bookings_icon));
       }
     }
   }

@@ -82,6 +82,7 @@ public class BookingsFragment extends AbstractAppendableListFragment implements 
     public final static int BOOKINGS_PAST = -1;
 
     private static final String BOOKING_MODE_BUNDLE_KEY = "BOOKING_MODE";
+    private static final String CURRENT_RESERVATION_BUNDLE_KEY = "CURRENT_RESERVATION";
 
     private int currentMode = BOOKINGS_ALL;
     private DGTextView pastTextView;
@@ -377,6 +378,7 @@ public class BookingsFragment extends AbstractAppendableListFragment implements 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(BOOKING_MODE_BUNDLE_KEY, this.currentMode);
+        outState.putInt(CURRENT_RESERVATION_BUNDLE_KEY, this.currentReservation);
     }
 
     /**
@@ -389,6 +391,7 @@ public class BookingsFragment extends AbstractAppendableListFragment implements 
         super.onReceiveBundle(bundle);
         // When the key is absent the mode falls back to BOOKINGS_ALL.
         this.currentMode = bundle.getInt(BOOKING_MODE_BUNDLE_KEY, BOOKINGS_ALL);
+        this.currentReservation = bundle.getInt(CURRENT_RESERVATION_BUNDLE_KEY, this.currentReservation);
     }
 
     /**
@@ -461,6 +464,7 @@ public class BookingsFragment extends AbstractAppendableListFragment implements 
             @Override
             public void onResult(TaskResponse<CancelBookingResult> response) {
                 super.onResult(response);
+                BookingsFragment.this.dismissFragment();
                 if (response.getException() == null) {
                     if (response.getResult() != null) {
                         // Code 0 marks the reservation as no longer cancellable through the

@@ -241,6 +241,8 @@ public class Auth3dSecureDelegate implements On3dSecureSingleAuthenticationCompl
                 });
             } catch (JSONException e) {
                 LogManager.e("Dialog Could not parse JSON array. Corrupt + " + e.getMessage());
+                mBookingCartFragment.on3dSecureAuthenticationCompleted(Custom3DSecureDialog.this, mAuthDetailsList, false);
+                dismiss();
             }
 
             return view;

@@ -90,6 +90,10 @@ public class BookingCartFooterFragment extends AbstractFragment implements View.
     }
 
     private void refreshView() {
+        if (this.supplier == null) {
+            v.findViewById(R.id.captcha_box).setVisibility(View.GONE);
+            return;
+        }
         this.supplierLink.setText(supplier.getName());
 
         if(supplier.getName().contains("Amoma")){

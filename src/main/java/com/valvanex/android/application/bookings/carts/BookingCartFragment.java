@@ -408,8 +408,11 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     } else {
                         // Exception
                         if (response.getException() instanceof EOFException) {
-                            // If the exception is an EOF Exception, we retry the same API
-                            retrieveDefaultCreditCard();
+                            // If the exception is an EOF Exception, we retry the same API (up to 3 times)
+                            retryDefaultCreditCard++;
+                            if (retryDefaultCreditCard <= 3) {
+                                retrieveDefaultCreditCard();
+                            }
                         } else {
                             retryDefaultCreditCard++;
                             if (retryDefaultCreditCard <= 3) {
@@ -480,6 +483,15 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         } catch (Exception e) {
             // Ignored
         }
+        if (!success) {
+            AlertDialogFragmentBuilder alertBuilder = AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown);
+            alertBuilder.setListener(BookingCartFragment.this);
+            alertBuilder.setListenerTag(MESSAGE_ERROR_DIALOG_TAG);
+            alertBuilder.show();
+            //Stop loading mode
+            switchSubmitButtonLoadingState(false);
+            return;
+        }
         callGenerateTransactionIdService(authDetails);
     }
 
@@ -541,10 +553,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("Hotel city name", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("Arrival date", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("Departure date", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
         searchInfoData.put("Adults", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("Rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> trackData = new HashMap<>();
         // The Android ID serves as the guid for every tracking event sent here.
@@ -613,12 +625,12 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("Hotel city name", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("Arrival date", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("Departure date", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
         searchInfoData.put("Adults", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         // Children is always reported as "0".
         searchInfoData.put("Children", "0");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("Rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("guid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -707,10 +719,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
         searchInfoData.put("guests", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> priceDetailsData = new HashMap<>();
         priceDetailsData.put("guid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -765,10 +777,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
         searchInfoData.put("guests", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> referralDetailsData = new HashMap<>();
         referralDetailsData.put("guid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -825,9 +837,9 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("rooms", strNumberOfRooms);
         bookingDetailsData.put("hotelId", Integer.toString(hotel.getId()));
         Currency currency = hotel.getCurrency();
@@ -1711,7 +1723,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                 referralBookingDiscountData.setBookingValue(bookingValue);
             }
             if (reservation.getArrivalDate() != null && reservation.getDepartureDate() != null) {
-                int nbNights = (int) Math.ceil((reservation.getDepartureDate().getTime() - reservation.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24));
+                int nbNights = (int) Math.round((reservation.getDepartureDate().getTime() - reservation.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24));
                 referralBookingDiscountData.setNumberOfNights(nbNights);
             }
             if (reservation.getHotel() != null) {
@@ -1898,6 +1910,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     callValvanexSupport();
                     switchSubmitButtonLoadingState(false);
                     setAreServicesFinished(true);
+                    // Navigate back to the previous fragment
+                    getActivity().onBackPressed();
                     break;
                 case GET_CREDIT_CARDS_RETRY_DIALOG_TAG:
                     retrieveDefaultCreditCard();
@@ -1920,6 +1934,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     break;
                 case MESSAGE_ERROR_DIALOG_TAG:
                     setAreServicesFinished(true);
+                    // Navigate back to the previous fragment
+                    getActivity().onBackPressed();
                     break;
                 case GET_BOOKING_DISCOUNT_RETRY_DIALOG_TAG:
                     retrieveBookingDiscount();
@@ -1929,8 +1945,6 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     createPaymentOrderAfterBooking();
                     break;
             }
-            // Navigate back to the previous fragment
-            getActivity().onBackPressed();
         }
     }
 
@@ -2282,8 +2296,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                             LogManager.d("BOOKING DISCOUNT AVAILABLE : " + CurrencyUtils.getFormattedString(response.getResult().getAmount(), response.getResult().getCurrency()));
                         } else {
                             // The context check stops retries once the fragment is detached. Null
-                            // results and exceptions share the three-retry budget; EOF exceptions
-                            // retry without counting.
+                            // results and exceptions, EOF ones included, share the three-retry
+                            // budget.
                             if (getContext() != null && getChildFragmentManager() != null) {
                                 // Retry count strategy
                                 retryDiscount++;
@@ -2295,7 +2309,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         }
                     } else {
                         if (response.getException() instanceof EOFException) {
-                            retrieveBookingDiscount();
+                            retryDiscount++;
+                            if (retryDiscount <= 3) {
+                                retrieveBookingDiscount();
+                            }
                             LogManager.d("FAILED TO RETRIEVE BOOKING DISCOUNT : EOF EXCEPTION");
                         } else if (getContext() != null && getChildFragmentManager() != null) {
                             // Exception => Retry count strategy

@@ -136,9 +136,12 @@ public class BookingCellDrawer extends AbstractCellDrawer {
 				cacheInfo.setType(HttpCacheInfoType.HEAVY);
 				request.setCacheInfo(cacheInfo);
 				hotelPicture.loadImage(request);
+				hotelPicture.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				LogManager.e(e);
 			}
+		} else {
+			hotelPicture.setVisibility(View.INVISIBLE);
 		}
 
 		// Hotel Name

@@ -219,8 +219,8 @@ public class BookingDetailsFragment extends TrackedFragment implements IAlertDia
     }
 
     /**
-     * Does nothing without a hotel id. The loading fragment presented here is dismissed on success
-     * and when the result carries no hotel. A failed request leaves the retry dialog to call this
+     * Does nothing without a hotel id. The loading fragment presented here is dismissed whatever
+     * the outcome. A failed request leaves the retry dialog to call this
      * method again.
      */
     private void refreshHotelData() {
@@ -269,6 +269,7 @@ public class BookingDetailsFragment extends TrackedFragment implements IAlertDia
                 }
                 else {
                     AlertDialogUtils.showRetryDialog(BookingDetailsFragment.this.getContext(),BookingDetailsFragment.this.getChildFragmentManager(),BookingDetailsFragment.this,REFRESH_HOTEL_DATA_RETRY_DIALOG_TAG,response.getException());
+                    BookingDetailsFragment.this.dismissFragment();
                 }
             }
         });
@@ -325,7 +326,7 @@ public class BookingDetailsFragment extends TrackedFragment implements IAlertDia
     /**
      * Items are built only when absent or empty, so a list restored from the bundle is drawn as
      * is. If building still yields nothing, the full reservation is fetched and this method runs
-     * again from its callback.
+     * again from its callback when the fetched reservation yields items.
      */
     private void refreshList() {
 
@@ -415,7 +416,11 @@ public class BookingDetailsFragment extends TrackedFragment implements IAlertDia
                             BookingDetailsFragment.this.footerFragment.setReservation(BookingDetailsFragment.this.reservation);
                             BookingDetailsFragment.this.footerFragment.refreshView();
 
-                            BookingDetailsFragment.this.refreshList();
+                            BookingDetailsFragment.this.items = BookingDetailsFragment.this.buildItemList();
+
+                            if (BookingDetailsFragment.this.items != null && !BookingDetailsFragment.this.items.isEmpty()) {
+                                BookingDetailsFragment.this.refreshList();
+                            }
                         }
                         else if (response.getResult().getMessage() != null) {
                             AlertDialogFragmentBuilder.newInstance(BookingDetailsFragment.this.getContext(),BookingDetailsFragment.this.getChildFragmentManager(),response.getResult().getMessage()).show();
@@ -723,6 +728,14 @@ public class BookingDetailsFragment extends TrackedFragment implements IAlertDia
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.valvanex.android.application.common;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -130,7 +131,11 @@ public abstract class AbstractLWebViewFragment extends AbstractWebViewFragment {
     protected void launchURL(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link
+        }
     }
 
     // ________________________________ Event handlers

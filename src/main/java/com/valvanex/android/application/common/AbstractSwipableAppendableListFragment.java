@@ -115,6 +115,7 @@ public abstract class AbstractSwipableAppendableListFragment extends AbstractApp
 				}
 				case MotionEvent.ACTION_CANCEL: {
 					currentView = null;
+					mSwiping = false;
 					setSwipePosition(v, 0);
 					mItemPressed = false;
 					break;
@@ -128,10 +129,10 @@ public abstract class AbstractSwipableAppendableListFragment extends AbstractApp
 					
 					if (mSwiping) {
 						float x = event.getX();
-						float deltaX = x - mDownX;
+						float deltaX = Math.min(x - mDownX, 0);
 						float deltaXAbs = Math.abs(deltaX);
 						
-						// deltaX is not clamped here, so dragging beyond mMaxX still confirms the
+						// deltaX is not clamped at mMaxX here, so dragging beyond mMaxX still confirms the
 						// swipe, and the animation stops at mMaxX.
 						if (deltaXAbs > v.getWidth() * SWIPE_BACK_FRACTION) {
 							// Jump all the way and back
@@ -159,7 +160,7 @@ public abstract class AbstractSwipableAppendableListFragment extends AbstractApp
 					float deltaX = x - mDownX;
 					
 					// Only allow swipe to be negative
-					deltaX = Math.max(deltaX, mMaxX);
+					deltaX = Math.min(Math.max(deltaX, mMaxX), 0);
 					float deltaXAbs = Math.abs(deltaX);
 
 					// deltaX != deltaXAbs means a leftward move. A swipe only starts that way and

@@ -222,7 +222,7 @@ public class AlertDialogDefaultChildFragment extends AbstractFragment {
         // The text is stored as a plain string, so spans on dialogText are lost across recreation.
         bundle.putString(DIALOG_TITLE_BUNDLE_KEY, dialogTitle);
         bundle.putInt(DIALOG_ICON_RES_BUNDLE_KEY, dialogIconRes);
-        bundle.putString(DIALOG_TEXT_BUNDLE_KEY, dialogText.toString());
+        bundle.putString(DIALOG_TEXT_BUNDLE_KEY, dialogText != null ? dialogText.toString() : null);
         bundle.putString(DIALOG_FRAMED_TEXT_BUNDLE_KEY, dialogFramedText);
         bundle.putString(DIALOG_POSITIVE_TEXT_BUNDLE_KEY, dialogPositiveText);
         bundle.putString(DIALOG_NEGATIVE_TEXT_BUNDLE_KEY, dialogNegativeText);
@@ -237,7 +237,7 @@ public class AlertDialogDefaultChildFragment extends AbstractFragment {
         // getInt yields 0 when the key is absent. The getString calls yield null, which hides the
         // matching button or framed text.
         dialogIconRes = bundle.getInt(DIALOG_ICON_RES_BUNDLE_KEY);
-        dialogText = new SpannableString(bundle.getString(DIALOG_TEXT_BUNDLE_KEY));
+        dialogText = bundle.getString(DIALOG_TEXT_BUNDLE_KEY) != null ? new SpannableString(bundle.getString(DIALOG_TEXT_BUNDLE_KEY)) : null;
         dialogFramedText = bundle.getString(DIALOG_FRAMED_TEXT_BUNDLE_KEY);
         dialogPositiveText = bundle.getString(DIALOG_POSITIVE_TEXT_BUNDLE_KEY);
         dialogNegativeText = bundle.getString(DIALOG_NEGATIVE_TEXT_BUNDLE_KEY);

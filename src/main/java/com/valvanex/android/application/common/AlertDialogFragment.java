@@ -101,9 +101,6 @@ public class AlertDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 cancel();
-                if (listener != null) {
-                    listener.onCancel(listenerTag);
-                }
             }
         });
         // The flag must be set before the view is created. The button is shown only if the layout
@@ -116,9 +113,6 @@ public class AlertDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(View view) {
                         cancel();
-                        if (listener != null) {
-                            listener.onCancel(listenerTag);
-                        }
                     }
                 });
             }

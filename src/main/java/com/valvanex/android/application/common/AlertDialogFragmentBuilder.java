@@ -240,7 +240,7 @@ public class AlertDialogFragmentBuilder {
             AlertDialogDefaultChildFragment alertDialogDefaultChildFragment = AlertDialogDefaultChildFragment.newInstance();
             alertDialogDefaultChildFragment.setDialogTitle(getTitle());
             alertDialogDefaultChildFragment.setDialogIconRes(getIcon());
-            alertDialogDefaultChildFragment.setDialogText(new SpannableString(getText()));
+            alertDialogDefaultChildFragment.setDialogText(new SpannableString(getText() != null ? getText() : ""));
             if (isConfirmAlertDialog()) {
                 alertDialogDefaultChildFragment.setDialogPositiveText(getPositiveButtonLabel());
                 alertDialogDefaultChildFragment.setDialogNegativeButton(getNegativeButtonLabel());

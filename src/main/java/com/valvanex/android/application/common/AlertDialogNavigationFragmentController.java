@@ -89,6 +89,7 @@ public class AlertDialogNavigationFragmentController extends DialogFragment impl
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Returns true only when the stack handled back. Otherwise the dialog's default back
         // handling applies, which closes it if it is cancelable.
-        return keyCode == KeyEvent.KEYCODE_BACK && navigation != null && navigation.onBackPressed();
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && navigation != null && navigation.onBackPressed();
     }
 }

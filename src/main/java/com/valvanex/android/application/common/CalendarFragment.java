@@ -145,7 +145,7 @@ public class CalendarFragment extends AbstractFragment {
             /** Create a bundle to hold CALDROID fragment's internal states. */
             Bundle b = new Bundle();
             b.putBundle(CALDROID_BUNDLE_BUNDLE_KEY,
-                        fragment.getSavedStates());
+                        caldroidBundle);
 
             /** Restore CALDROID fragment's internal states. */
             try {

@@ -21,6 +21,28 @@ public class NoResultFragment extends AbstractFragment {
 
     private TextView text;
 
+    private static final String STATE_TEXT_RES_ID = "textResId";
+    private static final String STATE_DRAWABLE_TOP_RES_ID = "drawableTopResId";
+    private static final String STATE_BG_COLOR = "bgColor";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.textResId = savedInstanceState.getInt(STATE_TEXT_RES_ID, this.textResId);
+            this.drawableTopResId = savedInstanceState.getInt(STATE_DRAWABLE_TOP_RES_ID, this.drawableTopResId);
+            this.bgColor = savedInstanceState.getInt(STATE_BG_COLOR, this.bgColor);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TEXT_RES_ID, this.textResId);
+        outState.putInt(STATE_DRAWABLE_TOP_RES_ID, this.drawableTopResId);
+        outState.putInt(STATE_BG_COLOR, this.bgColor);
+    }
+
     public static NoResultFragment newInstance(int textResId, int drawableTopResId) {
         NoResultFragment nrf = new NoResultFragment();
         nrf.setTextResId(textResId);

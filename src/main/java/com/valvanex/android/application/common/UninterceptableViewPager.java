@@ -132,13 +132,14 @@ public class UninterceptableViewPager extends ViewPager {
         if (handler == null) {
             handler = new Handler();
         }
+        final Handler taskHandler = handler;
 
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on the Timer's background thread, but page changes touch views,
                 // so they are posted back to the handler's thread.
-                handler.post(new Runnable() {
+                taskHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         switchPage();

@@ -69,13 +69,12 @@ public class ActionSheetFragment extends AlertDialogContextMenuFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        // onDismiss runs on every dismissal of the dialog, including the one triggered after an
-        // item click. Listeners may therefore receive onActionSheetCancelClick in addition to the
-        // action or cancel callback.
+    public void onCancel(DialogInterface dialog) {
+        // The back key is the only close that goes through the dialog's own cancel; cancel() and
+        // item clicks only dismiss, so each close reports at most one cancel.
         if (listener != null) {
             this.listener.onActionSheetCancelClick();
         }
-        super.onDismiss(dialog);
+        super.onCancel(dialog);
     }
 }

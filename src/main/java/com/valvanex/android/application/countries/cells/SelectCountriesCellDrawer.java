@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Locale;
+
 import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.zaltarix.libraries.ui.list.classes.adapters.AbstractCellDrawer;
 import com.zaltarix.libraries.ui.list.classes.adapters.ViewHolder;
@@ -49,13 +51,14 @@ public class SelectCountriesCellDrawer extends AbstractCellDrawer {
             textView.setText(country.getName());
         }
 
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (country.getCode() != null) {
             // A code "FR" gives the drawable name "flags_fr".
-            String codeDrawable = "flags_" + country.getCode().toLowerCase();
+            String codeDrawable = "flags_" + country.getCode().toLowerCase(Locale.ROOT);
             int resId = context.getResources().getIdentifier(codeDrawable, "drawable", context.getPackageName());
 
-            // getIdentifier returns 0 when no drawable has that name, and the icon is then left as
-            // it was.
+            // getIdentifier returns 0 when no drawable has that name, and the row then shows no
+            // flag.
             if (resId != 0) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
             }

@@ -1598,7 +1598,9 @@ public class CreditCardFragment extends TrackedFragment
                             if (creditCardsRetry <= 3) {
                                 handleNormalCardProcess(creditCard);
                             } else {
+                                CreditCardFragment.this.creditCard = creditCard;
                                 AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_CREDIT_CARDS_RETRY_DIALOG_TAG);
+                                switchPayNowButtonLoadingState(false);
                             }
                         }
                     }
@@ -1654,7 +1656,7 @@ public class CreditCardFragment extends TrackedFragment
      */
     private void updateCountryView(Country country) {
         //Flag
-        String imageName = "flags_" + country.getCode().toLowerCase();
+        String imageName = "flags_" + country.getCode().toLowerCase(Locale.ENGLISH);
         // Flag drawables are looked up by name: "flags_" plus the lower-cased country code, so
         // code "FR" looks for flags_fr. getIdentifier returns 0 when no such drawable exists. The
         // previous flag then stays and only a log line is written.
@@ -2095,6 +2097,10 @@ public class CreditCardFragment extends TrackedFragment
                     break;
                 case CreditCardFragment.DELETE_CREDIT_CARD_RETRY_DIALOG_TAG:
                     handleDeleteClick();
+                    break;
+                case CreditCardFragment.GET_CREDIT_CARDS_RETRY_DIALOG_TAG:
+                    switchPayNowButtonLoadingState(true);
+                    handleNormalCardProcess(creditCard);
                     break;
 
                 case CreditCardFragment.BOOKING_NOT_AVAILABLE_OTHER_HOTELS_CHOICE_RETRY_DIALOG_TAG:

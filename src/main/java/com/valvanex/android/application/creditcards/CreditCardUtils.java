@@ -277,6 +277,9 @@ public class CreditCardUtils {
      * a sum of 10, so it is valid. An empty string sums to 0 and returns true.
      */
     public static boolean validateAgainstLuhn(@Nullable String number) {
+        if (number == null) {
+            return false;
+        }
         int sum = 0;
         boolean alternate = false;
 

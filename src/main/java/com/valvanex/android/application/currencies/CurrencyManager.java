@@ -68,10 +68,12 @@ public class CurrencyManager implements ISingleton {
     public void handleApplicationEvent(ApplicationEvent applicationEvent) {
         if(applicationEvent == ApplicationEvent.DID_BECOME_ACTIVE) {
 
+            InputStream streamCsv = null;
+            InputStream streamXml = null;
             try {
                 // The bundled assets give a usable list before the first network response arrives.
-                InputStream streamCsv = SharedApplicationContext.getSharedApplicationContext().getAssets().open("rates_valvanex.csv");
-                InputStream streamXml = SharedApplicationContext.getSharedApplicationContext().getAssets().open("currencies.xml");
+                streamCsv = SharedApplicationContext.getSharedApplicationContext().getAssets().open("rates_valvanex.csv");
+                streamXml = SharedApplicationContext.getSharedApplicationContext().getAssets().open("currencies.xml");
 
                 CsvParser csvParser = new CsvParser(",", true);
                 XmlParser xmlParser = new XmlParser();
@@ -146,12 +148,23 @@ public class CurrencyManager implements ISingleton {
                 // Any asset or parsing failure is only logged. The network refresh below still
                 // runs.
                 e.printStackTrace();
+            } finally {
+                try {
+                    if(streamCsv != null) streamCsv.close();
+                } catch(Exception e) {
+                }
+                try {
+                    if(streamXml != null) streamXml.close();
+                } catch(Exception e) {
+                }
             }
 
+            this.cancel = false;
             refreshCurrencies();
         } else if(applicationEvent == ApplicationEvent.WILL_RESIGN_ACTIVE) {
             // Stops the 10-second retry loop and cancels the request in flight.
             this.cancel = true;
+            handler.removeCallbacksAndMessages(null);
             if(this.getCurrenciesService != null) {
                 this.getCurrenciesService.cancel();
             }
@@ -235,8 +248,10 @@ public class CurrencyManager implements ISingleton {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                retriesCount = 0;
-                                refreshCurrencies();
+                                if(!cancel) {
+                                    retriesCount = 0;
+                                    refreshCurrencies();
+                                }
                             }
                         },(60 * 1000 * 10)); // Refresh after 10 minutes.
                     } else {

@@ -83,6 +83,9 @@ public class DeepLinkingCheckoutFragment extends TrackedFragment implements IAle
 
     private BookingCartFragment bookingCartFragment;
 
+    private boolean isServiceRequestPending;
+    private boolean isServiceCancelled;
+
     public static DeepLinkingCheckoutFragment newInstance(SearchHotelsCriteria searchHotelsCriteria) {
 
         DeepLinkingCheckoutFragment deepLinkingCheckoutFragment = DependencyInjectorHelper.inject(DeepLinkingCheckoutFragment.class);
@@ -169,6 +172,7 @@ public class DeepLinkingCheckoutFragment extends TrackedFragment implements IAle
 
         // The loading screen is presented every time the view is created, before any step runs.
         presentFragment(LoadingFragment.newInstance());
+        isServiceCancelled = false;
 
         if (isSearchHotelsCriteriaValid()) {
 
@@ -238,12 +242,14 @@ public class DeepLinkingCheckoutFragment extends TrackedFragment implements IAle
         hotelDetailsCriteria.setLanguageId(getPreferencesManager().getPreferredLocale().getLanguage());
         hotelDetailsCriteria.setImageCategoryId(8);
 
+        isServiceRequestPending = true;
         getHotelService().getHotel(hotelDetailsCriteria, new AbstractLTaskResultListener<HotelResult>() {
 
             @Override
             public void onResult(TaskResponse<HotelResult> response) {
 
                 super.onResult(response);
+                isServiceRequestPending = false;
 
                 // A transport failure shows a retry dialog. Positive reruns this request, and any
                 // other answer returns to search.
@@ -306,27 +312,27 @@ public class DeepLinkingCheckoutFragment extends TrackedFragment implements IAle
             hotelAvailabilitiesCriteria.setNumberOfPersons(searchHotelsCriteria.getRoomOccupancy().getNumberOfPersons());
             hotelAvailabilitiesCriteria.setNumberOfRooms(searchHotelsCriteria.getRoomOccupancy().getNumberOfRooms());
 
+            isServiceRequestPending = true;
             getHotelService().getHotelAvailabilities(hotelAvailabilitiesCriteria, new AbstractLTaskResultListener<HotelAvailabilitiesResult>() {
 
                 @Override
                 public void onResult(TaskResponse<HotelAvailabilitiesResult> response) {
 
                     super.onResult(response);
+                    isServiceRequestPending = false;
 
                     if (response.getException() == null) {
 
                         if (response.getResult() != null) {
 
                             // An empty room list, or the code 30, is treated as "no search
-                            // result". No dialog is shown and no next step runs, so the loading
-                            // screen stays.
-                            if (response.getResult().getAvailableRooms() == null || response.getResult().getAvailableRooms().isEmpty() || (response.getResult().getCode() != null && response.getResult().getCode() == 30)) {
-
-                                // "No search result"
-                            } else if (!response.getResult().getAvailableRooms().isEmpty()) {
+                            // result" and shows the error dialog.
+                            if (response.getResult().getAvailableRooms() != null && !response.getResult().getAvailableRooms().isEmpty() && (response.getResult().getCode() == null || response.getResult().getCode() != 30)) {
 
                                 mergeHotelDataFromAvailabilitiesService(response.getResult().getAvailableRooms());
                             } else {
+
+                                // "No search result"
 
                                 AlertDialogFragmentBuilder builder = AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager());
                                 builder.setIsConfirmAlertDialog(false);
@@ -920,11 +926,25 @@ public class DeepLinkingCheckoutFragment extends TrackedFragment implements IAle
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (isServiceCancelled) {
+            isServiceCancelled = false;
+            if (!isHotelDetailsLoaded) {
+                launchHotelDetailsService();
+            } else {
+                launchHotelAvailabilitiesService();
+            }
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (hotelService != null) {
             // In-flight requests are cancelled here. Each step clears its loaded flag before
-            // requesting, so the next launchProcess repeats the cancelled step.
+            // requesting, so onStart or the next launchProcess repeats the cancelled step.
+            isServiceCancelled = isServiceRequestPending;
             hotelService.cancel();
         }
     }

@@ -156,8 +156,8 @@ public class DeepLinkingManager {
     }
 
     /**
-     * Builds a checkout screen for the hotel id in the path. Any failure inside is swallowed and
-     * null is returned, so parse does not fall back and passes a result whose fragment is null.
+     * Builds a checkout screen for the hotel id in the path. Any failure inside is rethrown, so
+     * parse falls back to the plain search screen.
      */
     private static AbstractFragment populateCheckoutFragment(String path, Map<String, String> parameters, LActivity activity) {
         // initial setup
@@ -256,9 +256,10 @@ public class DeepLinkingManager {
 
             fragment = DeepLinkingCheckoutFragment.newInstance(reservationCriteria);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
 
-        // Null when anything above threw.
+        // Set only when nothing above threw.
         return fragment;
 
     }
@@ -543,7 +544,7 @@ public class DeepLinkingManager {
 
             // A sort key not in the map falls back to best deals.
             Integer sortType = sortMap.get(parameters.get("sort"));
-            if (sortType == null || sortType > 2131231327) {
+            if (sortType == null) {
                 sortType = R.string.sort_best_deals;
             }
             dataHolder.setSortType(sortType);

@@ -259,10 +259,12 @@ public class HotelRecentlyViewedFragment extends AbstractAppendableListFragment 
     @Override
     public boolean onBackPressed() {
         boolean handled = false;
-        // Back in edit mode only clears the flag and deletes nothing. Checked items keep
+        // Back in edit mode only leaves selection mode and deletes nothing. Checked items keep
         // isSelected, so they are removed the next time edit mode is left through the button.
         if(this.isEditMode) {
             this.isEditMode = false;
+            this.getCellDrawer().setSelectionMode(false);
+            handled = true;
             this.getAdapter().notifyDataSetChanged();
             this.refreshNavigationBar();
         } else {

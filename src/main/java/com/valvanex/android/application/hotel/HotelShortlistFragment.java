@@ -3,6 +3,7 @@ package com.valvanex.android.application.hotel;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,8 @@ public class HotelShortlistFragment extends AbstractSwipableAppendableListFragme
         implements IHotelShortlistObservableListener, IHotelCellActionListener {
 
     private IHotelShortlistManager hotelShortlistManager;
+    private final Handler detailsHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingDetailsRunnable;
 
     public static HotelShortlistFragment newInstance() {
         HotelShortlistFragment f = DependencyInjectorHelper.inject(HotelShortlistFragment.class);
@@ -207,6 +210,9 @@ public class HotelShortlistFragment extends AbstractSwipableAppendableListFragme
         // meantime.
         this.getHotelShortlistManager().addObserver(this);
         this.reload();
+        if (this.pendingDetailsRunnable != null) {
+            this.detailsHandler.postDelayed(this.pendingDetailsRunnable, 1000);
+        }
     }
 
     private void reload() {
@@ -217,6 +223,9 @@ public class HotelShortlistFragment extends AbstractSwipableAppendableListFragme
     @Override
     public void onPause() {
         this.getHotelShortlistManager().removeObserver(this);
+        if (this.pendingDetailsRunnable != null) {
+            this.detailsHandler.removeCallbacks(this.pendingDetailsRunnable);
+        }
         super.onPause();
     }
 
@@ -262,13 +271,18 @@ public class HotelShortlistFragment extends AbstractSwipableAppendableListFragme
 
             // After 1000 ms, giving the redrawn cell time to show, the hotel is recorded in
             // recently viewed and details are pushed.
-            new Handler().postDelayed(new Runnable() {
+            if (this.pendingDetailsRunnable != null) {
+                this.detailsHandler.removeCallbacks(this.pendingDetailsRunnable);
+            }
+            this.pendingDetailsRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    HotelShortlistFragment.this.pendingDetailsRunnable = null;
                     DependencyInjectorHelper.inject(IHotelRecentlyViewedManager.class).addHotelSearchRepoModel(hotelSearchRepoModel);
                     HotelShortlistFragment.this.getNavigationFragmentController().pushFragment(HotelDetailsFragmentFactory.newInstance(hotelSearchRepoModel.getCriteria(), hotelSearchRepoModel.getHotel()), new FragmentControllerOptions(true));
                 }
-            }, 1000);
+            };
+            this.detailsHandler.postDelayed(this.pendingDetailsRunnable, 1000);
         }
     }
 }

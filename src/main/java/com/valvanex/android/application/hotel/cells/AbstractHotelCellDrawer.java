@@ -323,10 +323,9 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
         RelativeLayout discountRateLayout = ViewHolder.get(cell, R.id.cell_hotel_discount_layout);
         DGTextView discountRateLabel = ViewHolder.get(cell, R.id.cell_hotel_discount_rate);
         if (minPrice != usualPrice && usualPrice > 0) {
-            // Both operands are long, so this is integer division and the result is truncated
-            // before the rounding below. For example, usual 120 and min 100 gives 2000 / 120 = 16,
-            // shown as "16%".
-            processedDiscountRateTemp = ((usualPrice - minPrice) * 100) / usualPrice;
+            // The division is done in double, so the result is only rounded below. For example,
+            // usual 120 and min 100 gives 2000 / 120 = 16.67, shown as "17%".
+            processedDiscountRateTemp = ((usualPrice - minPrice) * 100.0) / usualPrice;
         }
         long processedDiscountRate = Math.round(processedDiscountRateTemp);
 

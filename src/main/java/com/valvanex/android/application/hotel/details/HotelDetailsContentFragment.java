@@ -1036,12 +1036,12 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
 
                                 // Rooms are only logged here; the merge below is what updates the
                                 // screen.
-                                if (!response.getResult().getAvailableRooms().isEmpty()) {
+                                if (response.getResult().getAvailableRooms() != null && !response.getResult().getAvailableRooms().isEmpty()) {
                                     for (SupplierHotelDetails room : response.getResult().getAvailableRooms()) {
                                         LogManager.d(room);
                                     }
                                 }
-                                if (!response.getResult().getAvailableRooms().isEmpty()) {
+                                if (response.getResult().getAvailableRooms() != null && !response.getResult().getAvailableRooms().isEmpty()) {
                                     mergeHotelDataFromAvailabilitiesService(response.getResult().getAvailableRooms());
                                 }
                                 else if (!silenceMode) {

@@ -51,6 +51,9 @@ public class HotelDetailsHeaderViewPagerPage extends AbstractFragment {
         // Built with new rather than through the injector used by the other fragments here.
         HotelDetailsHeaderViewPagerPage page =  new HotelDetailsHeaderViewPagerPage();
         page.setPictureURL(pictureURL);
+        Bundle args = new Bundle();
+        args.putSerializable("pictureURL", pictureURL);
+        page.setArguments(args);
         return page;
     }
 
@@ -62,11 +65,15 @@ public class HotelDetailsHeaderViewPagerPage extends AbstractFragment {
     public void onDestroyView() {
         // Recycling frees the bitmap pixels. The drawables are then cleared so neither view tries
         // to draw a recycled bitmap.
-        if (imageView.getImageBitmap() != null) {
-            imageView.getImageBitmap().recycle();
+        if (imageView != null) {
+            if (imageView.getImageBitmap() != null) {
+                imageView.getImageBitmap().recycle();
+            }
+            imageView.setImageDrawable(null);
         }
-        imageView.setImageDrawable(null);
-        blurBackgroundView.setImageDrawable(null);
+        if (blurBackgroundView != null) {
+            blurBackgroundView.setImageDrawable(null);
+        }
 
         super.onDestroyView();
     }
@@ -103,6 +110,10 @@ public class HotelDetailsHeaderViewPagerPage extends AbstractFragment {
 
         imageView = searchView(R.id.fragment_hotel_description_pager_page_imageview, view, WebImageView.class);
         blurBackgroundView = searchView(R.id.fragment_hotel_description_pager_page_background_blur, view, DGImageView.class);
+
+        if (pictureURL == null && getArguments() != null) {
+            pictureURL = (URL) getArguments().getSerializable("pictureURL");
+        }
 
         if (pictureURL != null) {
             HttpRequest request = new HttpRequest(pictureURL);

@@ -246,7 +246,7 @@ public class HotelDetailsParallaxFragment extends ParallaxFragment implements
 
   private void checkFavButton() {
     // The close and favorite buttons are mutually exclusive; exactly one of them is visible.
-    if (isHeaderFullyHidden()) {
+    if (isHeaderFullyShown()) {
       closeParallaxButton.setVisibility(View.VISIBLE);
       hotelFavoriteButton.setVisibility(View.GONE);
     } else {

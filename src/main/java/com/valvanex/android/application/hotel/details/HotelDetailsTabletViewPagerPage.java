@@ -45,7 +45,7 @@ public class HotelDetailsTabletViewPagerPage extends AbstractFragment {
 	public void onDestroyView() {
 		// Every child of the layout must be a RelativeLayout wrapping a WebImageView at index 0,
 		// or these casts throw.
-		for (int i = 0; i < this.layout.getChildCount(); i++) {
+		for (int i = 0; this.layout != null && i < this.layout.getChildCount(); i++) {
 			WebImageView iv = (WebImageView) ((RelativeLayout) this.layout.getChildAt(i)).getChildAt(0);
 			if (iv.getImageBitmap() != null) {
 				// Frees each slot's bitmap when the view is torn down, then detaches it from the
@@ -81,7 +81,7 @@ public class HotelDetailsTabletViewPagerPage extends AbstractFragment {
 			this.pageIndex = savedInstanceState.getInt(PAGE_INDEX_BUNDLE_KEY, this.pageIndex);
 		}
 		this.layout = this.searchView(R.id.fragment_hotel_details_tablet_page_page_linear, v, LinearLayout.class);
-		if (this.pictureURLs != null && !this.pictureURLs.isEmpty()) {
+		if (this.layout != null && this.pictureURLs != null && !this.pictureURLs.isEmpty()) {
 			int i = 0;
 			for (i = 0; i < this.pictureURLs.size(); i++) {
 				URL pictureUrl = this.pictureURLs.get(i);

@@ -20,6 +20,7 @@ import com.valvanex.android.application.widgets.AutoResizeTextView;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 
 import java.net.URL;
+import java.util.TimeZone;
 
 /**
  * Map marker with two states. The base container shows only the price. The selected container
@@ -105,7 +106,10 @@ public class LMarkerView extends WebIconMarkerView {
 				price = hotelHolder.getMinPrice();
 			}
 
-			int numberOfStayDays = (int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0);
+			long arrivalTime = criteria.getArrivalDate().getTime();
+			long departureTime = criteria.getDepartureDate().getTime();
+			TimeZone timeZone = TimeZone.getDefault();
+			int numberOfStayDays = (int) Math.ceil(((departureTime + timeZone.getOffset(departureTime)) - (arrivalTime + timeZone.getOffset(arrivalTime))) / 86400000.0);
 
 			boolean showDailyPrice = PreferencesManager.getSharedInstance().getPreferredAverageNightlyRates();
 			// When nightly rates are preferred, a 300 total over 3 days shows as 100. Stays of one

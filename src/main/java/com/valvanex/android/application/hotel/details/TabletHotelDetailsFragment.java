@@ -296,7 +296,7 @@ public class TabletHotelDetailsFragment extends HotelDetailsContentFragment {
         // and the click index in onPictureClicked.
         this.viewPagerAdapter = new HotelDetailsTabletPagerAdapter(this.getChildFragmentManager(), this.hotelPicturesURLs, this.getContext().getResources().getInteger(R.integer.view_pager_photo_count));
         this.viewPager.setAdapter(this.viewPagerAdapter);
-        this.viewPager.setCurrentItem(0);
+        this.viewPager.setCurrentItem(this.viewPagerIndex);
 
         this.startAutoScroll(3000);
 

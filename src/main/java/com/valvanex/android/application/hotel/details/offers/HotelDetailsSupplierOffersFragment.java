@@ -678,6 +678,7 @@ public class HotelDetailsSupplierOffersFragment extends AbstractAppendableListFr
         // this fragment has stopped.
         if (this.bookingCartFragment != null) {
             this.bookingCartFragment.cancelCurrentServiceTask();
+            this.switchSubmitButtonLoadingState(false);
         }
         super.onStop();
     }

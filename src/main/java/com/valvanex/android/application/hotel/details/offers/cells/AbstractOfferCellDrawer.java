@@ -156,7 +156,8 @@ public abstract class AbstractOfferCellDrawer extends AbstractCellDrawer {
      */
     private void fillRoomOfferCell(RoomOfferDataHolder dataHolder) {
         if (dataHolder.getOffer() != null && dataHolder.getRoom() != null) {
-            if (dataHolder.getOffer().getPreselectedRooms() <= 0) {
+            if (dataHolder.getOffer().getPreselectedRooms() == null
+                    || dataHolder.getOffer().getPreselectedRooms() <= 0) {
                 this.minusBtn.setEnabled(false);
                 this.minusBtn.setSelected(true);
                 this.cellLayout.setBackgroundResource(R.color.white);
@@ -170,8 +171,9 @@ public abstract class AbstractOfferCellDrawer extends AbstractCellDrawer {
 
             // E.g. with 2 available rooms, plus stays enabled at 0 and 1 selected and is disabled
             // at 2.
-            if (dataHolder.getOffer().getPreselectedRooms() < dataHolder.getRoom()
-                    .getNumberOfAvailableRooms()) {
+            if (dataHolder.getRoom().getNumberOfAvailableRooms() != null
+                    && (dataHolder.getOffer().getPreselectedRooms() != null ? dataHolder.getOffer()
+                    .getPreselectedRooms() : 0) < dataHolder.getRoom().getNumberOfAvailableRooms()) {
                 this.plusBtn.setEnabled(true);
                 this.plusBtn.setSelected(false);
             } else {

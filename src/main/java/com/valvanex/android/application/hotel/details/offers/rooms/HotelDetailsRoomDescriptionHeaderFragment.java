@@ -89,8 +89,10 @@ public class HotelDetailsRoomDescriptionHeaderFragment extends AbstractFragment 
             ((ParallaxFragment) getParentFragment()).addIgnoredView(viewPager);
         }
 
+        int restoredIndex = viewPagerIndex;
         // When a data holder is present, this sets a new adapter and moves back to page 0.
         refreshView();
+        this.viewPager.setCurrentItem(restoredIndex);
 
         return v;
     }

@@ -22,6 +22,7 @@ import com.zaltarix.libraries.ui.webcomponent.interfaces.IWebImageViewListener;
 import com.valvanex.android.R;
 import com.valvanex.android.application.blur.BlurUtils;
 
+import java.io.Serializable;
 import java.net.URL;
 
 public class HotelDetailsRoomDescriptionHeaderViewPagerPage extends AbstractFragment implements IWebImageViewListener {
@@ -32,6 +33,8 @@ public class HotelDetailsRoomDescriptionHeaderViewPagerPage extends AbstractFrag
      * shows no picture.
      */
     private Object picture;
+
+    private static final String STATE_PICTURE = "picture";
 
     //The Blur part
 
@@ -56,6 +59,20 @@ public class HotelDetailsRoomDescriptionHeaderViewPagerPage extends AbstractFrag
         HotelDetailsRoomDescriptionHeaderViewPagerPage fragment = HotelDetailsRoomDescriptionHeaderViewPagerPage.newInstance(navigationFragmentController);
         fragment.setPictureRes(pictureRes);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && this.picture == null) {
+            this.picture = savedInstanceState.getSerializable(STATE_PICTURE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_PICTURE, (Serializable) this.picture);
     }
 
     @SuppressLint("NewApi")

@@ -32,6 +32,9 @@ public class HotelDetailsCancellationPolicyFragmentBackup extends AbstractHotelD
             SupplierHotelDetails supplierHotelDetails;
             for (int i = 0; i < this.getHotel().getSupplierDetails().size() && cancellationPolicy == null; i++) {
                 supplierHotelDetails = this.getHotel().getSupplierDetail(i);
+                if (!supplierHotelDetails.getSupplier().equals(this.getChosenSupplier())) {
+                    continue;
+                }
                 if (supplierHotelDetails.getHotel().getRooms() != null && !supplierHotelDetails.getHotel().getRooms().isEmpty()) {
                     for (int j = 0; j < supplierHotelDetails.getHotel().getRooms().size() && cancellationPolicy == null; j++) {
                         Room room = supplierHotelDetails.getHotel().getRoom(j);

@@ -114,9 +114,12 @@ public class HotelDetailsReviewsFragment extends AbstractAppendableListFragment 
             labelBuilder.append(this.getString(R.string.fragment_hotel_details_reviews_reviews));
             labelBuilder.append(")");
         }
-        int score =  (int)Math.round(this.hotel.getReviewRatingsAverage() * 2.0);
-        // The global row is always first and is the only row flagged as global.
-        items.add(new ReviewCellHolder(labelBuilder.toString(), score, true));
+        int score;
+        // The global row, when there is an average, is first and is the only row flagged as global.
+        if (this.hotel.getReviewRatingsAverage() != null) {
+            score =  (int)Math.round(this.hotel.getReviewRatingsAverage() * 2.0);
+            items.add(new ReviewCellHolder(labelBuilder.toString(), score, true));
+        }
 
         for (SupplierHotelDetails supplierHotelDetail : this.hotel.getSupplierDetails()) {
             // A supplier gets a row only if it has a review with a rating above zero and a review

@@ -1051,6 +1051,12 @@ public abstract class AbstractHotelListFragment extends AbstractSwipableAppendab
                         cmp = new Comparator<HotelHolder>() {
                             @Override
                             public int compare(HotelHolder lhs, HotelHolder rhs) {
+                                if (lhs.getName() == null) {
+                                    return -1;
+                                }
+                                if (rhs.getName() == null) {
+                                    return 1;
+                                }
                                 return lhs.getName().compareToIgnoreCase(rhs.getName());
                             }
                         };

@@ -484,7 +484,7 @@ public class InviteChannelsFragment extends AbstractAppendableListFragment imple
                     if (response.getException() == null) {
                         // Failures here are only logged; the user sees nothing and the invitation
                         // is not retried.
-                        if (response.getResult().getStatus() == Boolean.TRUE) {
+                        if (response.getResult() != null && response.getResult().getStatus() == Boolean.TRUE) {
                             LogManager.d("referralInvitationSent " + data.getInvitationSource() + " SUCCESS");
                         } else {
                             LogManager.d("referralInvitationSent " + data.getInvitationSource() + " FAIL");

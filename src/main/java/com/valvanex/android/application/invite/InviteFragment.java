@@ -289,7 +289,7 @@ public class InviteFragment extends AbstractInviteFragment {
 	}
 	
 	private void refreshBottomInfos() {
-		if (referralAccountDetails != null) {
+		if (referralDashboardDetails != null) {
 			if (referralDashboardDetails.getPaymentReportLists() != null) {
 				bookingsMadeValue.setText(Integer.toString(referralDashboardDetails.getPaymentReportLists().size()));
 			} else {

@@ -419,12 +419,14 @@ public class InviteSelectPaymentAccountFragment extends TrackedFragment implemen
                                 // success
 
                                 // Remote call succeed => update locally referralPaymentConfiguration && paymentProvider
+                                if (InviteSelectPaymentAccountFragment.this.referralAccountDetailsResult != null) {
                                 InviteSelectPaymentAccountFragment.this.referralAccountDetailsResult.setPaymentConfigurations(
                                         InviteSelectPaymentAccountFragment.this.referralEditPaymentDetailsData.getPaymentConfigurationLists());
                                 // Both the configuration list and the provider are copied into the
                                 // account details, so the previous screen sees the saved values.
                                 InviteSelectPaymentAccountFragment.this.referralAccountDetailsResult.setPaymentProvider(
                                         InviteSelectPaymentAccountFragment.this.referralEditPaymentDetailsData.getPaymentProvider());
+                                }
                                 InviteSelectPaymentAccountFragment.this.getNavigationFragmentController().popFragment(new FragmentControllerOptions(true));
                             } else {
                                 // display retry

@@ -59,6 +59,8 @@ public class LanguageCellDrawer extends AbstractCellDrawer {
             // what it shows.
             itemTick.setDuplicateParentStateEnabled(false);
             itemTick.setSelected(true);
+        } else {
+            itemTick.setSelected(false);
         }
 
     }

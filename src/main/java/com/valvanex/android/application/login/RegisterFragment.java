@@ -176,9 +176,9 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
                     char c = source.charAt(i);
                     Matcher matcher = pattern.matcher(c + "");
                     // Only rejected characters are dropped, not the whole input: "Jean-Luc 2"
-                    // becomes "Jean-Luc". A space alone does not match the pattern, so spaces are
-                    // dropped too.
-                    if (!matcher.matches() && c != '-' && c != ',' && c != '.' && c != '\'') {
+                    // becomes "Jean-Luc ". Spaces and combining marks, which the pattern allows
+                    // after the first letter, are let through separately.
+                    if (!matcher.matches() && c != '-' && c != ',' && c != '.' && c != '\'' && c != ' ' && !(c + "").matches("\\p{M}")) {
                         keepOriginal = false;
                     } else {
                         sp.append(c);
@@ -1175,6 +1175,12 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
         this.bookingProcessHolder = bundle.getParcelable(BOOKING_PROCESS_HOLDER_BUNDLE_KEY);
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.setOnFocusChangeState(true);
+    }
 
     @Override
     public void onStop() {

@@ -212,8 +212,8 @@ public class SignInFragment extends TrackedFragment implements IAlertDialogDefau
         if (this.isFormValid()) {
             this.loader.setVisibility(View.VISIBLE);
             TrackingManager.getSharedInstance().track("Login_Action[Log in]");
-            // The loader stays visible until the callback runs. It is hidden first in every
-            // outcome.
+            // The loader stays visible until the callback runs or the fragment stops. It is hidden
+            // first in every outcome.
             this.getUserService().classicLogin(this.getClassicLoginData(), new AbstractLTaskResultListener<LoggedUserResult>() {
                 @Override
                 public void onResult(TaskResponse<LoggedUserResult> response) {
@@ -449,6 +449,9 @@ public class SignInFragment extends TrackedFragment implements IAlertDialogDefau
             // Cancels a login still in flight, so its callback does not touch views after the
             // fragment stops.
             this.userService.cancel();
+            if (this.loader != null) {
+                this.loader.setVisibility(View.GONE);
+            }
         }
     }
 }

@@ -84,14 +84,23 @@ public class FileLogWriter implements ILogWriter, ISingleton {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Encodes with the platform default charset.
             byte[] bytes = dataStr.getBytes();
             fos.write(bytes, 0, bytes.length);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -288,6 +288,7 @@ public abstract class AbstractMenuFragment extends AbstractAppendableListFragmen
                             AbstractMenuFragment.this.filename = image.getAbsolutePath();
                             FileOutputStream out = new FileOutputStream(AbstractMenuFragment.this.filename);
                             AbstractMenuFragment.this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.close();
                             Uri uri = Uri.fromFile(image);
                             // Cleared so that handlePictureBitmapChange reloads the picture from
                             // the URI just stored. If writing fails, the bitmap stays in memory

@@ -767,7 +767,9 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 					newPasswordConfirmationField.setBackgroundResource(FIELD_INVALID_STATE);
 					response = 4;
 				} else {
-					newPasswordField.setBackgroundResource(FIELD_VALID_STATE);
+					if (newPassword.length() >= 5) {
+						newPasswordField.setBackgroundResource(FIELD_VALID_STATE);
+					}
 					newPasswordConfirmationField.setBackgroundResource(FIELD_VALID_STATE);
 				}
 			} else {
@@ -924,7 +926,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 	private void refreshPhoneCountryIcon(Country c) {
 		if (c != null) {
 			// load flag resource and update image
-			String imageName = "flags_" + c.getCode().toLowerCase();
+			String imageName = "flags_" + c.getCode().toLowerCase(Locale.ROOT);
 			// The flag drawable name is "flags_" plus the lower-cased code, e.g. "FR" gives
 			// "flags_fr"; 0 means no such drawable.
 			int resId = getResources().getIdentifier(imageName, "drawable", getActivity().getPackageName());

@@ -216,17 +216,18 @@ public class ProfileFragment extends TrackedFragment {
     }
 
     private void handlePictureBitmapChange() {
-        if (this.bitmap == null) {
+        Bitmap shownBitmap = this.bitmap;
+        if (shownBitmap == null) {
             Uri uri = PreferencesManager.getSharedInstance().getPreferredUserPictureUri();
             if (uri != null) {
-                this.bitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
+                shownBitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
             }
         }
 
-        if (this.bitmap != null) {
-            this.userProfileImageView.setImageBitmap(this.bitmap);
+        if (shownBitmap != null) {
+            this.userProfileImageView.setImageBitmap(shownBitmap);
             // The blur runs asynchronously, so the background image is set later in the callback.
-            BlurUtils.doBlurAsync(this.bitmap, 10, false, new BlurUtils.IBlurAsyncTaskListener() {
+            BlurUtils.doBlurAsync(shownBitmap, 10, false, new BlurUtils.IBlurAsyncTaskListener() {
                 @Override
                 public void onBlurFinished(Bitmap blurredBitmap) {
                     userImageBg.setImageBitmap(blurredBitmap);

@@ -206,6 +206,7 @@ public class SearchFragment extends AbstractSearchFragment implements IHotelList
             // Reuses a pending list fragment, as handleSearchClick does.
             if (this.hotelListFragment == null) {
                 this.hotelListFragment = HotelListFragmentFactory.newInstance(this.getCriteria(), this.dealsForTonight);
+                hotelListFragment.setSortAndFilters(sortAndFilters);
             }
 
             this.hotelListFragment.setListener(this);

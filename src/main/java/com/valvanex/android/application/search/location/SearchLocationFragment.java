@@ -225,6 +225,7 @@ public class SearchLocationFragment extends AbstractAppendableListFragment
             case TAB_ITEM_RECENT:       handleRecentLocationsClick();       break;
             case TAB_ITEM_POPULAR:      handlePopularClick();               break;
         }
+        searchBar.setSearchBarListener(this);
 
         // Focus and the keyboard come after the tab setup, because the around-me path clears focus
         // through handleCancelSearch.

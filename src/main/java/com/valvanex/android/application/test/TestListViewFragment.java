@@ -1,6 +1,7 @@
 package com.valvanex.android.application.test;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.zaltarix.libraries.ui.classes.navigation.NavigationBarItem;
 import com.zaltarix.libraries.ui.list.classes.fragments.AbstractAppendableListFragment;
@@ -13,24 +14,34 @@ import java.util.ArrayList;
  */
 public class TestListViewFragment extends AbstractAppendableListFragment {
 
+    private static final String ARG_LAYOUT_RES = "layoutRes";
+    private static final String ARG_CELL_LAYOUT_RES = "cellLayoutRes";
+
     private int layoutRes;
     private NavigationBarItem navigationBarItem;
     private int cellLayoutRes;
     
     /**
-     * The values live in plain fields, not in the arguments Bundle, so a fragment recreated by the
-     * system starts with 0 and null.
+     * The layout resources are also kept in the arguments Bundle. The navigation bar item lives only
+     * in a plain field, so a fragment recreated by the system starts with null for it.
      */
     public static TestListViewFragment newInstance(NavigationBarItem navigationBarItem, int layoutRes, int cellLayoutRes) {
         TestListViewFragment fragment = new TestListViewFragment();
         fragment.setNavigationBarItem(navigationBarItem);
         fragment.setLayoutRes(layoutRes);
         fragment.setCellLayoutRes(cellLayoutRes);
+        Bundle args = new Bundle();
+        args.putInt(ARG_LAYOUT_RES, layoutRes);
+        args.putInt(ARG_CELL_LAYOUT_RES, cellLayoutRes);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected int getLayoutRes() {
+        if (this.layoutRes == 0 && getArguments() != null) {
+            this.layoutRes = getArguments().getInt(ARG_LAYOUT_RES);
+        }
         return this.layoutRes;
     }
 
@@ -58,6 +69,9 @@ public class TestListViewFragment extends AbstractAppendableListFragment {
 
     @Override
     protected ICellDrawer createCellDrawer() {
+        if (this.cellLayoutRes == 0 && getArguments() != null) {
+            this.cellLayoutRes = getArguments().getInt(ARG_CELL_LAYOUT_RES);
+        }
         return new TestCellDrawer(this.getContext(), this.cellLayoutRes);
     }
 

@@ -1,6 +1,7 @@
 package com.valvanex.android.application.test;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.zaltarix.libraries.ui.classes.fragments.AbstractFragment;
 import com.zaltarix.libraries.ui.classes.navigation.NavigationBarItem;
@@ -10,15 +11,20 @@ import com.zaltarix.libraries.ui.classes.navigation.NavigationBarItem;
  */
 public class TestViewFragment extends AbstractFragment {
 
+    private static final String ARG_LAYOUT_RES = "layoutRes";
+
     private int layoutRes;
     private NavigationBarItem navigationBarItem;
 
     /**
-     * Set through setters rather than the arguments Bundle, so a fragment recreated by the system
-     * has layout 0 and no navigation bar item.
+     * The layout is also kept in the arguments Bundle so a fragment recreated by the system keeps it;
+     * the navigation bar item is set through a setter only, so a recreated fragment has none.
      */
     public static TestViewFragment newInstance(NavigationBarItem navigationBarItem, int layoutRes) {
         TestViewFragment fragment = new TestViewFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_LAYOUT_RES, layoutRes);
+        fragment.setArguments(args);
         fragment.setNavigationBarItem(navigationBarItem);
         fragment.setLayoutRes(layoutRes);
         return fragment;
@@ -26,6 +32,9 @@ public class TestViewFragment extends AbstractFragment {
 
     @Override
     protected int getLayoutRes() {
+        if (this.layoutRes == 0 && getArguments() != null) {
+            return getArguments().getInt(ARG_LAYOUT_RES);
+        }
         return this.layoutRes;
     }
 

@@ -58,6 +58,11 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
     private boolean cancelable;
 
     /**
+     * Has a date been delivered to the listener ?
+     */
+    private boolean dateDelivered;
+
+    /**
      * Static creator
      * @param listener The listener of the dialog
      * @param elementTag The tag
@@ -115,11 +120,11 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
         }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day) {
-            // Whenever the dialog stops, the listener is sent a null date for this tag, so
-            // listeners must accept null.
+            // Whenever the dialog stops without a date having been set, the listener is sent a
+            // null date for this tag, so listeners must accept null.
             @Override
             public void onStop() {
-                if (listener != null) {
+                if (listener != null && !dateDelivered) {
                     listener.onDateSet(elementTag, null);
                 }
             }
@@ -193,6 +198,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
     public void setCancelable(boolean cancelable) {
         // Only stored here and applied when the dialog is created, so it must be set before the
         // dialog is shown.
+        super.setCancelable(cancelable);
         this.cancelable = cancelable;
     }
 
@@ -208,6 +214,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
             calendar.clear(Calendar.SECOND);
             calendar.clear(Calendar.MILLISECOND);
             listener.onDateSet(elementTag, calendar.getTime());
+            dateDelivered = true;
         }
     }
 }

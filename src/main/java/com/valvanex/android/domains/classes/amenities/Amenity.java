@@ -98,6 +98,14 @@ public class Amenity extends AbstractParcelable implements Serializable, Cloneab
     }
 
     @Override
+    public int hashCode() {
+        // Uses the same fields as equals so equal amenities share a hash code.
+        int result = this.getCode() != null ? this.getCode().hashCode() : 0;
+        result = 31 * result + (this.getDescription() != null ? this.getDescription().hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public Object clone() throws CloneNotSupportedException {
         // The fields of this class are ints and immutable Strings, so the copy shares no mutable
         // state with the original.

@@ -48,6 +48,13 @@ public class ExtraInfo extends AbstractParcelable implements Serializable, Clone
     }
 
     @Override
+    public int hashCode() {
+        int result = (this.getKey() != null) ? this.getKey().hashCode() : 0;
+        result = 31 * result + ((this.getValue() != null) ? this.getValue().hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }

@@ -87,8 +87,10 @@ public class DestinationCriteria extends AbstractParcelable implements Serializa
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // No copy of hotelIds_ is made here.
-        return super.clone();
+        // The clone gets its own copy of hotelIds_.
+        final DestinationCriteria copy = (DestinationCriteria) super.clone();
+        copy.hotelIds_ = ((this.hotelIds_ != null) ? new ArrayList<Integer>(this.hotelIds_) : null);
+        return copy;
     }
 
     public Integer getCityId() {

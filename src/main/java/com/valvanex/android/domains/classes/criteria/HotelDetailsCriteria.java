@@ -87,8 +87,10 @@ public class HotelDetailsCriteria extends UserLanguageIdentifiableData implement
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // No copy of supplierReviews_ is made here.
-        return super.clone();
+        // The clone gets its own copy of the supplierReviews_ list; the review objects are shared.
+        final HotelDetailsCriteria copy = (HotelDetailsCriteria)super.clone();
+        copy.supplierReviews_ = ((this.supplierReviews_ != null) ? new ArrayList<HotelSupplierReviewCriterion>(this.supplierReviews_) : null);
+        return copy;
     }
 
     public Integer getHotelId() {

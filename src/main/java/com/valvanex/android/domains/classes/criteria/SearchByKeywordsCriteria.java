@@ -44,8 +44,9 @@ public class SearchByKeywordsCriteria extends UserLanguageIdentifiableData imple
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// Adds no copying of its own; the keywords_ list reference is left to super.clone.
+		// Gives the clone its own copy of the keywords_ list.
 		SearchByKeywordsCriteria clone = (SearchByKeywordsCriteria)super.clone();
+		clone.keywords_ = (this.keywords_ != null ? new ArrayList<String>(this.keywords_) : null);
 		return clone;
 	}
 

@@ -71,7 +71,6 @@ public class SearchHotelsCriteria extends UserLanguagePeriodCurrencyImageCategor
 		int result = (this.roomOccupancy_ != null ? this.roomOccupancy_.hashCode() : 0);
 		result = 31 * result + (this.destinationInputData_ != null ? this.destinationInputData_.hashCode() : 0);
 		result = 31 * result + (this.cityName_ != null ? this.cityName_.hashCode() : 0);
-		result = 31 * result + (this.filterCriterion_ != null ? this.filterCriterion_.hashCode() : 0);
 		return result;
 	}
 

@@ -22,7 +22,7 @@ public class ClassicLoginData extends LoginData implements Serializable, Cloneab
     public String toString() {
         return String.format(Locale.US,
         "ClassicLoginData [email_=%s, password_=%s, #parent=%s]",
-        email_, password_, super.toString());
+        email_, password_ != null ? "****" : null, super.toString());
     }
 
 	@Override

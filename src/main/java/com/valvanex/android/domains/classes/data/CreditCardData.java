@@ -42,7 +42,7 @@ public class CreditCardData extends CreditCardCriteria implements Serializable, 
     public String toString() {
         return String.format(Locale.US,
         "CreditCardData [cardName_=%s, cardType_=%s, cardNumber_=%s, cardHolder_=%s, expiryDate_=%s, cvvCode_=%s, issueDate_=%s, issueNumber_=%s, #parent=%s]",
-        cardName_, cardType_, cardNumber_, cardHolder_, expiryDate_, cvvCode_, issueDate_, issueNumber_, super.toString());
+        cardName_, cardType_, cardNumber_ != null ? "****" : null, cardHolder_, expiryDate_, cvvCode_ != null ? "***" : null, issueDate_, issueNumber_, super.toString());
     }
 
 	@Override

@@ -6,6 +6,7 @@ import com.zaltarix.libraries.foundation.classes.parcelables.AbstractParcelable;
 import com.valvanex.android.domains.classes.payments.CreditCardType;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -68,6 +69,11 @@ public class FinalizeBookingPaymentTypeData extends AbstractParcelable implement
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { this.getPaymentTypeName(), this.getPaymentTypeCode(), this.getPrePayment() });
     }
 
     @Override

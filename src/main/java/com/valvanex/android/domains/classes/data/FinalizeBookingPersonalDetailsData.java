@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import com.zaltarix.libraries.foundation.classes.parcelables.AbstractParcelable;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -113,6 +114,15 @@ public class FinalizeBookingPersonalDetailsData extends AbstractParcelable imple
             return false;
         }
         return true;
+    }
+
+    /**
+     * Hash built from the same ten fields that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { this.getTitle(), this.getFirstName(), this.getLastName(), this.getAddress(),
+                this.getPostalCode(), this.getCity(), this.getCountry(), this.getStateCode(), this.getPhoneNumber(), this.getEmail() });
     }
 
     /**

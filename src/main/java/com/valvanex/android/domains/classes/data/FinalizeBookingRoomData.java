@@ -114,9 +114,13 @@ public class FinalizeBookingRoomData extends StartBookingRoomData implements Ser
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // The copy comes from the parent's clone. This override does not duplicate the bed listing
+        // The copy comes from the parent's clone. This override gives the copy its own bed listing
         // list.
-        return super.clone();
+        FinalizeBookingRoomData copy = (FinalizeBookingRoomData) super.clone();
+        if (copy.roomsDetails_ != null) {
+            copy.roomsDetails_ = new ArrayList<RoomOfferBedListingElement>(copy.roomsDetails_);
+        }
+        return copy;
     }
 
     /**

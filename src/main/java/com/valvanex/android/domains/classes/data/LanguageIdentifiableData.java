@@ -52,6 +52,14 @@ public class LanguageIdentifiableData extends AbstractParcelable implements Seri
     }
 
     /**
+     * Consistent with equals: based on the language id, zero when the id is null.
+     */
+    @Override
+    public int hashCode() {
+        return this.getLanguageId() != null ? this.getLanguageId().hashCode() : 0;
+    }
+
+    /**
      * The copy comes from the parent's clone; the only field is a String, which cannot be changed
      * in place.
      */

@@ -53,7 +53,7 @@ public class LoginData extends AbstractParcelable implements Serializable, Clone
         if (this.getPushNotifToken() != null ? !this.getPushNotifToken().equals(convObj.getPushNotifToken()) : this.getPushNotifToken() != convObj.getPushNotifToken()) {
             return false;
         }
-        if (this.getOsTypeId() != convObj.getOsTypeId()) {
+        if (this.getOsTypeId() != null ? !this.getOsTypeId().equals(convObj.getOsTypeId()) : convObj.getOsTypeId() != null) {
             return false;
         }
         return true;

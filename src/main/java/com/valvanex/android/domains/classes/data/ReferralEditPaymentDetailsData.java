@@ -59,7 +59,10 @@ public class ReferralEditPaymentDetailsData extends ReferralCustomerTokenableDat
     @SuppressWarnings("squid:S2975")
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        ReferralEditPaymentDetailsData result = (ReferralEditPaymentDetailsData) super.clone();
+        result.paymentConfigurationLists_ = paymentConfigurationLists_ != null ? new ArrayList<>(paymentConfigurationLists_)
+                : null;
+        return result;
     }
 
     public Integer getId() {

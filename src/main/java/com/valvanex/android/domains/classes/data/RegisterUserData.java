@@ -18,7 +18,7 @@ public class RegisterUserData extends UserData implements Serializable, Cloneabl
 
     @Override
     public String toString() {
-        return String.format(Locale.US, "RegisterUserData [password_=%s, #parent=%s]", password_, super.toString());
+        return String.format(Locale.US, "RegisterUserData [password_=%s, #parent=%s]", password_ == null ? "null" : "****", super.toString());
     }
 
     @Override

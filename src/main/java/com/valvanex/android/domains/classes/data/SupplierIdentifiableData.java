@@ -48,6 +48,11 @@ public class SupplierIdentifiableData extends AbstractParcelable implements Seri
     }
 
     @Override
+    public int hashCode() {
+        return getSupplierId() != null ? getSupplierId().hashCode() : 0;
+    }
+
+    @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import com.zaltarix.libraries.foundation.classes.parcelables.AbstractParcelable;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -108,6 +109,11 @@ public class UserData extends AbstractParcelable implements Serializable, Clonea
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { getUserId(), getToken(), getTitle(), getFirstName(), getLastName(), getCity(), getCountry(), getEmail(), getPostalCode(), getPhoneCode(), getPhoneNumber(), getStreetNumber(), getStreetAddress1(), getStreetAddress2(), getTwitterName() });
     }
 
     @Override

@@ -48,6 +48,11 @@ public class UserIdentifiableData extends AbstractParcelable implements Serializ
     }
 
     @Override
+    public int hashCode() {
+        return getUserId() != null ? getUserId().hashCode() : 0;
+    }
+
+    @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }

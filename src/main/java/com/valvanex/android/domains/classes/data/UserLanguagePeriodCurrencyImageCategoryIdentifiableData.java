@@ -6,6 +6,7 @@ import com.zaltarix.libraries.foundation.classes.utils.DateUtils;
 import com.valvanex.android.application.currencies.Currency;
 
 import java.io.Serializable;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -66,11 +67,17 @@ public class UserLanguagePeriodCurrencyImageCategoryIdentifiableData extends Use
      */
     @Override
     public int hashCode() {
-        int result = arrivalDate_ != null ? arrivalDate_.hashCode() : 0;
-        result = 31 * result + (departureDate_ != null ? departureDate_.hashCode() : 0);
+        int result = arrivalDate_ != null ? dayHash(arrivalDate_) : 0;
+        result = 31 * result + (departureDate_ != null ? dayHash(departureDate_) : 0);
         result = 31 * result + (currency_ != null ? currency_.hashCode() : 0);
         result = 31 * result + (imageCategoryId_ != null ? imageCategoryId_.hashCode() : 0);
         return result;
+    }
+
+    private static int dayHash(Date d) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        return (c.get(Calendar.ERA) * 31 + c.get(Calendar.YEAR)) * 400 + c.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.valvanex.android.domains.classes.suppliers.Supplier;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -158,6 +159,30 @@ public class SupplierHotelDetails extends AbstractParcelable implements Serializ
                 && (this.getIsSmartDeal() != null ? this.getIsSmartDeal().equals(convObj.getIsSmartDeal()) : this.getIsSmartDeal() == convObj.getIsSmartDeal())
                 && (this.getIsLastMinuteDeal() != null ? this.getIsLastMinuteDeal().equals(convObj.getIsLastMinuteDeal()) : this.getIsLastMinuteDeal() == convObj.getIsLastMinuteDeal())
                 && (this.getLastMinuteDealPercentage() != null ? this.getLastMinuteDealPercentage().equals(convObj.getLastMinuteDealPercentage()) : this.getLastMinuteDealPercentage() == convObj.getLastMinuteDealPercentage());
+    }
+
+    @Override
+    public int hashCode() {
+        // supplier_, hotel_, rate_ and review_ are left out: their classes compare by value but
+        // do not hash by value.
+        return Arrays.hashCode(new Object[] {
+                this.numberOfStars_,
+                this.description_,
+                this.pictures_,
+                this.nearbyAttractions_,
+                this.drivingDirections_,
+                this.policy_,
+                this.termsAndConditions_,
+                this.picturesDisclaimer_,
+                this.checkInInstructions_,
+                this.roomRateDisclaimer_,
+                this.occupancyChargesDisclaimer_,
+                this.nightlyRateDisclaimer_,
+                this.isMobileExclusive_,
+                this.mobileExclusiveDescription_,
+                this.isSmartDeal_,
+                this.isLastMinuteDeal_,
+                this.lastMinuteDealPercentage_});
     }
 
     @Override

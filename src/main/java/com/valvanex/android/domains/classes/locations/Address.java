@@ -76,6 +76,21 @@ public class Address
 	}
 
 	/**
+	 * Overrides the object's hashCode method.
+	 * @return a hash code consistent with equals
+	 */
+	@Override
+	public int hashCode() {
+		// Only the string fields are hashed, which keeps the result consistent with equals
+		// whatever hashCode the coordinates, city and country types provide.
+		int result = 17;
+		result = 31 * result + (this.getStreetNumber() != null ? this.getStreetNumber().hashCode() : 0);
+		result = 31 * result + (this.getStreetLine1() != null ? this.getStreetLine1().hashCode() : 0);
+		result = 31 * result + (this.getStreetLine2() != null ? this.getStreetLine2().hashCode() : 0);
+		return result;
+	}
+
+	/**
 	 * Overrides the object's clone method.
 	 * @return a copy of this Address object
 	 * @throws CloneNotSupportedException if Address isn't cloneable

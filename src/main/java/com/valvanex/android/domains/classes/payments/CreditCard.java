@@ -7,6 +7,7 @@ import com.valvanex.android.application.creditcards.CreditCardUtils;
 import com.valvanex.android.domains.classes.locations.Address;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -101,6 +102,19 @@ public class CreditCard extends AbstractParcelable implements Serializable, Clon
         }
 
         return result;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        // Built from the fields that equals compares. The address is left out because its own
+        // hashCode is not shown here; equal cards still get equal hashes.
+        return Arrays.hashCode(new Object[] { this.getId(), this.getName(), this.getIsDefault(), this.getType(), this.getHolder(), this.getLastFour(),
+                this.getExpiryDate(), this.getIssueDate(), this.getIssueNumber() });
     }
 
     /*

@@ -7,6 +7,7 @@ import com.valvanex.android.R;
 import com.valvanex.android.domains.classes.locations.Address;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -94,6 +95,11 @@ public class CreditCardBackup extends AbstractParcelable implements Serializable
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { this.id_, this.name_, this.isDefault_, this.type_, this.holder_, this.address_, this.lastFour_, this.expiryDate_, this.issueDate_, this.issueNumber_ });
     }
 
     /*
@@ -298,6 +304,8 @@ public class CreditCardBackup extends AbstractParcelable implements Serializable
      * Sets the icon and label resources matching the card type.
      */
     private void setDataAccordingToType() {
+        setTypeIconRes(0);
+        setTypeLabelRes(0);
 
         // Switching on a null enum throws NullPointerException, so setType(null) leaves type_ null
         // and then throws here. Each case sets a drawable and a string resource. The debit
@@ -339,9 +347,8 @@ public class CreditCardBackup extends AbstractParcelable implements Serializable
                 setTypeIconRes(R.drawable.card_logo_cartebleue);
                 setTypeLabelRes(R.string.credit_card_type_carte_bleue_debit);
                 break;
-            // CARTE_SI, ELECTRON and PACIFIC set only the label, and typeIconRes keeps what it
-            // held. On a fresh card that is 0, which the fallback below turns into
-            // card_logo_nologo; otherwise the icon of the previously set type remains.
+            // CARTE_SI, ELECTRON and PACIFIC set only the label, and typeIconRes stays at the 0
+            // set above, which the fallback below turns into card_logo_nologo.
             case CARTE_SI:
                 setTypeLabelRes(R.string.credit_card_type_carte_si);
                 break;
@@ -398,7 +405,7 @@ public class CreditCardBackup extends AbstractParcelable implements Serializable
                 setTypeLabelRes(R.string.credit_card_type_visa_electron_debit);
                 break;
             // UNKNOWN, and any constant added to CreditCardType without a case here, leave both
-            // ids untouched. Only the icon gets a fallback below.
+            // ids at the 0 set above. Only the icon gets a fallback below.
             case UNKNOWN:
             default:
                 break;

@@ -53,9 +53,13 @@ public class HotelRecentlyViewedSerializableManager implements ISingleton, IHote
         // If the file is missing, unreadable or holds an incompatible serialized form, the error
         // is logged and the manager starts with an empty list.
         try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            hotelSearchRepoModels = (List<HotelSearchRepoModel>) ois.readObject();
-            ois.close();
+            FileInputStream fis = new FileInputStream(file);
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                hotelSearchRepoModels = (List<HotelSearchRepoModel>) ois.readObject();
+            } finally {
+                fis.close();
+            }
             //remove expired
             removeObsoleteItems();
         } catch (Exception e) {
@@ -118,7 +122,7 @@ public class HotelRecentlyViewedSerializableManager implements ISingleton, IHote
     private AsyncTask<List<HotelSearchRepoModel>, Void, Void> asyncTask;
 
     /**
-     * Rewrites the whole file in the background. The task is given the live list, not a copy. A
+     * Rewrites the whole file in the background. The task is given a copy of the list. A
      * previous task is cancelled before the new one starts.
      */
     public void saveAsync() {
@@ -136,9 +140,14 @@ public class HotelRecentlyViewedSerializableManager implements ISingleton, IHote
                 if (lists[0] != null) {
                     try {
                         // Passing false overwrites the file, so it holds only the latest list.
-                        ObjectOutputStream ous = new ObjectOutputStream(new FileOutputStream(file, false));
-                        ous.writeObject(lists[0]);
-                        ous.close();
+                        FileOutputStream fos = new FileOutputStream(file, false);
+                        try {
+                            ObjectOutputStream ous = new ObjectOutputStream(fos);
+                            ous.writeObject(lists[0]);
+                            ous.close();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -146,7 +155,7 @@ public class HotelRecentlyViewedSerializableManager implements ISingleton, IHote
                 return null;
             }
         };
-        asyncTask.execute(hotelSearchRepoModels);
+        asyncTask.execute(hotelSearchRepoModels != null ? new ArrayList<>(hotelSearchRepoModels) : null);
     }
 
     /**
@@ -156,9 +165,14 @@ public class HotelRecentlyViewedSerializableManager implements ISingleton, IHote
         File file = new File(FileUtils.getCacheDir(), FILE_NAME);
         if (hotelSearchRepoModels != null) {
             try {
-                ObjectOutputStream ous = new ObjectOutputStream(new FileOutputStream(file, false));
-                ous.writeObject(hotelSearchRepoModels);
-                ous.close();
+                FileOutputStream fos = new FileOutputStream(file, false);
+                try {
+                    ObjectOutputStream ous = new ObjectOutputStream(fos);
+                    ous.writeObject(hotelSearchRepoModels);
+                    ous.close();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

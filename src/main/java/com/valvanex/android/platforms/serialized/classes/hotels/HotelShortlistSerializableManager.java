@@ -50,9 +50,12 @@ public class HotelShortlistSerializableManager implements ISingleton, IHotelShor
         // If the file is missing, unreadable or incompatible, the error is logged and the
         // shortlist starts empty.
         try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            hotelSearchRepoModels = (List<HotelSearchRepoModel>) ois.readObject();
-            ois.close();
+            FileInputStream fis = new FileInputStream(file);
+            try (ObjectInputStream ois = new ObjectInputStream(fis)) {
+                hotelSearchRepoModels = (List<HotelSearchRepoModel>) ois.readObject();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             LogManager.e(e);
         }
@@ -64,8 +67,8 @@ public class HotelShortlistSerializableManager implements ISingleton, IHotelShor
     private AsyncTask<List<HotelSearchRepoModel>, Void, Void> asyncTask;
 
     /**
-     * Rewrites the whole file in the background from the live list. Any previous task is cancelled
-     * first.
+     * Rewrites the whole file in the background from a copy of the list. Any previous task is
+     * cancelled first.
      */
     public void saveAsync() {
         if (asyncTask != null) {
@@ -82,9 +85,12 @@ public class HotelShortlistSerializableManager implements ISingleton, IHotelShor
                     try {
                         // Passing false overwrites the file, so it holds only the current
                         // shortlist.
-                        ObjectOutputStream ous = new ObjectOutputStream(new FileOutputStream(file, false));
-                        ous.writeObject(lists[0]);
-                        ous.close();
+                        FileOutputStream fos = new FileOutputStream(file, false);
+                        try (ObjectOutputStream ous = new ObjectOutputStream(fos)) {
+                            ous.writeObject(lists[0]);
+                        } finally {
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -92,7 +98,7 @@ public class HotelShortlistSerializableManager implements ISingleton, IHotelShor
                 return null;
             }
         };
-        asyncTask.execute(hotelSearchRepoModels);
+        asyncTask.execute(new ArrayList<>(hotelSearchRepoModels));
     }
 
     /**
@@ -102,9 +108,12 @@ public class HotelShortlistSerializableManager implements ISingleton, IHotelShor
         File file = new File(FileUtils.getCacheDir(), FILE_NAME);
         if (hotelSearchRepoModels != null) {
             try {
-                ObjectOutputStream ous = new ObjectOutputStream(new FileOutputStream(file, false));
-                ous.writeObject(hotelSearchRepoModels);
-                ous.close();
+                FileOutputStream fos = new FileOutputStream(file, false);
+                try (ObjectOutputStream ous = new ObjectOutputStream(fos)) {
+                    ous.writeObject(hotelSearchRepoModels);
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

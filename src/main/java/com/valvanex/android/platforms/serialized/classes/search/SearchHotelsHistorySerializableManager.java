@@ -14,6 +14,7 @@ import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.locations.Destination;
 import com.valvanex.android.domains.interfaces.search.ISearchHotelsHistoryManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,8 +88,10 @@ public class SearchHotelsHistorySerializableManager implements ISingleton, ISear
         // The fallback at the end turns that into an empty list, so neither list is ever null once
         // construction finishes.
         File file = new File(FileUtils.getCacheDir(), FILE_NAME);
+        FileInputStream fis = null;
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ObjectInputStream in = new ObjectInputStream(fis);
             this.criteria = (List<SearchHotelsCriteria>) in.readObject();
             in.close ();
             // Destinations have not been read yet, so a save triggered here passes null for them.
@@ -96,14 +99,20 @@ public class SearchHotelsHistorySerializableManager implements ISingleton, ISear
             this.removeObsoleteCriteria();
         } catch (Exception e) {
             LogManager.e (e);
+        } finally {
+            closeQuietly(fis);
         }
         File fileDest = new File(FileUtils.getCacheDir(), DEST_FILE_NAME);
+        FileInputStream fisDest = null;
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileDest));
+            fisDest = new FileInputStream(fileDest);
+            ObjectInputStream in = new ObjectInputStream(fisDest);
             this.destinations = (List<Destination>) in.readObject();
             in.close ();
         } catch (Exception e) {
             LogManager.e (e);
+        } finally {
+            closeQuietly(fisDest);
         }
         if (this.criteria == null) {
             this.criteria = new ArrayList<SearchHotelsCriteria>();
@@ -129,20 +138,24 @@ public class SearchHotelsHistorySerializableManager implements ISingleton, ISear
                 // A null list opens no stream, so the existing file is left as it is instead of
                 // being truncated.
                 if (params[0] != null) {
+                    FileOutputStream fos = null;
                     try {
                         // Opened in overwrite mode, so the file always holds exactly one
                         // serialized list, which is what reloadFromDisk reads back.
-                        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file, false));
+                        fos = new FileOutputStream(file, false);
+                        ObjectOutputStream out = new ObjectOutputStream(fos);
                         out.writeObject(params[0]);
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(fos);
                     }
                 }
                 return null;
             }
         };
-        this.asyncTask.execute(this.criteria);
+        this.asyncTask.execute(this.criteria == null ? null : new ArrayList<SearchHotelsCriteria>(this.criteria));
         //Sauvegarder les destinations
         if (this.destAsyncTask != null) {
             this.destAsyncTask.cancel(true);
@@ -152,18 +165,22 @@ public class SearchHotelsHistorySerializableManager implements ISingleton, ISear
             protected Void doInBackground(List<Destination>... params) {
                 File file = new File(FileUtils.getCacheDir(), DEST_FILE_NAME);
                 if (params[0] != null) {
+                    FileOutputStream fos = null;
                     try {
-                        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file, false));
+                        fos = new FileOutputStream(file, false);
+                        ObjectOutputStream out = new ObjectOutputStream(fos);
                         out.writeObject(params[0]);
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(fos);
                     }
                 }
                 return null;
             }
         };
-        this.destAsyncTask.execute(this.destinations);
+        this.destAsyncTask.execute(this.destinations == null ? null : new ArrayList<Destination>(this.destinations));
     }
 
     /**
@@ -173,22 +190,30 @@ public class SearchHotelsHistorySerializableManager implements ISingleton, ISear
         // Uses the same files and format as saveAsync, so reloadFromDisk reads either one.
         final File file = new File(FileUtils.getCacheDir(), FILE_NAME);
         if (this.criteria != null) {
+            FileOutputStream fos = null;
             try {
-                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file, false));
+                fos = new FileOutputStream(file, false);
+                ObjectOutputStream out = new ObjectOutputStream(fos);
                 out.writeObject(this.criteria);
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
             }
         }
         final File fileDest = new File(FileUtils.getCacheDir(), DEST_FILE_NAME);
         if (this.destinations != null) {
+            FileOutputStream fos = null;
             try {
-                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileDest, false));
+                fos = new FileOutputStream(fileDest, false);
+                ObjectOutputStream out = new ObjectOutputStream(fos);
                 out.writeObject(this.destinations);
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
             }
         }
     }
@@ -396,6 +421,20 @@ public class SearchHotelsHistorySerializableManager implements ISingleton, ISear
         date.clear(Calendar.MINUTE);
         date.clear(Calendar.SECOND);
         date.clear(Calendar.MILLISECOND);
+    }
+
+    /**
+     * Ferme le flux donné en ignorant les erreurs de fermeture
+     * @param closeable le flux à fermer, peut être null
+     */
+    private static void closeQuietly (Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LogManager.e (e);
+            }
+        }
     }
 
 }

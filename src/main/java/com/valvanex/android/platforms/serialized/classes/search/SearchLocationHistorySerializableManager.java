@@ -63,9 +63,14 @@ public class SearchLocationHistorySerializableManager implements ISingleton, ISe
         // afterwards.
         File fileDest = new File(FileUtils.getCacheDir(), FILE_NAME);
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileDest));
-            this.destinations = (List<Destination>) in.readObject();
-            in.close ();
+            FileInputStream fileIn = new FileInputStream(fileDest);
+            try {
+                ObjectInputStream in = new ObjectInputStream(fileIn);
+                this.destinations = (List<Destination>) in.readObject();
+                in.close ();
+            } finally {
+                fileIn.close();
+            }
         } catch (Exception e) {
             LogManager.e (e);
         }
@@ -90,9 +95,14 @@ public class SearchLocationHistorySerializableManager implements ISingleton, ISe
                 // A null list is skipped, leaving the file untouched.
                 if (params[0] != null) {
                     try {
-                        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file, false));
-                        out.writeObject(params[0]);
-                        out.close();
+                        FileOutputStream fileOut = new FileOutputStream(file, false);
+                        try {
+                            ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                            out.writeObject(params[0]);
+                            out.close();
+                        } finally {
+                            fileOut.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -100,7 +110,7 @@ public class SearchLocationHistorySerializableManager implements ISingleton, ISe
                 return null;
             }
         };
-        this.asyncTask.execute(this.destinations);
+        this.asyncTask.execute(new ArrayList<Destination>(this.destinations));
     }
 
     /**
@@ -111,9 +121,14 @@ public class SearchLocationHistorySerializableManager implements ISingleton, ISe
         final File fileDest = new File(FileUtils.getCacheDir(), FILE_NAME);
         if (this.destinations != null) {
             try {
-                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileDest, false));
-                out.writeObject(this.destinations);
-                out.close();
+                FileOutputStream fileOut = new FileOutputStream(fileDest, false);
+                try {
+                    ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                    out.writeObject(this.destinations);
+                    out.close();
+                } finally {
+                    fileOut.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -133,11 +148,12 @@ public class SearchLocationHistorySerializableManager implements ISingleton, ISe
 
     @Override
     public void setDestinations(List<Destination> destinations) {
-        // Each destination goes to the head, so the stored order is reversed: [A, B] becomes [B,
-        // A]. A null list throws.
+        // The list is copied first, then each destination goes to the head in reverse, so the
+        // stored order is kept: [A, B] stays [A, B]. A null list throws.
+        List<Destination> copy = new ArrayList<Destination>(destinations);
         this.removeDestinations ();
-        for (Destination destination : destinations) {
-            this.addDestination(destination);
+        for (int i = copy.size() - 1; i >= 0; i--) {
+            this.addDestination(copy.get(i));
         }
     }
 

@@ -36,9 +36,8 @@ public class ReferralPaymentReportStatusOrdinalTransformer implements IObjectTra
         if (this.values == null) {
           this.values = ReferralPaymentReportStatus.values();
         }
-        // Only NumberFormatException is caught. An ordinal outside 0..length-1 still throws
-        // ArrayIndexOutOfBoundsException, while non-numeric text yields null.
-        return this.values[ordinal];
+        // Non-numeric text and an ordinal outside 0..length-1 both yield null.
+        return ordinal >= 0 && ordinal < this.values.length ? this.values[ordinal] : null;
       } catch (NumberFormatException e) {
         /* doesn't matter. */
       }
@@ -47,7 +46,7 @@ public class ReferralPaymentReportStatusOrdinalTransformer implements IObjectTra
       if (this.values == null) {
         this.values = ReferralPaymentReportStatus.values();
       }
-      return this.values[ordinal];
+      return ordinal >= 0 && ordinal < this.values.length ? this.values[ordinal] : null;
     } else if (anObject instanceof List) {
       List<Object> objects = (List<Object>) anObject;
       List<Object> statuses = objects;

@@ -292,14 +292,14 @@ public class BookingJsonParser extends LJsonParser
                     rateData.put("rateDescription", rawRoomData.remove("rateDescription"));
                     offerData.put("rate", rateData);
 
-                    // roomsDetails is renamed to bedListings. Without it, reservation lookups get
-                    // one guest entry built from the room's names. Other calls then get no
-                    // bedListings key.
+                    // roomsDetails is renamed to bedListings. Without it, reservation lookups and
+                    // cancellations get one guest entry built from the room's names. Other calls
+                    // then get no bedListings key.
                     if (rawRoomData.containsKey("roomsDetails"))
                     {
                         offerData.put("bedListings", rawRoomData.remove("roomsDetails"));
                     }
-                    else if (WebServiceConst.BOOKING_GET_RESERVATIONS_KEY.equals(wsMethodKey) || WebServiceConst.BOOKING_GET_RESERVATION_KEY.equals(wsMethodKey))
+                    else if (WebServiceConst.BOOKING_GET_RESERVATIONS_KEY.equals(wsMethodKey) || WebServiceConst.BOOKING_GET_RESERVATION_KEY.equals(wsMethodKey) || WebServiceConst.BOOKING_CANCEL_BOOKING_KEY.equals(wsMethodKey))
                     {
                         ArrayList<HashMap<String, Object>> bedListingData = new ArrayList<HashMap<String, Object>>();
                         HashMap<String, Object> bedListingElementData = new HashMap<String, Object>();

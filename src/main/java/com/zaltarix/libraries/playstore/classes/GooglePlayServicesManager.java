@@ -187,7 +187,7 @@ public class GooglePlayServicesManager implements ISingleton, LocationListener, 
     public void onLocationChanged(Location newLocation) {
         // Null entries are skipped, since addLocationChangeListener stores whatever it is given.
         if (mLocationListeners != null) {
-            for (ILocationListener listener : mLocationListeners) {
+            for (ILocationListener listener : new ArrayList<ILocationListener>(mLocationListeners)) {
                 if (listener != null) {
                     listener.onLocationChanged(newLocation);
                 }
@@ -215,6 +215,7 @@ public class GooglePlayServicesManager implements ISingleton, LocationListener, 
                     mResolvingError = true;
                     connectionResult.startResolutionForResult(AbstractApplication.getSharedApplication().getCurrentActivity(), REQUEST_RESOLVE_ERROR);
                 } catch (IntentSender.SendIntentException e) {
+                    mResolvingError = false;
                     mGoogleApiClient.connect();
                 }
             } else {
@@ -225,7 +226,7 @@ public class GooglePlayServicesManager implements ISingleton, LocationListener, 
     }
 
     private void showErrorDialog(int errorCode, FragmentActivity activity) {
-        Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(errorCode, activity, 9000);
+        Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(errorCode, activity, REQUEST_RESOLVE_ERROR);
         SupportErrorDialogFragment errorFragment =
                 SupportErrorDialogFragment.newInstance(errorDialog);
         errorFragment.show(activity.getSupportFragmentManager(), DIALOG_ERROR);

@@ -98,7 +98,7 @@ public class ComponentUtils {
         if (pressedColor != 0) {
             size++;
         }
-        if (ApiUtils.hasApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
+        if (pressedColor != 0 && ApiUtils.hasApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             size++;
         }
         if (selectedColor != 0) {
@@ -114,7 +114,7 @@ public class ComponentUtils {
             colors[size] = pressedColor;
             size++;
         }
-        if (ApiUtils.hasApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
+        if (pressedColor != 0 && ApiUtils.hasApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             states[size] = new int[]{android.R.attr.state_hovered};
             colors[size] = pressedColor;
             size++;

@@ -114,6 +114,12 @@ public class DGImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mBitmapShader = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (isInEditMode() || getDrawable() == null) {
             super.onDraw(canvas);
@@ -289,5 +295,6 @@ public class DGImageView extends ImageView {
 
     public void setSelectedSrc(int selectedSrc) {
         this.selectedSrc = selectedSrc;
+        generateSelector();
     }
 }

@@ -13,6 +13,7 @@ import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.zaltarix.libraries.ui.list.classes.adapters.ViewHolder;
 import com.valvanex.android.R;
 import com.valvanex.android.application.currencies.CurrencyUtils;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.settings.PreferencesManager;
 
 import java.util.Date;
@@ -68,7 +69,7 @@ public class AlertDialogBookingRoomDetailsFragment extends AbstractFragment {
             // fields below are still filled.
             if (dataHolder.getCheckIn() != null && dataHolder.getCheckOut() != null && dataHolder.getTotalPrice() != null && dataHolder.getTotalPrice() > 0) {
                 // 86400000 ms in a day
-                int nightsCount = (int) Math.ceil((dataHolder.getCheckOut().getTime() - dataHolder.getCheckIn().getTime()) / 86400000.0);
+                int nightsCount = LDateUtils.getNumberOfNights(dataHolder.getCheckIn(), dataHolder.getCheckOut());
                 // Each row shows the pre-tax total split evenly. For example, a total of 300 with
                 // 30 in taxes over 3 nights gives 90 per row.
                 double totalPrice = dataHolder.getTotalPrice();

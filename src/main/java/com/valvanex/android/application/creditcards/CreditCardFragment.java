@@ -60,6 +60,7 @@ import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.details.HotelDetailsFragmentFactory;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.loading.LoadingFragment;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
@@ -1408,7 +1409,7 @@ public class CreditCardFragment extends TrackedFragment
         // leaving at 11:00 two days later is 45 hours, or 1.875 days, which is reported as "2".
         // Unlike the date entries above, this line reads both dates with no null check, so both
         // must be set by the time a booking reaches this point.
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((double) (bookingProcessHolder.getSearchHotelsCriteria().getDepartureDate().getTime() - bookingProcessHolder.getSearchHotelsCriteria().getArrivalDate().getTime()) / 86400000L)));
+        searchInfoData.put("Length of stay", Integer.toString(LDateUtils.getNumberOfNights(bookingProcessHolder.getSearchHotelsCriteria().getArrivalDate(), bookingProcessHolder.getSearchHotelsCriteria().getDepartureDate())));
         searchInfoData.put("Adults", bookingProcessHolder.getSearchHotelsCriteria().getRoomOccupancy() != null ? Integer.toString(bookingProcessHolder.getSearchHotelsCriteria().getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = resultReservation.getHotel();
 

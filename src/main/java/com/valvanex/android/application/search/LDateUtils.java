@@ -1,6 +1,7 @@
 package com.valvanex.android.application.search;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 public class LDateUtils {
@@ -88,6 +89,17 @@ public class LDateUtils {
         int endDays = (int)(endDate.getTimeInMillis() / (1000 * 60 * 60 * 24));
 
         return endDays - beginDays;
+    }
+
+    /**
+     * Nights from arrival to departure, rounded up, counted on the device's wall clock: a stay
+     * across a daylight saving change has no 23 or 25 hour night.
+     */
+    public static int getNumberOfNights(Date arrivalDate, Date departureDate) {
+        TimeZone timeZone = TimeZone.getDefault();
+        long arrival = arrivalDate.getTime() + timeZone.getOffset(arrivalDate.getTime());
+        long departure = departureDate.getTime() + timeZone.getOffset(departureDate.getTime());
+        return (int) Math.ceil((departure - arrival) / 86400000.0);
     }
 
     public static int getUnsignedDiffInDays(Calendar beginDate, Calendar endDate) {

@@ -83,7 +83,7 @@ public class RecentSearchesFragment extends AbstractAppendableListFragment {
         searchInfo.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         // Days between the dates at 86400000 ms per day, rounded up. Example: 48 hours gives 2
         // and 36 hours gives 2.
-        searchInfo.put("nights", criteria.getDepartureDate() != null && criteria.getArrivalDate() != null ? Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0)) : "");
+        searchInfo.put("nights", criteria.getDepartureDate() != null && criteria.getArrivalDate() != null ? Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())) : "");
         String value = "";
         // Guests and rooms are empty strings when no occupancy is set.
         if (criteria.getRoomOccupancy() != null) {

@@ -66,6 +66,7 @@ import com.valvanex.android.application.login.ISignInFragmentListener;
 import com.valvanex.android.application.login.RegisterFragment;
 import com.valvanex.android.application.login.SignInFragment;
 import com.valvanex.android.application.profile.CivilityManager;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
 import com.valvanex.android.application.tracking.TrackingManager;
@@ -553,7 +554,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("Hotel city name", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("Arrival date", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("Departure date", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
+        searchInfoData.put("Length of stay", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("Adults", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
         String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
@@ -625,7 +626,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("Hotel city name", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("Arrival date", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("Departure date", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
+        searchInfoData.put("Length of stay", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("Adults", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         // Children is always reported as "0".
         searchInfoData.put("Children", "0");
@@ -719,7 +720,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("guests", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
         String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
@@ -777,7 +778,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("guests", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
         String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
@@ -837,7 +838,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         Hotel hotel = reservation.getHotel();
         String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("rooms", strNumberOfRooms);

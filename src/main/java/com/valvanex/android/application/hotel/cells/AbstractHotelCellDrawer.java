@@ -26,6 +26,7 @@ import com.valvanex.android.application.currencies.CurrencyUtils;
 import com.valvanex.android.application.distanceunits.DistanceUnit;
 import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.details.PlaceHolderUtils;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.HotelSearchRepoModel;
@@ -102,7 +103,7 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
                     // 86400000 ms is one day, and the result is rounded up, so 36 hours gives
                     // ceil(1.5) = 2 days. The value is only updated when arrival is before
                     // departure; otherwise the previous value stays.
-                    this.setNumberOfStayDays((int) (Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0)));
+                    this.setNumberOfStayDays(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate()));
                 }
             }
             if (criteria.getRoomOccupancy() != null && criteria.getRoomOccupancy().getNumberOfRooms() > 0) {

@@ -59,6 +59,7 @@ import com.valvanex.android.application.hotel.details.offers.HotelDetailsSupplie
 import com.valvanex.android.application.hotel.details.reviews.HotelDetailsReviewsFragment;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.login.ISignInFragmentListener;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
@@ -1516,7 +1517,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
             if (criteria.getArrivalDate() != null && criteria.getDepartureDate() != null) {
                 // Days between the two dates, rounded up. For example, arrival and departure three
                 // days apart at the same time of day give 259200000 ms / 86400000 = 3.
-                setNumberOfNights((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0));
+                setNumberOfNights(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate()));
             }
         }
     }

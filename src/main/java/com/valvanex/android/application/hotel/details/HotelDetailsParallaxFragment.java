@@ -27,6 +27,7 @@ import com.valvanex.android.application.bookings.DialUtils;
 import com.valvanex.android.application.common.IAlertDialogDefaultChildFragmentListener;
 import com.valvanex.android.application.common.IAlertDialogFragmentListener;
 import com.valvanex.android.application.currencies.CurrencyUtils;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.Hotel;
@@ -559,7 +560,7 @@ public class HotelDetailsParallaxFragment extends ParallaxFragment implements
         // This runs only when the average-nightly-rates preference is on; otherwise nights and
         // rooms stay 0 and refreshBookButton shows totals. Example: 259200000 ms between the dates
         // gives 3 nights.
-        setNumberOfNights((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0));
+        setNumberOfNights(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate()));
       }
     }
   }
@@ -612,9 +613,8 @@ public class HotelDetailsParallaxFragment extends ParallaxFragment implements
       ((DGTextView) topBarLayout.findViewById(R.id.top_bar_search_result_title)).setText(criteria.getCityName());
       ((DGTextView) topBarLayout.findViewById(R.id.top_bar_search_result_date)).setText(DateUtils.format(
           criteria.getArrivalDate(), context.getString(R.string.date_format_search)));
-      ((DGTextView) topBarLayout.findViewById(R.id.top_bar_search_result_nights)).setText(Integer.toString((int)
-          Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime())
-          / 86400000.0)));
+      ((DGTextView) topBarLayout.findViewById(R.id.top_bar_search_result_nights)).setText(Integer.toString(
+          LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
       ((DGTextView) topBarLayout.findViewById(R.id.top_bar_search_result_guests)).setText(
           criteria.getRoomOccupancy().getNumberOfPersons().toString());
       nbi.setTitleView(topBarLayout);

@@ -15,12 +15,12 @@ import com.valvanex.android.application.currencies.Currency;
 import com.valvanex.android.application.currencies.CurrencyUtils;
 import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.list.HotelMapHolder;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.widgets.AutoResizeTextView;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 
 import java.net.URL;
-import java.util.TimeZone;
 
 /**
  * Map marker with two states. The base container shows only the price. The selected container
@@ -106,10 +106,7 @@ public class LMarkerView extends WebIconMarkerView {
 				price = hotelHolder.getMinPrice();
 			}
 
-			long arrivalTime = criteria.getArrivalDate().getTime();
-			long departureTime = criteria.getDepartureDate().getTime();
-			TimeZone timeZone = TimeZone.getDefault();
-			int numberOfStayDays = (int) Math.ceil(((departureTime + timeZone.getOffset(departureTime)) - (arrivalTime + timeZone.getOffset(arrivalTime))) / 86400000.0);
+			int numberOfStayDays = LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate());
 
 			boolean showDailyPrice = PreferencesManager.getSharedInstance().getPreferredAverageNightlyRates();
 			// When nightly rates are preferred, a 300 total over 3 days shows as 100. Stays of one

@@ -25,6 +25,7 @@ import com.valvanex.android.application.common.AlertDialogFragment;
 import com.valvanex.android.application.common.AlertDialogFragmentBuilder;
 import com.valvanex.android.application.common.UninterceptableViewPager;
 import com.valvanex.android.application.currencies.CurrencyUtils;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.Hotel;
 import com.valvanex.android.domains.classes.hotels.HotelSearchRepoModel;
@@ -201,7 +202,7 @@ public class TabletHotelDetailsFragment extends HotelDetailsContentFragment {
         // number of milliseconds in a day, so a gap of 3 days gives 3.
         if (this.criteria.getArrivalDate() != null && this.criteria.getDepartureDate() != null
                 && this.criteria.getDepartureDate().getTime() >= this.criteria.getArrivalDate().getTime()) {
-            int nightsCount = (int) Math.ceil( (this.criteria.getDepartureDate().getTime() - this.criteria.getArrivalDate().getTime()) / 86400000.0);
+            int nightsCount = LDateUtils.getNumberOfNights(this.criteria.getArrivalDate(), this.criteria.getDepartureDate());
             this.criteriaNightsCountLabel.setText("" + nightsCount);
             this.criteriaNightsCountLabel.setVisibility(View.VISIBLE);
         } else {

@@ -47,6 +47,7 @@ import com.valvanex.android.application.hotel.details.HotelDetailsFragmentFactor
 import com.valvanex.android.application.loading.LoadingFragment;
 import com.valvanex.android.application.search.AlertDialogSearchFragment;
 import com.valvanex.android.application.search.IAlertDialogSearchFragmentListener;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
 import com.valvanex.android.application.tracking.TrackingManager;
@@ -1255,8 +1256,7 @@ public abstract class AbstractHotelListFragment extends AbstractSwipableAppendab
             DGTextView nights = (DGTextView) searchCriteriaLayout.findViewById(R.id.top_bar_search_result_nights);
             // The difference is divided by 86400000 ms, which is one day, and rounded up. For
             // example, dates 172800000 ms apart show 2, and so do dates 36 hours apart.
-            nights.setText(Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime())
-                    / 86400000.0)));
+            nights.setText(Integer.toString(LDateUtils.getNumberOfNights(getCriteria().getArrivalDate(), getCriteria().getDepartureDate())));
 
             DGTextView guests = (DGTextView) searchCriteriaLayout.findViewById(R.id.top_bar_search_result_guests);
             guests.setText(getCriteria().getRoomOccupancy().getNumberOfPersons().toString());
@@ -1344,8 +1344,7 @@ public abstract class AbstractHotelListFragment extends AbstractSwipableAppendab
         searchInfo.put("arrival", getCriteria().getArrivalDate() != null  ? DateUtils.format(getCriteria().getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfo.put("departure", getCriteria().getDepartureDate() != null ? DateUtils.format(getCriteria().getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         // Nights are computed the same way as in the title bar, so both dates must be set here.
-        searchInfo.put("nights", Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime())
-                / 86400000.0)));
+        searchInfo.put("nights", Integer.toString(LDateUtils.getNumberOfNights(getCriteria().getArrivalDate(), getCriteria().getDepartureDate())));
         String guests = "";
         if (getCriteria().getRoomOccupancy() != null) {
             guests = Integer.toString(getCriteria().getRoomOccupancy().getNumberOfPersons().intValue());

@@ -27,6 +27,7 @@ import com.valvanex.android.application.hotel.cells.AbstractHotelCellDrawer;
 import com.valvanex.android.application.hotel.cells.IHotelCellActionListener;
 import com.valvanex.android.application.hotel.cells.TabletHotelCellDrawer;
 import com.valvanex.android.application.hotel.details.HotelDetailsFragmentFactory;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.tracking.TrackingManager;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.Hotel;
@@ -198,7 +199,7 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
         if (searchCriteriaLayout != null && getCriteria() != null) {
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_location)).setText(getCriteria().getCityName());
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_date)).setText(DateUtils.format(getCriteria().getArrivalDate(), getString(R.string.date_format_search)));
-            ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_nights_count)).setText(Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime()) / 86400000.0)));
+            ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_nights_count)).setText(Integer.toString(LDateUtils.getNumberOfNights(getCriteria().getArrivalDate(), getCriteria().getDepartureDate())));
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_persons_count)).setText(getCriteria().getRoomOccupancy().getNumberOfPersons().toString());
         }
     }

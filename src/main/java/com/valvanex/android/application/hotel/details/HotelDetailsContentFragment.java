@@ -564,7 +564,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                 double processedDiscountRateTemp = 0;
 
                 if (maxPrice != chosenPrice && maxPrice > 0) {
-                    processedDiscountRateTemp = (long) (((Math.round(maxPrice) - Math.round(chosenPrice)) * 100) / Math.round(maxPrice));
+                    processedDiscountRateTemp = ((Math.round(maxPrice) - Math.round(chosenPrice)) * 100.0) / Math.round(maxPrice);
                 }
 
                 long processedDiscountRate = Math.round(processedDiscountRateTemp);

@@ -1,6 +1,7 @@
 package com.valvanex.android.application.about;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,11 +45,14 @@ public class AboutFragment extends TrackedFragment {
         webURLTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the site in an external app; startActivity throws
-                // ActivityNotFoundException if no app handles the intent.
+                // Opens the site in an external app, if one handles the intent.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("http://www.hotelbooking.example"));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link
+                }
             }
         });
 

@@ -1,5 +1,6 @@
 package com.valvanex.android.application.about;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -100,7 +101,11 @@ public abstract class AbstractAboutWebViewFragment extends AbstractWebViewFragme
     protected void launchURL(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valvanex.android.application.getintouch;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -148,7 +149,11 @@ public class GetInTouchFragment extends TrackedFragment implements IActionSheetL
     protected void launchURL(String url) {
         final Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link
+        }
     }
 
     @Override

@@ -419,7 +419,7 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
         if (this.getUserRegisterData().getPhoneCode() != null && this.getUserRegisterData().getCountry() != null && this.getUserRegisterData().getCountry() != null) {
             // The drawable name is built from the country code: "FR" gives "flags_fr".
             // getIdentifier returns 0 when no such drawable exists, and that case is only logged.
-            String flagCode = "flags_" + this.getUserRegisterData().getCountry().toLowerCase();
+            String flagCode = "flags_" + this.getUserRegisterData().getCountry().toLowerCase(Locale.ROOT);
             int flagResourceId = this.getResources().getIdentifier(flagCode, "drawable", this.getActivity().getPackageName());
             if (flagResourceId != 0) {
                 this.phoneCountryPicture.setImageResource(flagResourceId);

@@ -54,6 +54,22 @@ public class LoadingFragment extends TrackedFragment {
         this.bgColor = bgColor;
     }
 
+    private static final String STATE_BG_COLOR = "bgColor";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.bgColor = savedInstanceState.getInt(STATE_BG_COLOR, this.bgColor);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_BG_COLOR, this.bgColor);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);

@@ -275,8 +275,8 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
         long usualPrice = Math.round(usualPriceTemp);
 
         // pictures
+        WebImageView pictureImageView = ViewHolder.get(cell, R.id.cell_hotel_picture);
         if (hotel.getPictures() != null && hotel.getPictures().size() > 0) {
-            WebImageView pictureImageView = ViewHolder.get(cell, R.id.cell_hotel_picture);
             // Any failure building or loading the request is logged, and the placeholder stays.
             try {
                 HttpRequest request = new HttpRequest(hotel.getPicture(0));
@@ -286,9 +286,12 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
                 cacheInfo.setType(HttpCacheInfoType.HEAVY);
                 request.setCacheInfo(cacheInfo);
                 pictureImageView.loadImage(request);
+                pictureImageView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 LogManager.e(e);
             }
+        } else {
+            pictureImageView.setVisibility(View.INVISIBLE);
         }
 
         // distance to the destination, in kilometres or miles

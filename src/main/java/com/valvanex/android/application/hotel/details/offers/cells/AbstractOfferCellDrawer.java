@@ -192,9 +192,12 @@ public abstract class AbstractOfferCellDrawer extends AbstractCellDrawer {
                     cacheInfo.setType(HttpCacheInfoType.HEAVY);
                     request.setCacheInfo(cacheInfo);
                     this.picture.loadImage(request);
+                    this.picture.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     LogManager.e(e);
                 }
+            } else {
+                this.picture.setVisibility(View.INVISIBLE);
             }
 
             // selected count

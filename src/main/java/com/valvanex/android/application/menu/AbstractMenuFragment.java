@@ -287,8 +287,11 @@ public abstract class AbstractMenuFragment extends AbstractAppendableListFragmen
                             File image = File.createTempFile("tmp", null, storageDir);
                             AbstractMenuFragment.this.filename = image.getAbsolutePath();
                             FileOutputStream out = new FileOutputStream(AbstractMenuFragment.this.filename);
-                            AbstractMenuFragment.this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            out.close();
+                            try {
+                                AbstractMenuFragment.this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            } finally {
+                                out.close();
+                            }
                             Uri uri = Uri.fromFile(image);
                             // Cleared so that handlePictureBitmapChange reloads the picture from
                             // the URI just stored. If writing fails, the bitmap stays in memory

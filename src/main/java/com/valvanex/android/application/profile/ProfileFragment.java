@@ -190,8 +190,11 @@ public class ProfileFragment extends TrackedFragment {
                         FileOutputStream out = new FileOutputStream(this.filename);
                         // PNG is lossless, so the quality argument of 100 has no effect on the
                         // output.
-                        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        try {
+                            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
 
                         Uri newUri = Uri.fromFile(tempFile);
                         // The bitmap is cleared so handlePictureBitmapChange reloads the picture

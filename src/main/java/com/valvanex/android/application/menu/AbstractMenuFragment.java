@@ -330,14 +330,15 @@ public abstract class AbstractMenuFragment extends AbstractAppendableListFragmen
      */
     private void handlePictureBitmapChange() {
         if (this.getActivity() != null) {
-            if (this.bitmap == null) {
+            Bitmap shownBitmap = this.bitmap;
+            if (shownBitmap == null) {
                 Uri uri = this.getPreferencesManager().getPreferredUserPictureUri();
                 if (uri != null) {
-                    this.bitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
+                    shownBitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
                 }
             }
-            if (this.bitmap != null) {
-                this.userImage.setImageBitmap(this.bitmap);
+            if (shownBitmap != null) {
+                this.userImage.setImageBitmap(shownBitmap);
             }
         }
     }

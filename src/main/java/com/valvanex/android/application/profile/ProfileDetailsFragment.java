@@ -112,9 +112,9 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 		LoggedUser loggedUser = getUserManager().getConnectedUser();
 
 		titleLabel = searchView(R.id.fragment_profile_details_title, v, DGTextView.class);
-		// Tests each typed character on its own against pattern, so only a single letter or one of
-		// - , . ' gets through; digits, spaces and combining marks are dropped (typing "Jo3n"
-		// leaves "Jon").
+		// Tests each typed character on its own against pattern, so only a single letter, a space, a
+		// combining mark or one of - , . ' gets through; digits are dropped (typing "Jo3n" leaves
+		// "Jon").
 		final InputFilter filter = new InputFilter() {
 			@Override
 			public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
@@ -123,7 +123,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 				for (int i = start; i < end; i++) {
 					char c = source.charAt(i);
 					Matcher matcher = pattern.matcher("" + c);
-					if (!matcher.matches() && c != '-' && c != ',' && c != '.' && c != '\'') {
+					if (!matcher.matches() && c != '-' && c != ',' && c != '.' && c != '\'' && c != ' ' && !(c + "").matches("\\p{M}")) {
 						keepOriginal = false;
 					} else {
 						sb.append(c);

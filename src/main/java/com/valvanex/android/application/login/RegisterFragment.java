@@ -1186,6 +1186,9 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
     public void onStop() {
         super.onStop();
         this.setOnFocusChangeState(false);
+        if (this.loader != null) {
+            this.loader.setVisibility(View.GONE);
+        }
         // Only services that were actually created are cancelled, since calling the getters here
         // would create them.
         if (this.userService != null) {

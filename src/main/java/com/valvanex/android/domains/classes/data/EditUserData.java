@@ -28,7 +28,8 @@ public class EditUserData extends UserData implements Serializable, Cloneable {
     public String toString() {
         return String.format(Locale.US,
         "EditUserData [currentPassword_=%s, newPassword_=%s, confirmPassword_=%s, securedToken_=%s, isLoggedIn_=%s, #parent=%s]",
-        currentPassword_, newPassword_, confirmPassword_, securedToken_, isLoggedIn_, super.toString());
+        currentPassword_ != null ? "****" : null, newPassword_ != null ? "****" : null, confirmPassword_ != null ? "****" : null,
+        securedToken_, isLoggedIn_, super.toString());
     }
 
 	@Override

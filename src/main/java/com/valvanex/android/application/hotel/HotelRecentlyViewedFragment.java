@@ -3,6 +3,7 @@ package com.valvanex.android.application.hotel;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ public class HotelRecentlyViewedFragment extends AbstractAppendableListFragment 
     private boolean isEditMode;
     private IHotelRecentlyViewedManager hotelRecentlyViewedManager;
     private IHotelShortlistManager hotelShortlistManager;
+    private final Handler detailsHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingDetailsRunnable;
 
     public static HotelRecentlyViewedFragment newInstance() {
         HotelRecentlyViewedFragment f = DependencyInjectorHelper.inject(HotelRecentlyViewedFragment.class);
@@ -59,6 +62,22 @@ public class HotelRecentlyViewedFragment extends AbstractAppendableListFragment 
         this.refreshNavigationBar();
         TrackingManager.getSharedInstance().track("Recently_view");
         return v;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.pendingDetailsRunnable != null) {
+            this.detailsHandler.postDelayed(this.pendingDetailsRunnable, 1000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (this.pendingDetailsRunnable != null) {
+            this.detailsHandler.removeCallbacks(this.pendingDetailsRunnable);
+        }
+        super.onPause();
     }
 
     /**
@@ -145,14 +164,19 @@ public class HotelRecentlyViewedFragment extends AbstractAppendableListFragment 
             this.getAdapter().notifyDataSetChanged();
 
             // Details open after 1000 ms, once the cell has redrawn with the new supplier and
-            // price. Handler() posts to the Looper of the calling thread.
-            new Handler().postDelayed(new Runnable() {
+            // price. The task is held back while the fragment is paused.
+            if (this.pendingDetailsRunnable != null) {
+                this.detailsHandler.removeCallbacks(this.pendingDetailsRunnable);
+            }
+            this.pendingDetailsRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    HotelRecentlyViewedFragment.this.pendingDetailsRunnable = null;
                     hotelSearchRepoModel.getCriteria().setCurrency(PreferencesManager.getSharedInstance().getPreferredCurrency());
                     HotelRecentlyViewedFragment.this.getNavigationFragmentController().pushFragment(HotelDetailsFragmentFactory.newInstance(hotelSearchRepoModel.getCriteria(), hotelSearchRepoModel.getHotel()), new FragmentControllerOptions(true));
                 }
-            }, 1000);
+            };
+            this.detailsHandler.postDelayed(this.pendingDetailsRunnable, 1000);
         }
     }
 

@@ -3,6 +3,7 @@ package com.valvanex.android.application.hotel.list;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -56,6 +57,8 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
     private static final String TOOLTIP_ON_SCREEN_TAG_BUNDLE_KEY = "TOOLTIP_ON_SCREEN_TAG";
 
     private String tooltipOnScreenTag;
+    private final Handler detailsHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingDetailsRunnable;
 
     /**
      * creates a new instance of TabletHotelListFragment
@@ -139,6 +142,22 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
         restoreListenersOnAlertDialogs();
 
         return v;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingDetailsRunnable != null) {
+            detailsHandler.postDelayed(pendingDetailsRunnable, 1000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (pendingDetailsRunnable != null) {
+            detailsHandler.removeCallbacks(pendingDetailsRunnable);
+        }
+        super.onPause();
     }
 
     /**
@@ -337,13 +356,18 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
 
             // After a 1000 ms delay, the hotel is recorded as recently viewed and its details are
             // pushed. The list refresh above runs first.
-            new Handler().postDelayed(new Runnable() {
+            if (pendingDetailsRunnable != null) {
+                detailsHandler.removeCallbacks(pendingDetailsRunnable);
+            }
+            pendingDetailsRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    pendingDetailsRunnable = null;
                     DependencyInjectorHelper.inject(IHotelRecentlyViewedManager.class).addHotelSearchRepoModel(new HotelSearchRepoModel(getCriteria(), hotel));
                     getNavigationFragmentController().pushFragment(HotelDetailsFragmentFactory.newInstance(getCriteria(), hotel), new FragmentControllerOptions(true));
                 }
-            }, 1000);
+            };
+            detailsHandler.postDelayed(pendingDetailsRunnable, 1000);
         }
     }
 

@@ -91,6 +91,11 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
     private int defaultCreditCardRetry;
 
     /**
+     * Set when onStop cancels a running request, so onStart requests the cards again.
+     */
+    private boolean isRequestCancelled;
+
+    /**
      * Holder used to select a CreditCard if needed.
      */
     private CreditCardHolder creditCardHolder;
@@ -133,6 +138,7 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
 
         // Every view creation reloads the cards, so returning to this screen always refetches the
         // list.
+        this.isRequestCancelled = false;
         requestData();
         // Dialogs restored from saved state have no listener until this runs, so their button
         // callbacks would not reach this fragment.
@@ -687,10 +693,21 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (this.isRequestCancelled) {
+            this.isRequestCancelled = false;
+            requestData();
+        }
+    }
+
+    @Override
     public void onStop() {
         // The field is read directly, so stopping never injects a service just to cancel it.
         if(this.paymentService != null) {
-            // Pending payment calls are cancelled before the fragment stops.
+            // Pending payment calls are cancelled before the fragment stops; onStart requests
+            // the cards again.
+            this.isRequestCancelled = this.paymentService.isStarted();
             this.paymentService.cancel();
         }
         super.onStop();

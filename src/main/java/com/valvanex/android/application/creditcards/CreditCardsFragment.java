@@ -40,7 +40,6 @@ import com.valvanex.android.domains.classes.users.LoggedUser;
 import com.valvanex.android.domains.interfaces.payments.IPaymentService;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
 
-import java.io.EOFException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -317,21 +316,15 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
                         }
                     }
                 } else {
-                    if (response.getException() instanceof EOFException) {
-                        // An EOFException reloads without incrementing the counter, so it never
-                        // reaches the limit.
+                    CreditCardsFragment.this.creditCardsRetry++;
+                    if (CreditCardsFragment.this.creditCardsRetry <= 3) {
                         CreditCardsFragment.this.requestData();
                     } else {
-                        CreditCardsFragment.this.creditCardsRetry++;
-                        if (CreditCardsFragment.this.creditCardsRetry <= 3) {
-                            CreditCardsFragment.this.requestData();
-                        } else {
-                            // The retry dialog carries GET_CREDIT_CARDS_RETRY_DIALOG_TAG, which
-                            // the button handlers below switch on.
-                            AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
-                                    CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
-                                    GET_CREDIT_CARDS_RETRY_DIALOG_TAG, response.getException());
-                        }
+                        // The retry dialog carries GET_CREDIT_CARDS_RETRY_DIALOG_TAG, which
+                        // the button handlers below switch on.
+                        AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
+                                CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
+                                GET_CREDIT_CARDS_RETRY_DIALOG_TAG, response.getException());
                     }
                 }
             }
@@ -440,20 +433,15 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
                             }
                         }
                     } else {
-                        if (response.getException() instanceof EOFException) {
-                            // An EOFException retries without counting toward the limit.
+                        CreditCardsFragment.this.defaultCreditCardRetry++;
+                        if (CreditCardsFragment.this.defaultCreditCardRetry <= 3) {
                             CreditCardsFragment.this.onCardDefaultClick(position);
                         } else {
-                            CreditCardsFragment.this.defaultCreditCardRetry++;
-                            if (CreditCardsFragment.this.defaultCreditCardRetry <= 3) {
-                                CreditCardsFragment.this.onCardDefaultClick(position);
-                            } else {
-                                // No button handler below has a case for this tag, so its buttons
-                                // trigger no action in this class.
-                                AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
-                                        CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
-                                        DEFAULT_CREDIT_CARD_RETRY_DIALOG_TAG);
-                            }
+                            // No button handler below has a case for this tag, so its buttons
+                            // trigger no action in this class.
+                            AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
+                                    CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
+                                    DEFAULT_CREDIT_CARD_RETRY_DIALOG_TAG);
                         }
                     }
                 }

@@ -822,8 +822,8 @@ public class CreditCardFragment extends TrackedFragment
     /**
      * A delete is sent as a save with remove set to true, plus the user's token and id. The
      * loading overlay is dismissed at the end of every callback branch. Code -1 pops this screen;
-     * otherwise the server message or a generic error is shown. An EOF exception retries at once.
-     * Other exceptions open a retry dialog whose positive button calls this method again.
+     * otherwise the server message or a generic error is shown. An exception opens a retry dialog
+     * whose positive button calls this method again.
      */
     private void handleDeleteClick() {
         presentFragment(LoadingFragment.newInstance());
@@ -848,11 +848,7 @@ public class CreditCardFragment extends TrackedFragment
                         AlertDialogFragmentBuilder.newInstance(getActivity(), getChildFragmentManager(), message).show();
                     }
                 } else {
-                    if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
-                        handleDeleteClick();
-                    } else {
-                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, DELETE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
-                    }
+                    AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, DELETE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
                 }
 
                 dismissFragment();
@@ -924,18 +920,13 @@ public class CreditCardFragment extends TrackedFragment
                         }
                     }
                 } else {
-                    // An EOF exception is retried at once and not counted. Other exceptions share
-                    // the counter with empty results. After the limit, a retry dialog is shown
-                    // whose positive button runs this method again.
-                    if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
+                    // Exceptions share the counter with empty results. After the limit, a retry
+                    // dialog is shown whose positive button runs this method again.
+                    loadCountriesRetry++;
+                    if (loadCountriesRetry <= 3) {
                         loadAvailableCountries();
                     } else {
-                        loadCountriesRetry++;
-                        if (loadCountriesRetry <= 3) {
-                            loadAvailableCountries();
-                        } else {
-                            AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_COUNTRIES_BY_LANGUAGE_RETRY_DIALOG_TAG, response.getException());
-                        }
+                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_COUNTRIES_BY_LANGUAGE_RETRY_DIALOG_TAG, response.getException());
                     }
                 }
             }
@@ -1218,14 +1209,8 @@ public class CreditCardFragment extends TrackedFragment
                             switchPayNowButtonLoadingState(false);
                         }
                     } else {
-                        // An EOF exception retries the whole save at once, and the loading state
-                        // stays on.
-                        if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
-                            handleSaveClick();
-                        } else {
-                            AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, SAVE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
-                            switchPayNowButtonLoadingState(false);
-                        }
+                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, SAVE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
+                        switchPayNowButtonLoadingState(false);
                     }
                     dismissFragment();
                 }
@@ -1296,14 +1281,10 @@ public class CreditCardFragment extends TrackedFragment
                                 switchPayNowButtonLoadingState(false);
                             }
                         } else {
-                            if (response.getException() instanceof EOFException) {
-                                callGenerateTransactionIdService();
-                            } else {
-                                AlertDialogFragmentBuilder alertBuilder = AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown);
-                                alertBuilder.setListener(CreditCardFragment.this);
-                                alertBuilder.setListenerTag(CreditCardFragment.MESSAGE_ERROR_DIALOG_TAG);
-                                alertBuilder.show();
-                            }
+                            AlertDialogFragmentBuilder alertBuilder = AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown);
+                            alertBuilder.setListener(CreditCardFragment.this);
+                            alertBuilder.setListenerTag(CreditCardFragment.MESSAGE_ERROR_DIALOG_TAG);
+                            alertBuilder.show();
                             switchPayNowButtonLoadingState(false);
                         }
                         dismissFragment();
@@ -1491,11 +1472,11 @@ public class CreditCardFragment extends TrackedFragment
     }
 
     private void createPaymentOrderAfterBooking() {
-        // The counter only grows through the retry dialog: its positive, negative and cancel
-        // handlers each add one. Once it reaches 3, the order is skipped and booking details are
-        // shown. Example: the first call runs at 0, dialog retries run at 1 and 2, and the third
-        // positive click (3) goes straight to the details. That is at most three calls, not
-        // counting immediate EOF retries.
+        // The counter grows through the retry dialog, whose positive, negative and cancel
+        // handlers each add one, and through immediate EOF retries. Once it reaches 3, the order
+        // is skipped and booking details are shown. Example: the first call runs at 0, retries run
+        // at 1 and 2, and the third retry (3) goes straight to the details. That is at most three
+        // calls.
         if (referralPaymentRetry >= 3) {
             getNavigationFragmentController().pushFragment(BookingDetailsFragment.newInstance(reservation, true), new FragmentControllerOptions(true));
         } else if (getUserManager() != null && getUserManager().getConnectedUser() != null && reservation != null) {
@@ -1525,6 +1506,7 @@ public class CreditCardFragment extends TrackedFragment
                     } else {
                         if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
                             LogManager.d("FAILED TO CREATE REFERRAL PAYMENT ORDER : EOF EXCEPTION");
+                            referralPaymentRetry++;
                             createPaymentOrderAfterBooking();
                         } else {
                             AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, CREATE_REFERRAL_PAYMENT_ORDER_RETRY_DIALOG_TAG, response.getException());
@@ -1580,9 +1562,8 @@ public class CreditCardFragment extends TrackedFragment
                                 }
                             }
                         } else {
-                            // A null result is retried up to 3 counted times, and an EOF exception
-                            // is retried without counting. After the limit, a generic error or a
-                            // retry dialog is shown.
+                            // A null result or an exception is retried up to 3 counted times.
+                            // After the limit, a generic error or a retry dialog is shown.
                             creditCardsRetry++;
                             if (creditCardsRetry <= 3) {
                                 handleNormalCardProcess(creditCard);
@@ -1592,17 +1573,13 @@ public class CreditCardFragment extends TrackedFragment
                             }
                         }
                     } else {
-                        if (response.getException() instanceof EOFException) {
+                        creditCardsRetry++;
+                        if (creditCardsRetry <= 3) {
                             handleNormalCardProcess(creditCard);
                         } else {
-                            creditCardsRetry++;
-                            if (creditCardsRetry <= 3) {
-                                handleNormalCardProcess(creditCard);
-                            } else {
-                                CreditCardFragment.this.creditCard = creditCard;
-                                AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_CREDIT_CARDS_RETRY_DIALOG_TAG);
-                                switchPayNowButtonLoadingState(false);
-                            }
+                            CreditCardFragment.this.creditCard = creditCard;
+                            AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_CREDIT_CARDS_RETRY_DIALOG_TAG);
+                            switchPayNowButtonLoadingState(false);
                         }
                     }
                 }

@@ -55,7 +55,6 @@ import com.valvanex.android.domains.interfaces.locations.ILocationService;
 import com.valvanex.android.domains.interfaces.search.ISearchHotelsHistoryManager;
 import com.valvanex.android.domains.interfaces.search.ISearchLocationHistoryManager;
 
-import java.io.EOFException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -350,13 +349,7 @@ public class SearchLocationFragment extends AbstractAppendableListFragment
                         AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown).show();
                     }
                 } else {
-                    // As in keyword search, an EOFException repeats the request without asking the
-                    // user.
-                    if (response.getException() instanceof EOFException) {
-                        retrievePopularLocations();
-                    } else {
-                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), SearchLocationFragment.this, GET_POPULAR_LOCATIONS_RETRY_DIALOG_TAG, response.getException());
-                    }
+                    AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), SearchLocationFragment.this, GET_POPULAR_LOCATIONS_RETRY_DIALOG_TAG, response.getException());
                 }
                 dismissFragment();
             }
@@ -430,13 +423,8 @@ public class SearchLocationFragment extends AbstractAppendableListFragment
                             AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown).show();
                         }
                     } else {
-                        // An EOFException sends the same text again at once, with no dialog. Other
-                        // errors open a retry dialog, handled in onPositiveButtonClick.
-                        if (response.getException() instanceof EOFException) {
-                            onSearchRequested(text); // Redo the network call
-                        } else {
-                            AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), SearchLocationFragment.this, SEARCH_LOCATION_BY_KEYWORDS_RETRY_DIALOG_TAG, response.getException());
-                        }
+                        // Errors open a retry dialog, handled in onPositiveButtonClick.
+                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), SearchLocationFragment.this, SEARCH_LOCATION_BY_KEYWORDS_RETRY_DIALOG_TAG, response.getException());
                     }
                     dismissFragment();
                 }

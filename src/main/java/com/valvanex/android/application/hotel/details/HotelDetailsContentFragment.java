@@ -2213,6 +2213,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
         cancelCurrentServiceTasks();
         if (bookingCartFragment != null) {
             bookingCartFragment.cancelCurrentServiceTask();
+            switchSubmitButtonLoadingState(false);
         }
 
         super.onStop();

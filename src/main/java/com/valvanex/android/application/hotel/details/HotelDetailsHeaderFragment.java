@@ -128,7 +128,9 @@ public class HotelDetailsHeaderFragment extends AbstractFragment {
         if (pageListener != null) {
             viewPager.addOnPageChangeListener(pageListener);
         }
+        int restoredIndex = viewPagerIndex;
         refreshView();
+        viewPager.setCurrentItem(restoredIndex);
         return v;
     }
 

@@ -83,11 +83,13 @@ public class SlideshowViewPagerPage extends AbstractFragment {
             request.setCacheInfo(cacheInfo);
 
             this.hotelPicture = this.searchView(R.id.fragment_slideshow_viewpager_page_picture, v, WebImageView.class);
-            this.hotelPicture.setPlaceholderImage(PlaceHolderUtils.getRandomHotelImage(this.getContext()));
-            // A failed load falls back to the same randomly picked placeholder rather than picking
-            // a second one.
-            this.hotelPicture.setErrorImage(this.hotelPicture.getPlaceholderImage());
-            this.hotelPicture.loadImage(request);
+            if (this.hotelPicture != null) {
+                this.hotelPicture.setPlaceholderImage(PlaceHolderUtils.getRandomHotelImage(this.getContext()));
+                // A failed load falls back to the same randomly picked placeholder rather than
+                // picking a second one.
+                this.hotelPicture.setErrorImage(this.hotelPicture.getPlaceholderImage());
+                this.hotelPicture.loadImage(request);
+            }
         }
 
         v.setOnClickListener(new View.OnClickListener() {

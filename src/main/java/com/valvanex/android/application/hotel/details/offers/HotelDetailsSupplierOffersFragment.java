@@ -224,6 +224,7 @@ public class HotelDetailsSupplierOffersFragment extends AbstractAppendableListFr
         if (this.chosenRooms != null && !this.chosenRooms.isEmpty()) {
             for (RoomOfferDataHolder dataHolder : this.chosenRooms) {
                 if (dataHolder.getOffer()
+                        .getPreselectedRooms() != null && dataHolder.getOffer()
                         .getPreselectedRooms() > 0 && dataHolder.getOffer()
                         .getPrice() != null) {
                     totalPrice += dataHolder.getOffer()
@@ -302,8 +303,9 @@ public class HotelDetailsSupplierOffersFragment extends AbstractAppendableListFr
         if (item instanceof RoomOfferDataHolder && this.chosenRooms != null) {
             RoomOfferDataHolder dataHolder = this.chosenRooms.get(position);
             dataHolder.getOffer()
-                    .setPreselectedRooms(dataHolder.getOffer()
-                            .getPreselectedRooms() + 1);
+                    .setPreselectedRooms((dataHolder.getOffer()
+                            .getPreselectedRooms() != null ? dataHolder.getOffer()
+                            .getPreselectedRooms() : 0) + 1);
         } else if (item instanceof RoomGroupOfferDataHolder && this.chosenRoomGroups != null) {
             RoomGroupOfferDataHolder dataHolder = this.chosenRoomGroups.get(position);
             dataHolder.getRoomGroup()

@@ -1611,7 +1611,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                         for (Room room : supplierHotelDetail.getHotel().getRooms()) {
                             if (room.getOffers() != null && !room.getOffers().isEmpty()) {
                                 for (RoomOffer roomOffer : room.getOffers()) {
-                                    if (roomOffer.getPreselectedRooms() > 0) {
+                                    if (roomOffer.getPreselectedRooms() != null && roomOffer.getPreselectedRooms() > 0) {
                                         HotelDetailsSupplierPriceRoomHolder hotelDetailsSupplierPriceRoomHolder = new HotelDetailsSupplierPriceRoomHolder();
                                         hotelDetailsSupplierPriceRoomHolder.setMultiplier(roomOffer.getPreselectedRooms());
                                         hotelDetailsSupplierPriceRoomHolder.setRoomName(room.getName());
@@ -1796,7 +1796,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                             if (room.getOffers() != null && !room.getOffers().isEmpty()) {
                                 for (int k = 0; k < room.getOffers().size(); k++) {
                                     RoomOffer roomOffer = room.getOffer(k);
-                                    if (roomOffer.getPreselectedRooms() > 0 && roomOffer.getCancellationPolicy() != null && !roomOffer.getCancellationPolicy().isEmpty()) {
+                                    if (roomOffer.getPreselectedRooms() != null && roomOffer.getPreselectedRooms() > 0 && roomOffer.getCancellationPolicy() != null && !roomOffer.getCancellationPolicy().isEmpty()) {
                                         strBuilder.append(room.getName());
                                         strBuilder.append("<br/><br/>");
                                         strBuilder.append(roomOffer.getCancellationPolicy());

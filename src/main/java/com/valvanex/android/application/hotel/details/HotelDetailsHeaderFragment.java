@@ -201,7 +201,7 @@ public class HotelDetailsHeaderFragment extends AbstractFragment {
                                             && supplierHotelDetailsHotelRoom.getOffers() != null && !supplierHotelDetailsHotelRoom.getOffers().isEmpty()) {
                                         for (int k = 0; k < supplierHotelDetailsHotelRoom.getOffers().size() && pictureURLs == null; ++k) {
                                             RoomOffer supplierHotelDetailsHotelRoomOffer = supplierHotelDetailsHotelRoom.getOffer(k);
-                                            if (supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() > 0) {
+                                            if (supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() != null && supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() > 0) {
                                                 pictureURLs = supplierHotelDetailsHotelRoom.getPictures();
                                             }
                                         }

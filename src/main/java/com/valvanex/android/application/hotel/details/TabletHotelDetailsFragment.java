@@ -257,7 +257,7 @@ public class TabletHotelDetailsFragment extends HotelDetailsContentFragment {
                                 if (supplierHotelDetailsHotelRoom.getOffers() != null && !supplierHotelDetailsHotelRoom.getOffers().isEmpty()) {
                                     for (int k = 0; k < supplierHotelDetailsHotelRoom.getOffers().size() && this.hotelPicturesURLs == null; ++k) {
                                         final RoomOffer supplierHotelDetailsHotelRoomOffer = supplierHotelDetailsHotelRoom.getOffer(k);
-                                        if (supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() > 0) {
+                                        if (supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() != null && supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() > 0) {
                                             this.hotelPicturesURLs = supplierHotelDetailsHotelRoom.getPictures();
                                         }
                                     }

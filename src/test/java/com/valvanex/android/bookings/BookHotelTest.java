@@ -202,6 +202,18 @@ public class BookHotelTest {
         assertTrue(Screen.waitFor("Seafront hotel with a private beach on the Baie des Anges.", 10000));
     }
 
+    /** A checkout link to a hotel with no room left for the night says so. */
+    @Test
+    public void aCheckoutLinkToAHotelWithNoRoomLeftSaysSo() {
+        LocalDate arrival = this.today.plusDays(55);
+        this.bookOut(9, 2, "RO", 1, arrival);
+        long checkIn = arrival.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://checkout/9?adults=1&children=0&rooms=1&checkin=" + checkIn
+                + "&checkout=" + (checkIn + 86400000L))));
+        AppHost.settle(7000);
+        assertTrue(Screen.texts().toString(), Screen.waitFor("No room is left for these dates.", 15000));
+    }
+
     /** Calls a referral endpoint of the user's account through the backend. */
     private Map<String, Object> referral(String method, Map<String, Object> user, String path, String query) {
         return Screen.request(method, "/referral/rest/customer/" + user.get("userId") + path + "?securedToken="

@@ -25,6 +25,7 @@ import backend.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -64,6 +65,7 @@ public class MyBookingsTest {
         Screen.tap("Yes, cancel it");
         String confirmation = "BOO-" + booked.get("reservationId") + "-1";
         assertTrue(Screen.texts().toString(), Screen.waitFor("Booking " + confirmation + " with Booking.com was cancelled.", 10000));
+        assertNull("the loading screen is gone", Screen.byId(R.id.fragment_loading_main));
 
         Screen.tap("OK");
         assertTrue(Screen.waitFor("Cancelled", 10000));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +77,13 @@ public class HotelShortlistTest {
         HotelUi.tapMenu(HotelUi.openMenu(activity), R.string.menu_recently_viewed);
         HotelRecentlyViewedFragment recent = HotelUi.await(activity, HotelRecentlyViewedFragment.class);
         assertTrue(AppHost.waitFor(() -> HotelUi.texts(recent).contains(HOTEL), 5000));
+
+        // Back leaves edit mode and stays on the list.
+        HotelUi.tapText(activity, "Edit");
+        activity.onBackPressed();
+        AppHost.settle(500);
+        assertTrue(recent.isAdded());
+        assertEquals(View.GONE, recent.getListView().getChildAt(0).findViewById(R.id.cell_selection_mode_layout).getVisibility());
 
         // Edit shows a tick box on each row; Delete removes the ticked ones.
         HotelUi.tapText(activity, "Edit");

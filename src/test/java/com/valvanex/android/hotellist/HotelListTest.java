@@ -34,10 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -167,6 +171,37 @@ public class HotelListTest {
         TextView nightly = details.findViewById(R.id.fragment_hotel_parallax_booking_price);
         assertTrue(AppHost.waitFor(() -> nightly.length() > 0, 15000));
         assertEquals(cell, "$" + Math.round(Double.parseDouble(nightly.getText().toString().substring(1))));
+    }
+
+    /**
+     * Two nights that span the autumn clock change, 49 hours on the clock, are two nights on the
+     * top bar.
+     */
+    @Test
+    public void twoNightsAcrossTheClockChangeAreTwoNights() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            LocalDate sunday = LocalDate.now().withMonth(10).with(TemporalAdjusters.lastInMonth(DayOfWeek.SUNDAY));
+            if (!sunday.minusDays(1).isAfter(LocalDate.now())) {
+                sunday = sunday.plusYears(1).with(TemporalAdjusters.lastInMonth(DayOfWeek.SUNDAY));
+            }
+            Activity activity = Screen.start(null);
+            SearchFragment search = Screen.pickDestination(activity, "Paris");
+            this.pickDate(activity, search, R.id.fragment_search_dates_check_in_layout, sunday.minusDays(1));
+            this.pickDate(activity, search, R.id.fragment_search_dates_check_out_layout, sunday.plusDays(1));
+            Screen.search(activity, 4);
+            assertEquals("2", ((TextView) activity.getWindow().getDecorView().findViewById(R.id.top_bar_search_result_nights)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void pickDate(Activity activity, SearchFragment search, int layout, LocalDate date) {
+        Screen.click(search.getView().findViewById(layout));
+        CalendarFragment calendar = Screen.await(activity, CalendarFragment.class);
+        calendar.getFragment().getCaldroidListener().onSelectDate(new GregorianCalendar(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth()).getTime(), null);
+        Screen.click(calendar.getView().findViewById(R.id.fragment_calendar_button));
     }
 
     /**

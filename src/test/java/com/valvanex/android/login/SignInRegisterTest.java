@@ -48,7 +48,7 @@ public class SignInRegisterTest {
         Screens.waitTop(activity, SearchFragment.class);
 
         String m = Screens.unique();
-        welcome = Screens.register(activity, "Bob", "Child", "child" + m + "@example.com", "United Kingdom", "78" + m, "secret2", code);
+        welcome = Screens.register(activity, "Bob Lee", "Child", "child" + m + "@example.com", "United Kingdom", "78" + m, "secret2", code);
         assertTrue(welcome.toString(), welcome.contains(activity.getString(R.string.register_dialog_text)));
         assertTrue(welcome.toString(), welcome.get(welcome.size() - 2).matches(activity.getString(R.string.register_dialog_your_code) + " N\\w+"));
         // "£10" stands out in the welcome text.
@@ -62,6 +62,8 @@ public class SignInRegisterTest {
 
         // The parent code took: the backend holds the parent of the child's referral account.
         LoggedUser child = DependencyInjectorHelper.inject(IUserManager.class).getConnectedUser();
+        // A space in a name is kept.
+        assertEquals("Bob Lee", child.getFirstName());
         String account = "/referral/rest/customer/" + child.getId() + "/referralAccount?customerId=" + child.getId() + "&securedToken=" + child.getSecuredToken();
         assertTrue(AppHost.waitFor(() -> Screens.backendGet(account).contains("\"isReferralCodeSet\":true"), 10000));
         List<String> menu = Screens.menuTexts(activity);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Booking a hotel (issue 15) from its details, through the cart, sign-in or registration, the card
+ * Booking a hotel from its details, through the cart, sign-in or registration, the card
  * and the payment, and the not-available branches, driven through the app against the backend
  * replacement.
  */

@@ -21,11 +21,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Booking state in the backend replacement (issue 9), over HTTP as the app sends it: a confirmed
+ * Booking state in the backend replacement, over HTTP as the app sends it: a confirmed
  * booking holds its room (code 30 for overlapping requests) until it is cancelled, the cancel
  * answer carries flat room fields, a supplier that cannot cancel answers code 0, and a payment
  * transaction is used once; a booking's price is what it charges, tax included, with the tax of all
- * its rooms (issue 26). Plain JUnit, a server of its own.
+ * its rooms. Plain JUnit, a server of its own.
  */
 public class BookingBackendRulesTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My bookings (issue 18): the list, its past and future tabs, the details and their actions,
+ * My bookings: the list, its past and future tabs, the details and their actions,
  * cancelling and reviewing, driven through the app against the backend replacement. Each test
  * books through the backend's endpoints for a fresh user, or uses the data file's known user with
  * a past and a future stay (README), then signs in through the app.

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12: the hotel list of a Paris search the backend replacement filled.
+ * The hotel list of a Paris search the backend replacement filled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelListTest {

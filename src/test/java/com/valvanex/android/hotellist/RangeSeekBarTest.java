@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * The price range bar as the filters screen builds it (0 to 1600, told while dragging): a
  * minimum dragged above the maximum stops at the maximum, and values outside the range are kept
- * at its ends (issue 7's harmless mistake).
+ * at its ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RangeSeekBarTest {

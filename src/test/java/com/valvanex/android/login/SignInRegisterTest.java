@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 16: sign in, register, reset password and sign out on the phone, from the side menu,
+ * Sign in, register, reset password and sign out on the phone, from the side menu,
  * against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

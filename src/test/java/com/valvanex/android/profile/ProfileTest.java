@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: the signed-in user's profile on the phone: details, picture and payment cards,
+ * The signed-in user's profile on the phone: details, picture and payment cards,
  * against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 11: searching hotels from the Search screen, against the backend replacement.
+ * Searching hotels from the Search screen, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHotelsTest {

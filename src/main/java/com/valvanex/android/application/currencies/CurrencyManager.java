@@ -79,12 +79,12 @@ public class CurrencyManager implements ISingleton {
                 XmlParser xmlParser = new XmlParser();
 
                 ArrayList<HashMap<String, Object>> rates = (ArrayList<HashMap<String, Object>>) csvParser.parse(streamCsv);
-                Map<String, Object> jsonIgrn = (Map<String, Object>) xmlParser.parse(streamXml);
+                Map<String, Object> currencyXml = (Map<String, Object>) xmlParser.parse(streamXml);
                 // The XML comes back as nested maps: a "currency-symbol" root holding a list of
                 // "entry" elements. Attributes sit under "@" keys and the element text under
                 // "text".
-                jsonIgrn = (Map<String, Object>) jsonIgrn.get("currency-symbol");
-                List<Map<String, Object>> currencies = (List<Map<String, Object>>) jsonIgrn.get("entry");
+                currencyXml = (Map<String, Object>) currencyXml.get("currency-symbol");
+                List<Map<String, Object>> currencies = (List<Map<String, Object>>) currencyXml.get("entry");
 
                 baseCurrencies = new ArrayList<>();
                 for(Map<String, Object> curData : currencies) {

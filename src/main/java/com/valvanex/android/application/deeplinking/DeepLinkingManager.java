@@ -607,8 +607,7 @@ public class DeepLinkingManager {
 
         SimpleDateFormat sdf = (SimpleDateFormat) SimpleDateFormat.getDateTimeInstance();
 
-        Date currenTimeZone = calendar.getTime();
-        return currenTimeZone;
+        return calendar.getTime();
     }
 
     /**

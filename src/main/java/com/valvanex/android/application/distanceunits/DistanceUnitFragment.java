@@ -38,9 +38,9 @@ public class DistanceUnitFragment extends AbstractAppendableListFragment {
     public void onCellClick(AppendableListAdapter adapter, int index) {
         super.onCellClick(adapter, index);
         // Every adapter item is a DistanceUnit, so the cast holds.
-        DistanceUnit currency = (DistanceUnit) adapter.getItem(index);
+        DistanceUnit distanceUnit = (DistanceUnit) adapter.getItem(index);
         // The choice is saved as soon as a cell is clicked; there is no separate confirm step.
-        PreferencesManager.getSharedInstance().setPreferredDistanceUnit(currency);
+        PreferencesManager.getSharedInstance().setPreferredDistanceUnit(distanceUnit);
     }
 
     @Override

@@ -444,13 +444,13 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         // and C is selected. With only A and B, A is selected.
         if (creditCards != null && !creditCards.isEmpty()) {
             CreditCard lastCreditCard = null;
-            CreditCard lastCreditCard2 = null;
+            CreditCard fallbackCreditCard = null;
             for (CreditCard creditCard : creditCards) {
                 // Filter 1 : Depending on the booking process credit card type filter
                 if (acceptedCreditCardTypes != null) {
                     // The first accepted card is kept as fallback
-                    if (lastCreditCard2 == null && acceptedCreditCardTypes.contains(creditCard.getType())) {
-                        lastCreditCard2 = creditCard;
+                    if (fallbackCreditCard == null && acceptedCreditCardTypes.contains(creditCard.getType())) {
+                        fallbackCreditCard = creditCard;
                         continue;
                     }
                     // Filter 2 : Depending on the credit card default status filter
@@ -470,8 +470,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
             if (lastCreditCard != null) {
                 selectedCreditCardHolder = new CreditCardHolder(lastCreditCard);
             } else {
-                if (lastCreditCard2 != null) {
-                    selectedCreditCardHolder = new CreditCardHolder(lastCreditCard2);
+                if (fallbackCreditCard != null) {
+                    selectedCreditCardHolder = new CreditCardHolder(fallbackCreditCard);
                 }
             }
         }

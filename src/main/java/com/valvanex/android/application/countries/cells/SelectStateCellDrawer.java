@@ -28,16 +28,16 @@ public class SelectStateCellDrawer extends AbstractCellDrawer {
             cell = getInflater().inflate(R.layout.cell_country, parent, false);
         }
 
-        CountryState country = (CountryState) data;
+        CountryState state = (CountryState) data;
 
         DGTextView textView = ViewHolder.get(cell, R.id.cell_country_textview);
-        if (country.getCode() != null) {
+        if (state.getCode() != null) {
             // Unlike the country cell, leading zeros are kept and the code comes before the name:
             // code "12" and name "X" give " (+12)X".
-            String callingCode = " (+" + country.getCode() + ")";
-            textView.setText(callingCode + country.getName());
+            String callingCode = " (+" + state.getCode() + ")";
+            textView.setText(callingCode + state.getName());
         } else {
-            textView.setText(country.getName());
+            textView.setText(state.getName());
         }
 
         return cell;

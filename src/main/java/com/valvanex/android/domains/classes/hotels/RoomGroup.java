@@ -92,10 +92,10 @@ public class RoomGroup extends Identifiable implements Serializable, Cloneable {
 		// A null room list stays null in the copy rather than becoming an empty list.
 		if (this.rooms_ != null) {
 			roomGroup.rooms_ = new ArrayList<>();
-			for (Room romm : this.rooms_) {
+			for (Room room : this.rooms_) {
 				// The copy gets its own room list and each room goes through Room.copy(), so
 				// adding or removing rooms on the copy leaves this group unchanged.
-				roomGroup.rooms_.add(romm.copy());
+				roomGroup.rooms_.add(room.copy());
 			}
 		}
 		roomGroup.rate_ = this.rate_;

@@ -104,7 +104,7 @@ public class LoadingFragment extends TrackedFragment {
         data.add(new Photo(R.drawable.logo_results_ctrip));
         data.add(new Photo(R.drawable.logo_results_venere));
         data.add(new Photo(R.drawable.logo_results_amoma));
-        CarouselAdapter<Photo> adapter = new MyAdapter(this.getContext(), data);
+        CarouselAdapter<Photo> adapter = new PhotoCarouselAdapter(this.getContext(), data);
         carousel.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         carousel.setEnabled(false);

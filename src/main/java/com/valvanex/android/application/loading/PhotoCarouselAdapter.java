@@ -11,9 +11,9 @@ import java.util.List;
  * Carousel adapter of the loading screen: one image per Photo, showing its drawable (the supplier
  * logos).
  */
-public class MyAdapter extends CarouselAdapter<Photo> {
+public class PhotoCarouselAdapter extends CarouselAdapter<Photo> {
 
-    public MyAdapter(Context context, List<Photo> photos) {
+    public PhotoCarouselAdapter(Context context, List<Photo> photos) {
         super(context, photos);
     }
 

@@ -55,9 +55,9 @@ public abstract class AbstractLWebViewFragment extends AbstractWebViewFragment {
 
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        loader = (ProgressBar) searchView(R.id.fragment_webview_default_scroll_view_loader, v, ProgressBar.class);
-        DGTextView headerTitle = (DGTextView) searchView(R.id.fragment_webview_default_title, v, DGTextView.class);
-        DGTextView okButton = (DGTextView) searchView(R.id.fragment_webview_default_ok_button, v, DGTextView.class);
+        loader = searchView(R.id.fragment_webview_default_scroll_view_loader, v, ProgressBar.class);
+        DGTextView headerTitle = searchView(R.id.fragment_webview_default_title, v, DGTextView.class);
+        DGTextView okButton = searchView(R.id.fragment_webview_default_ok_button, v, DGTextView.class);
         if (alertDialogMode) {
             // The title may be a string resource id or a literal string. Any other type leaves the
             // header text unchanged.

@@ -262,7 +262,7 @@ public abstract class AbstractBookingHeaderFragment extends AbstractFragment {
                     double distance = hotel.getUserToDestinationDistance() / 1000.0;
                     DistanceUnit preferredDistanceUnit = PreferencesManager.getSharedInstance().getPreferredDistanceUnit();
 
-                    if (preferredDistanceUnit.getId() == 2)
+                    if (preferredDistanceUnit.getId() == DistanceUnit.IMPERIAL)
                     {
                         distance *= preferredDistanceUnit.getRate();
                     }

@@ -301,7 +301,7 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
             DistanceUnit preferredDistanceUnit = PreferencesManager.getSharedInstance().getPreferredDistanceUnit();
             // Only the unit with id 2 is scaled by its rate; any other unit shows the value
             // divided by 1000.
-            if (preferredDistanceUnit.getId() == 2) {
+            if (preferredDistanceUnit.getId() == DistanceUnit.IMPERIAL) {
                 distance *= preferredDistanceUnit.getRate();
             }
             StringBuilder strBuilder = new StringBuilder();

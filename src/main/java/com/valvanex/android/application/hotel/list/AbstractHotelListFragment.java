@@ -990,7 +990,7 @@ public abstract class AbstractHotelListFragment extends AbstractSwipableAppendab
                         double distanceInK = hotelHolder.getUserToDestinationDistance().doubleValue() / 1000;
                         DistanceUnit du = getPreferencesManager().getPreferredDistanceUnit();
                         // Unit id 2 needs the kilometre value converted
-                        if (du.getId() == 2) {
+                        if (du.getId() == DistanceUnit.IMPERIAL) {
                             distanceInK = distanceInK * du.getRate();
                         }
                         if (distanceInK < getSortAndFilters().getMinDistance() ||

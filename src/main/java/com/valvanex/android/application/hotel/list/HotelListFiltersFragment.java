@@ -474,9 +474,9 @@ public class HotelListFiltersFragment
         DistanceUnit preferredDistanceUnit = this.getPreferencesManager().getPreferredDistanceUnit();
         // Ids other than 1 and 2 leave the unit empty, so a label reads like "12 " with a trailing
         // space.
-        if(preferredDistanceUnit.getId() == 1) {
+        if(preferredDistanceUnit.getId() == DistanceUnit.METRIC) {
             unit = getString(R.string.distance_units_metric_unit);
-        } else if(preferredDistanceUnit.getId() == 2) {
+        } else if(preferredDistanceUnit.getId() == DistanceUnit.IMPERIAL) {
             unit = getString(R.string.distance_units_imperial_unit);
         }
         distanceMinLabel.setText(String.valueOf(distanceSeekBar.getSelectedMinValue()) + " " + unit);

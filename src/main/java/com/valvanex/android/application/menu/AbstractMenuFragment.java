@@ -893,11 +893,11 @@ public abstract class AbstractMenuFragment extends AbstractAppendableListFragmen
         // Codes 1 and 2 map to the disabled and unavailable messages. Any other code shows nothing
         // but still clears the spinner.
         switch (exception.getCode()) {
-            case 1:
+            case LocationManagerException.LOCATION_SERVICES_DISABLED:
                 errMsgRes = R.string.location_manager_location_services_disabled;
                 break;
 
-            case 2:
+            case LocationManagerException.LOCATION_SERVICES_NOT_AVAILABLE:
                 errMsgRes = R.string.location_manager_location_services_not_available;
                 break;
 

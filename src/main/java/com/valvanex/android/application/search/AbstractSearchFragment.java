@@ -753,10 +753,10 @@ public abstract class AbstractSearchFragment extends TrackedFragment implements
 		int errMsgRes = 0;
 		// 1: location services disabled, 2: location services not available
 		switch ( exception.getCode() ) {
-			case 1:
+			case LocationManagerException.LOCATION_SERVICES_DISABLED:
 				errMsgRes = R.string.location_manager_location_services_disabled;
 				break;
-			case 2:
+			case LocationManagerException.LOCATION_SERVICES_NOT_AVAILABLE:
 				errMsgRes = R.string.location_manager_location_services_not_available;
 				break;
 		}

@@ -640,11 +640,11 @@ public class SearchLocationFragment extends AbstractAppendableListFragment
         // 0 means no message. Codes other than 1 and 2 are ignored without any feedback.
         int errMsgRes = 0;
         switch (exception.getCode()) {
-            case 1:
+            case LocationManagerException.LOCATION_SERVICES_DISABLED:
                 errMsgRes = R.string.location_manager_location_services_disabled;
                 break;
 
-            case 2:
+            case LocationManagerException.LOCATION_SERVICES_NOT_AVAILABLE:
                 errMsgRes = R.string.location_manager_location_services_not_available;
                 break;
         }

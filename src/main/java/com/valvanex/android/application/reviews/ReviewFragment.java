@@ -489,11 +489,11 @@ public class ReviewFragment extends TrackedFragment implements IAlertDialogDefau
 
         if (!direction && this.getSaveUserReviewData().getCleanRating() > MIN_RATING) {
 
-            this.getSaveUserReviewData().setCleanRating(this.getSaveUserReviewData().getCleanRating() - 1);
+            this.getSaveUserReviewData().setCleanRating(this.getSaveUserReviewData().getCleanRating() - RATING_STEP);
             this.refreshOpinionCleanCountLabel();
         } else if (direction && this.getSaveUserReviewData().getCleanRating() < MAX_RATING) {
 
-            this.getSaveUserReviewData().setCleanRating(this.getSaveUserReviewData().getCleanRating() + 1);
+            this.getSaveUserReviewData().setCleanRating(this.getSaveUserReviewData().getCleanRating() + RATING_STEP);
             this.refreshOpinionCleanCountLabel();
         }
 
@@ -528,11 +528,11 @@ public class ReviewFragment extends TrackedFragment implements IAlertDialogDefau
 
         if (!direction && this.getSaveUserReviewData().getFriendlyRating() > MIN_RATING) {
 
-            this.getSaveUserReviewData().setFriendlyRating(this.getSaveUserReviewData().getFriendlyRating() - 1);
+            this.getSaveUserReviewData().setFriendlyRating(this.getSaveUserReviewData().getFriendlyRating() - RATING_STEP);
             this.refreshOpinionFriendlyCountLabel();
         } else if (direction && this.getSaveUserReviewData().getFriendlyRating() < MAX_RATING) {
 
-            this.getSaveUserReviewData().setFriendlyRating(this.getSaveUserReviewData().getFriendlyRating() + 1);
+            this.getSaveUserReviewData().setFriendlyRating(this.getSaveUserReviewData().getFriendlyRating() + RATING_STEP);
             this.refreshOpinionFriendlyCountLabel();
         }
 
@@ -561,11 +561,11 @@ public class ReviewFragment extends TrackedFragment implements IAlertDialogDefau
 
         if (!direction && this.getSaveUserReviewData().getGoodRating() > MIN_RATING) {
 
-            this.getSaveUserReviewData().setGoodRating(this.getSaveUserReviewData().getGoodRating() - 1);
+            this.getSaveUserReviewData().setGoodRating(this.getSaveUserReviewData().getGoodRating() - RATING_STEP);
             this.refreshOpinionGoodValueCountLabel();
         } else if (direction && this.getSaveUserReviewData().getGoodRating() < MAX_RATING) {
 
-            this.getSaveUserReviewData().setGoodRating(this.getSaveUserReviewData().getGoodRating() + 1);
+            this.getSaveUserReviewData().setGoodRating(this.getSaveUserReviewData().getGoodRating() + RATING_STEP);
             this.refreshOpinionGoodValueCountLabel();
         }
 
@@ -594,11 +594,11 @@ public class ReviewFragment extends TrackedFragment implements IAlertDialogDefau
 
         if (!direction && this.getSaveUserReviewData().getFoodRating() > MIN_RATING) {
 
-            this.getSaveUserReviewData().setFoodRating(this.getSaveUserReviewData().getFoodRating() - 1);
+            this.getSaveUserReviewData().setFoodRating(this.getSaveUserReviewData().getFoodRating() - RATING_STEP);
             this.refreshOpinionFoodCountLabel();
         } else if (direction && this.getSaveUserReviewData().getFoodRating() < MAX_RATING) {
 
-            this.getSaveUserReviewData().setFoodRating(this.getSaveUserReviewData().getFoodRating() + 1);
+            this.getSaveUserReviewData().setFoodRating(this.getSaveUserReviewData().getFoodRating() + RATING_STEP);
             this.refreshOpinionFoodCountLabel();
         }
 
@@ -627,11 +627,11 @@ public class ReviewFragment extends TrackedFragment implements IAlertDialogDefau
 
         if (!direction && this.getSaveUserReviewData().getServiceRating() > MIN_RATING) {
 
-            this.getSaveUserReviewData().setServiceRating(this.getSaveUserReviewData().getServiceRating() - 1);
+            this.getSaveUserReviewData().setServiceRating(this.getSaveUserReviewData().getServiceRating() - RATING_STEP);
             this.refreshOpinionServiceCountLabel();
         } else if (direction && this.getSaveUserReviewData().getServiceRating() < MAX_RATING) {
 
-            this.getSaveUserReviewData().setServiceRating(this.getSaveUserReviewData().getServiceRating() + 1);
+            this.getSaveUserReviewData().setServiceRating(this.getSaveUserReviewData().getServiceRating() + RATING_STEP);
             this.refreshOpinionServiceCountLabel();
         }
 

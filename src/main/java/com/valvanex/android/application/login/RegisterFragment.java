@@ -31,6 +31,7 @@ import com.zaltarix.libraries.ui.component.classes.DGEditText;
 import com.zaltarix.libraries.ui.component.classes.DGImageView;
 import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.valvanex.android.R;
+import com.valvanex.android.application.LConst;
 import com.valvanex.android.application.activities.LActivity;
 import com.valvanex.android.application.bookings.BookingProcessHolder;
 import com.valvanex.android.application.bookings.carts.BookingCartFragment;
@@ -666,7 +667,7 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
             if (fieldValue != null && fieldValue.length() > 0) {
                 // The minimum is 7 characters of the trimmed number. The same 7 is formatted into
                 // the error message, so both must change together.
-                if (fieldValue.length() >= 7) {
+                if (fieldValue.length() >= LConst.PHONE_MIN_LENGTH) {
                     ReferralPhoneNumberData referralPhoneNumberData = new ReferralPhoneNumberData();
                     // Code and number are joined by "|": phone code "33" and number "612345678"
                     // give "33|612345678".
@@ -678,7 +679,7 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
                                 TrackingManager.getSharedInstance().track(bookingProcessHolder == null ? "MyProfile_Validation[Phone not valid]" : "BookScreen_Validation[Phone not valid]");
 
                                 if (!hideMessage) {
-                                    String errorMessage = String.format(getString(R.string.dialog_message_error_invalid_phone), 7);
+                                    String errorMessage = String.format(getString(R.string.dialog_message_error_invalid_phone), LConst.PHONE_MIN_LENGTH);
                                     if ((response.getException() == null) && (response.getResult() != null)
                                             && (response.getResult().getStatus() == Boolean.FALSE) && (response.getResult().getMessage() != null)) {
                                         errorMessage = response.getResult().getMessage();
@@ -701,7 +702,7 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
                     TrackingManager.getSharedInstance().track(bookingProcessHolder == null ? "MyProfile_Validation[Phone not valid]" : "BookScreen_Validation[Phone not valid]");
 
                     if (!hideMessage) {
-                        AlertDialogFragmentBuilder.newInstance(this.getActivity(), this.getChildFragmentManager(), String.format(this.getString(R.string.dialog_message_error_invalid_phone), 7)).show();
+                        AlertDialogFragmentBuilder.newInstance(this.getActivity(), this.getChildFragmentManager(), String.format(this.getString(R.string.dialog_message_error_invalid_phone), LConst.PHONE_MIN_LENGTH)).show();
                     }
                     loader.setVisibility(View.GONE);
                     phoneNumberLayout.setBackgroundResource(FIELD_INVALID_STATE);
@@ -731,9 +732,9 @@ public class RegisterFragment extends TrackedFragment implements ISelectCountrie
         this.passwordField.setBackgroundResource(FIELD_DEFAULT_STATE);
         String fieldValue = this.getUserRegisterData().getPassword();
         if ((fieldValue != null) && (fieldValue.length() > 0)) {
-            if (fieldValue.length() < 5) {
+            if (fieldValue.length() < LConst.PASSWORD_MIN_LENGTH) {
                 if (!hideMessage) {
-                    AlertDialogFragmentBuilder.newInstance(this.getActivity(), this.getChildFragmentManager(), String.format(this.getString(R.string.dialog_message_error_invalid_password), 5)).show();
+                    AlertDialogFragmentBuilder.newInstance(this.getActivity(), this.getChildFragmentManager(), String.format(this.getString(R.string.dialog_message_error_invalid_password), LConst.PASSWORD_MIN_LENGTH)).show();
                 }
                 isValid = false;
                 this.passwordField.setBackgroundResource(FIELD_INVALID_STATE);

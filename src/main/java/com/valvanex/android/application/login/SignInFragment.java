@@ -21,6 +21,7 @@ import com.zaltarix.libraries.ui.component.classes.DGEditText;
 import com.zaltarix.libraries.ui.component.classes.DGImageView;
 import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.valvanex.android.R;
+import com.valvanex.android.application.LConst;
 import com.valvanex.android.application.activities.LActivity;
 import com.valvanex.android.application.common.AlertDialogFragmentBuilder;
 import com.valvanex.android.application.common.AlertDialogUtils;
@@ -285,7 +286,7 @@ public class SignInFragment extends TrackedFragment implements IAlertDialogDefau
         int defaultState = R.drawable.silver_rounded_border_bg;
         int validState = R.drawable.asparagus_rounded_border_bg;
         int invalidState = R.drawable.faded_red_rounded_border_bg;
-        final int MIN_PASSWORD_LENGTH = 5;
+        final int MIN_PASSWORD_LENGTH = LConst.PASSWORD_MIN_LENGTH;
 
         this.emailField.setBackgroundResource(defaultState);
         this.passwordField.setBackgroundResource(defaultState);

@@ -28,6 +28,7 @@ import com.zaltarix.libraries.ui.component.classes.DGImageView;
 import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController;
 import com.valvanex.android.R;
+import com.valvanex.android.application.LConst;
 import com.valvanex.android.application.common.AlertDialogFragment;
 import com.valvanex.android.application.common.AlertDialogFragmentBuilder;
 import com.valvanex.android.application.common.IActionSheetListener;
@@ -587,7 +588,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 			case 3:
 				if (canShowAlert) {
 					AlertDialogFragmentBuilder.newInstance(getActivity(), getChildFragmentManager(),
-														   String.format(getString(R.string.dialog_message_error_invalid_password), 5)).show();
+														   String.format(getString(R.string.dialog_message_error_invalid_password), LConst.PASSWORD_MIN_LENGTH)).show();
 				}
 				isFormValid = false;
 				break;
@@ -611,10 +612,10 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 		phoneNumberLayout.setBackgroundResource(FIELD_DEFAULT_STATE);
 
 		// The 7 passed to the message must match the minimum length checked here.
-		if (getEditUserData().getPhoneNumber() == null || getEditUserData().getPhoneNumber().isEmpty() || getEditUserData().getPhoneNumber().length() < 7) {
+		if (getEditUserData().getPhoneNumber() == null || getEditUserData().getPhoneNumber().isEmpty() || getEditUserData().getPhoneNumber().length() < LConst.PHONE_MIN_LENGTH) {
 			phoneNumberLayout.setBackgroundResource(FIELD_INVALID_STATE);
 			AlertDialogFragmentBuilder.newInstance(getActivity(), getChildFragmentManager(),
-												   String.format(getString(R.string.dialog_message_error_invalid_phone), 7)).show();
+												   String.format(getString(R.string.dialog_message_error_invalid_phone), LConst.PHONE_MIN_LENGTH)).show();
 		} else {
 			// An unchanged number skips the registration check and saves straight away.
 			if (getEditUserData().getPhoneNumber().equals(loggedUser.getPhoneNumber())) {
@@ -745,7 +746,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 
 			if (currentPassword != null && !currentPassword.isEmpty() && newPassword != null && !newPassword.isEmpty() &&
 				confirmPassword != null && !confirmPassword.isEmpty()) {
-				if (currentPassword.length() < 5) {
+				if (currentPassword.length() < LConst.PASSWORD_MIN_LENGTH) {
 					currentPasswordField.setBackgroundResource(FIELD_INVALID_STATE);
 					response = 2;
 				} else {
@@ -754,7 +755,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 
 				// Later checks overwrite response, so the last failure wins: current "abc", new
 				// "abcdef", confirm "abcdeg" gives 4.
-				if (newPassword.length() < 5) {
+				if (newPassword.length() < LConst.PASSWORD_MIN_LENGTH) {
 					newPasswordField.setBackgroundResource(FIELD_INVALID_STATE);
 					response = 3;
 				} else {
@@ -767,7 +768,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 					newPasswordConfirmationField.setBackgroundResource(FIELD_INVALID_STATE);
 					response = 4;
 				} else {
-					if (newPassword.length() >= 5) {
+					if (newPassword.length() >= LConst.PASSWORD_MIN_LENGTH) {
 						newPasswordField.setBackgroundResource(FIELD_VALID_STATE);
 					}
 					newPasswordConfirmationField.setBackgroundResource(FIELD_VALID_STATE);

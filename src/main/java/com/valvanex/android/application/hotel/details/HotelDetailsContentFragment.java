@@ -34,6 +34,7 @@ import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.zaltarix.libraries.ui.list.classes.adapters.ViewHolder;
 import com.zaltarix.libraries.ui.webcomponent.classes.WebImageView;
 import com.valvanex.android.R;
+import com.valvanex.android.application.LConst;
 import com.valvanex.android.application.activities.IUserInactivityListener;
 import com.valvanex.android.application.activities.UserActivityManager;
 import com.valvanex.android.application.bookings.AlertDialogBookingNotAvailableOtherHotelsChoiceFragment;
@@ -1572,7 +1573,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
         // finished. During loading it is removed, so the silent refresh never overlaps a running
         // request.
         if (isHotelDetailsServiceFinished && isHotelAvailabilitiesServiceFinished) {
-            UserActivityManager.getSharedInstance().addUserInactivityListener(this, 1000 * 60 * 2);
+            UserActivityManager.getSharedInstance().addUserInactivityListener(this, LConst.USER_INACTIVITY_ON_HOTEL_DETAILS);
         }
         else {
             UserActivityManager.getSharedInstance().removeUserInactivityListener(this);

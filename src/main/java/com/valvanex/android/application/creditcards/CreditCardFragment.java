@@ -84,6 +84,7 @@ import com.valvanex.android.domains.classes.results.CreditCardResult;
 import com.valvanex.android.domains.classes.results.CreditCardsResult;
 import com.valvanex.android.domains.classes.results.ReferralDefaultResult;
 import com.valvanex.android.domains.classes.results.ReservationResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.results.TransactionResult;
 import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.classes.users.LoggedUser;
@@ -838,7 +839,7 @@ public class CreditCardFragment extends TrackedFragment
             public void onResult(TaskResponse<CreditCardResult> response) {
 
                 if (response.getException() == null) {
-                    if (response.getResult() != null && response.getResult().getCode() == -1) {
+                    if (response.getResult() != null && response.getResult().getCode() == ResultCode.OK) {
                         getNavigationFragmentController().popFragment(new FragmentControllerOptions(true));
                     } else {
                         String message = getString(R.string.credit_card_dialog_message_error_delete_service_try_again);
@@ -1178,7 +1179,7 @@ public class CreditCardFragment extends TrackedFragment
                 public void onResult(TaskResponse<CreditCardResult> response) {
                     if (response.getException() == null) {
                         // -1 is the success code here.
-                        if (response.getResult() != null && response.getResult().getCode() == -1) {
+                        if (response.getResult() != null && response.getResult().getCode() == ResultCode.OK) {
 
                             //Added tracking
                             Map<String, String> trackMap = new HashMap<>();
@@ -1249,7 +1250,7 @@ public class CreditCardFragment extends TrackedFragment
                         super.onResult(response);
                         if (response.getException() == null) {
                             if (response.getResult() != null && response.getResult().getCode() != null) {
-                                if (response.getResult().getCode() == -1 && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
+                                if (response.getResult().getCode() == ResultCode.OK && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
                                     // The transaction id is written to both the finalize request
                                     // and the holder. The holder's copy is what lets a later
                                     // attempt skip this call.
@@ -1322,14 +1323,14 @@ public class CreditCardFragment extends TrackedFragment
                     // shows the message, and its OK returns to the cart. The pay button is
                     // released in every case.
                     if (response.getResult() != null && response.getResult().getCode() != null) {
-                        if (response.getResult().getCode() == -1 && response.getResult().getReservation() != null) {
+                        if (response.getResult().getCode() == ResultCode.OK && response.getResult().getReservation() != null) {
                             trackBooking(response.getResult().getReservation());
                             // The reservation is saved in the instance bundle, so the referral
                             // order and booking details can still use it after re-creation.
                             reservation = response.getResult().getReservation();
                             createPaymentOrderAfterBooking();
 
-                        } else if (response.getResult().getCode() == 30) {
+                        } else if (response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE) {
                             AlertDialogFragment.newInstance(AlertDialogBookingNotAvailableOtherHotelsChoiceFragment.newInstance(bookingProcessHolder.getSearchHotelsCriteria(),
                                             bookingProcessHolder.getHotel(), CreditCardFragment.this),
                                     CreditCardFragment.this,

@@ -40,6 +40,7 @@ import com.valvanex.android.domains.classes.hotels.RoomOfferSurcharge;
 import com.valvanex.android.domains.classes.hotels.SupplierHotelDetails;
 import com.valvanex.android.domains.classes.results.HotelAvailabilitiesResult;
 import com.valvanex.android.domains.classes.results.HotelResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.interfaces.hotels.IHotelService;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
@@ -327,7 +328,7 @@ public class DeepLinkingCheckoutFragment extends TrackedFragment implements IAle
 
                             // An empty room list, or the code 30, is treated as "no search
                             // result" and shows the error dialog.
-                            if (response.getResult().getAvailableRooms() != null && !response.getResult().getAvailableRooms().isEmpty() && (response.getResult().getCode() == null || response.getResult().getCode() != 30)) {
+                            if (response.getResult().getAvailableRooms() != null && !response.getResult().getAvailableRooms().isEmpty() && (response.getResult().getCode() == null || response.getResult().getCode() != ResultCode.ROOM_NO_MORE_AVAILABLE)) {
 
                                 mergeHotelDataFromAvailabilitiesService(response.getResult().getAvailableRooms());
                             } else {

@@ -55,6 +55,7 @@ import com.valvanex.android.domains.classes.results.CommonResult;
 import com.valvanex.android.domains.classes.results.ReferralAccountDetailsResult;
 import com.valvanex.android.domains.classes.results.ReferralCampaignActionResult;
 import com.valvanex.android.domains.classes.results.ReferralDefaultResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.users.LoggedUser;
 import com.valvanex.android.domains.interfaces.referrals.IReferralService;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
@@ -710,7 +711,7 @@ public class InviteChannelsFragment extends AbstractAppendableListFragment imple
                     // Treated as a failure when the result carries a message, has no code, or has
                     // a code other than -1. Only a result with no message and code -1 shows the
                     // success dialog, and a null result also reaches the success branch.
-                    if (response.getResult() != null && (response.getResult().getMessage() != null || response.getResult().getCode() == null || !response.getResult().getCode().equals(-1))) {
+                    if (response.getResult() != null && (response.getResult().getMessage() != null || response.getResult().getCode() == null || !response.getResult().getCode().equals(ResultCode.OK))) {
                         //onServiceError with error message or unknown error message
                         InviteChannelsFragment.this.email = email;
                         AlertDialogUtils.showRetryDialog(InviteChannelsFragment.this.getActivity(), getChildFragmentManager(), InviteChannelsFragment.this, RETRY_SHARE_DIALOG_TAG, response.getResult().getMessage());

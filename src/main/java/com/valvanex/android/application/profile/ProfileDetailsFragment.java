@@ -45,6 +45,7 @@ import com.valvanex.android.domains.classes.referrals.ReferralPhoneNumberData;
 import com.valvanex.android.domains.classes.results.CountriesResult;
 import com.valvanex.android.domains.classes.results.LoggedUserResult;
 import com.valvanex.android.domains.classes.results.ReferralDefaultResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.users.LoggedUser;
 import com.valvanex.android.domains.interfaces.locations.ILocationService;
 import com.valvanex.android.domains.interfaces.referrals.IReferralService;
@@ -673,7 +674,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 					if (response.getResult() != null && response.getResult() != null) {
 						// A code of -1 with a user present is the success case; any other code
 						// shows the server message or a generic error.
-						if (response.getResult().getCode() == -1 && response.getResult().getUser() != null) {
+						if (response.getResult().getCode() == ResultCode.OK && response.getResult().getUser() != null) {
 							// ok
 							try {
 								// Copies the chosen calling code onto the returned user; a user

@@ -104,6 +104,7 @@ import com.valvanex.android.domains.classes.results.LoggedUserResult;
 import com.valvanex.android.domains.classes.results.ReferralBookingDiscountResult;
 import com.valvanex.android.domains.classes.results.ReferralDefaultResult;
 import com.valvanex.android.domains.classes.results.ReservationResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.results.TransactionResult;
 import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.classes.users.LoggedUser;
@@ -377,7 +378,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     if (response.getException() == null) {
                         if (response.getResult() != null) {
                             // Code -1 is the success value used by all the services in this class.
-                            if (response.getResult().getCode() == -1 && response.getResult().getCreditCards() != null) {
+                            if (response.getResult().getCode() == ResultCode.OK && response.getResult().getCreditCards() != null) {
                                 selectCreditCardByFilters(response.getResult().getCreditCards());
                                 refreshCreditCardView();
                             } else {
@@ -1286,7 +1287,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         super.onResult(response);
                         if (response.getException() == null) {
                             if (response.getResult() != null && response.getResult().getCode() != null) {
-                                if (response.getResult().getCode() == -1 && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
+                                if (response.getResult().getCode() == ResultCode.OK && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
                                     // The transaction id must be set before
                                     // callFinalizeBookingService runs, because that method does
                                     // nothing without it. finalizeBookingData itself must already
@@ -1351,7 +1352,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         // before setReservation swaps in the booked reservation. The payment order
                         // then takes its reservation id from the booked reservation, unless that
                         // request data was already cached earlier.
-                        if (response.getResult().getCode() == -1 && response.getResult().getReservation() != null) {
+                        if (response.getResult().getCode() == ResultCode.OK && response.getResult().getReservation() != null) {
                             // BOOKING COMPLETED
                             trackBooking(response.getResult().getReservation());
 
@@ -1361,7 +1362,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
 
                             //Send a POST request to create a payment order
                             createPaymentOrderAfterBooking();
-                        } else if (response.getResult().getCode() == 30) {
+                        } else if (response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE) {
                             // ERROR : ROOM NO MORE AVAILABLE => similar Hotels
                             AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(AlertDialogBookingNotAvailableOtherHotelsChoiceFragment.newInstance(getBookingProcessHolder().getSearchHotelsCriteria(), getBookingProcessHolder().getHotel(), BookingCartFragment.this), BookingCartFragment.this, BOOKING_NOT_AVAILABLE_OTHER_HOTELS_CHOICE_DIALOG_TAG);
                             alertDialogFragment.show(getChildFragmentManager(), BOOKING_NOT_AVAILABLE_OTHER_HOTELS_CHOICE_DIALOG_TAG);
@@ -2153,7 +2154,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         // setReservation must run before the merge, because the merge writes onto
                         // the new reservation's hotel. The discount is requested afterwards so
                         // that it sees the updated reservation.
-                        if (response.getResult().getCode() == -1 && response.getResult().getReservation() != null) {
+                        if (response.getResult().getCode() == ResultCode.OK && response.getResult().getReservation() != null) {
                             // UPDATE THE RESERVATION
                             setReservation(response.getResult().getReservation());
                             // set the hotel information that can't be set on the reservation
@@ -2166,7 +2167,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                             } else {
                                 setAreServicesFinished(true);
                             }
-                        } else if (response.getResult().getCode() == 30) {
+                        } else if (response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE) {
                             // ERROR : ROOM NO MORE AVAILABLE => DISPLAY THE SIMILAR HOTELS
 
                             if (listener != null) {

@@ -80,6 +80,7 @@ import com.valvanex.android.domains.classes.hotels.SupplierHotelRate;
 import com.valvanex.android.domains.classes.payments.RateType;
 import com.valvanex.android.domains.classes.results.HotelAvailabilitiesResult;
 import com.valvanex.android.domains.classes.results.HotelResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.interfaces.hotels.IHotelRecentlyViewedManager;
 import com.valvanex.android.domains.interfaces.hotels.IHotelService;
@@ -1024,7 +1025,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                             // other-hotels dialog. This happens even in silence mode, so it can
                             // appear after the inactivity refresh.
                             if (
-                                    (response.getResult().getCode() != null && response.getResult().getCode() == 30)
+                                    (response.getResult().getCode() != null && response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE)
                                             || (response.getResult().getAvailableRooms() != null && response.getResult().getAvailableRooms().isEmpty())
                                     ) {
                                 AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(

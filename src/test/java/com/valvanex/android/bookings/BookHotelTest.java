@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Booking a hotel (issue 15) from its details, through the cart, sign-in or registration, the card
+ * Booking a hotel from its details, through the cart, sign-in or registration, the card
  * and the payment, and the not-available branches, driven through the app against the backend
  * replacement.
  */
@@ -200,6 +200,18 @@ public class BookHotelTest {
                 && priceAt[0] + price.getWidth() <= listAt[0] + list.getWidth());
         Screen.tap("Hôtel Baie des Anges");
         assertTrue(Screen.waitFor("Seafront hotel with a private beach on the Baie des Anges.", 10000));
+    }
+
+    /** A checkout link to a hotel with no room left for the night says so. */
+    @Test
+    public void aCheckoutLinkToAHotelWithNoRoomLeftSaysSo() {
+        LocalDate arrival = this.today.plusDays(55);
+        this.bookOut(9, 2, "RO", 1, arrival);
+        long checkIn = arrival.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("valvanex://checkout/9?adults=1&children=0&rooms=1&checkin=" + checkIn
+                + "&checkout=" + (checkIn + 86400000L))));
+        AppHost.settle(7000);
+        assertTrue(Screen.texts().toString(), Screen.waitFor("No room is left for these dates.", 15000));
     }
 
     /** Calls a referral endpoint of the user's account through the backend. */

@@ -25,10 +25,11 @@ import backend.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My bookings (issue 18): the list, its past and future tabs, the details and their actions,
+ * My bookings: the list, its past and future tabs, the details and their actions,
  * cancelling and reviewing, driven through the app against the backend replacement. Each test
  * books through the backend's endpoints for a fresh user, or uses the data file's known user with
  * a past and a future stay (README), then signs in through the app.
@@ -64,6 +65,7 @@ public class MyBookingsTest {
         Screen.tap("Yes, cancel it");
         String confirmation = "BOO-" + booked.get("reservationId") + "-1";
         assertTrue(Screen.texts().toString(), Screen.waitFor("Booking " + confirmation + " with Booking.com was cancelled.", 10000));
+        assertNull("the loading screen is gone", Screen.byId(R.id.fragment_loading_main));
 
         Screen.tap("OK");
         assertTrue(Screen.waitFor("Cancelled", 10000));

@@ -1,6 +1,7 @@
 package com.valvanex.android.application.common;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,9 +55,9 @@ public abstract class AbstractLWebViewFragment extends AbstractWebViewFragment {
 
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        loader = (ProgressBar) searchView(R.id.fragment_webview_default_scroll_view_loader, v, ProgressBar.class);
-        DGTextView headerTitle = (DGTextView) searchView(R.id.fragment_webview_default_title, v, DGTextView.class);
-        DGTextView okButton = (DGTextView) searchView(R.id.fragment_webview_default_ok_button, v, DGTextView.class);
+        loader = searchView(R.id.fragment_webview_default_scroll_view_loader, v, ProgressBar.class);
+        DGTextView headerTitle = searchView(R.id.fragment_webview_default_title, v, DGTextView.class);
+        DGTextView okButton = searchView(R.id.fragment_webview_default_ok_button, v, DGTextView.class);
         if (alertDialogMode) {
             // The title may be a string resource id or a literal string. Any other type leaves the
             // header text unchanged.
@@ -130,7 +131,11 @@ public abstract class AbstractLWebViewFragment extends AbstractWebViewFragment {
     protected void launchURL(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link
+        }
     }
 
     // ________________________________ Event handlers

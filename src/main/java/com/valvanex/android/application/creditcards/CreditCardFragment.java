@@ -60,6 +60,7 @@ import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.details.HotelDetailsFragmentFactory;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.loading.LoadingFragment;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
@@ -83,6 +84,7 @@ import com.valvanex.android.domains.classes.results.CreditCardResult;
 import com.valvanex.android.domains.classes.results.CreditCardsResult;
 import com.valvanex.android.domains.classes.results.ReferralDefaultResult;
 import com.valvanex.android.domains.classes.results.ReservationResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.results.TransactionResult;
 import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.classes.users.LoggedUser;
@@ -821,8 +823,8 @@ public class CreditCardFragment extends TrackedFragment
     /**
      * A delete is sent as a save with remove set to true, plus the user's token and id. The
      * loading overlay is dismissed at the end of every callback branch. Code -1 pops this screen;
-     * otherwise the server message or a generic error is shown. An EOF exception retries at once.
-     * Other exceptions open a retry dialog whose positive button calls this method again.
+     * otherwise the server message or a generic error is shown. An exception opens a retry dialog
+     * whose positive button calls this method again.
      */
     private void handleDeleteClick() {
         presentFragment(LoadingFragment.newInstance());
@@ -837,7 +839,7 @@ public class CreditCardFragment extends TrackedFragment
             public void onResult(TaskResponse<CreditCardResult> response) {
 
                 if (response.getException() == null) {
-                    if (response.getResult() != null && response.getResult().getCode() == -1) {
+                    if (response.getResult() != null && response.getResult().getCode() == ResultCode.OK) {
                         getNavigationFragmentController().popFragment(new FragmentControllerOptions(true));
                     } else {
                         String message = getString(R.string.credit_card_dialog_message_error_delete_service_try_again);
@@ -847,11 +849,7 @@ public class CreditCardFragment extends TrackedFragment
                         AlertDialogFragmentBuilder.newInstance(getActivity(), getChildFragmentManager(), message).show();
                     }
                 } else {
-                    if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
-                        handleDeleteClick();
-                    } else {
-                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, DELETE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
-                    }
+                    AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, DELETE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
                 }
 
                 dismissFragment();
@@ -923,18 +921,13 @@ public class CreditCardFragment extends TrackedFragment
                         }
                     }
                 } else {
-                    // An EOF exception is retried at once and not counted. Other exceptions share
-                    // the counter with empty results. After the limit, a retry dialog is shown
-                    // whose positive button runs this method again.
-                    if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
+                    // Exceptions share the counter with empty results. After the limit, a retry
+                    // dialog is shown whose positive button runs this method again.
+                    loadCountriesRetry++;
+                    if (loadCountriesRetry <= 3) {
                         loadAvailableCountries();
                     } else {
-                        loadCountriesRetry++;
-                        if (loadCountriesRetry <= 3) {
-                            loadAvailableCountries();
-                        } else {
-                            AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_COUNTRIES_BY_LANGUAGE_RETRY_DIALOG_TAG, response.getException());
-                        }
+                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_COUNTRIES_BY_LANGUAGE_RETRY_DIALOG_TAG, response.getException());
                     }
                 }
             }
@@ -1186,7 +1179,7 @@ public class CreditCardFragment extends TrackedFragment
                 public void onResult(TaskResponse<CreditCardResult> response) {
                     if (response.getException() == null) {
                         // -1 is the success code here.
-                        if (response.getResult() != null && response.getResult().getCode() == -1) {
+                        if (response.getResult() != null && response.getResult().getCode() == ResultCode.OK) {
 
                             //Added tracking
                             Map<String, String> trackMap = new HashMap<>();
@@ -1217,14 +1210,8 @@ public class CreditCardFragment extends TrackedFragment
                             switchPayNowButtonLoadingState(false);
                         }
                     } else {
-                        // An EOF exception retries the whole save at once, and the loading state
-                        // stays on.
-                        if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
-                            handleSaveClick();
-                        } else {
-                            AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, SAVE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
-                            switchPayNowButtonLoadingState(false);
-                        }
+                        AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, SAVE_CREDIT_CARD_RETRY_DIALOG_TAG, response.getException());
+                        switchPayNowButtonLoadingState(false);
                     }
                     dismissFragment();
                 }
@@ -1263,7 +1250,7 @@ public class CreditCardFragment extends TrackedFragment
                         super.onResult(response);
                         if (response.getException() == null) {
                             if (response.getResult() != null && response.getResult().getCode() != null) {
-                                if (response.getResult().getCode() == -1 && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
+                                if (response.getResult().getCode() == ResultCode.OK && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
                                     // The transaction id is written to both the finalize request
                                     // and the holder. The holder's copy is what lets a later
                                     // attempt skip this call.
@@ -1295,14 +1282,10 @@ public class CreditCardFragment extends TrackedFragment
                                 switchPayNowButtonLoadingState(false);
                             }
                         } else {
-                            if (response.getException() instanceof EOFException) {
-                                callGenerateTransactionIdService();
-                            } else {
-                                AlertDialogFragmentBuilder alertBuilder = AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown);
-                                alertBuilder.setListener(CreditCardFragment.this);
-                                alertBuilder.setListenerTag(CreditCardFragment.MESSAGE_ERROR_DIALOG_TAG);
-                                alertBuilder.show();
-                            }
+                            AlertDialogFragmentBuilder alertBuilder = AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown);
+                            alertBuilder.setListener(CreditCardFragment.this);
+                            alertBuilder.setListenerTag(CreditCardFragment.MESSAGE_ERROR_DIALOG_TAG);
+                            alertBuilder.show();
                             switchPayNowButtonLoadingState(false);
                         }
                         dismissFragment();
@@ -1340,14 +1323,14 @@ public class CreditCardFragment extends TrackedFragment
                     // shows the message, and its OK returns to the cart. The pay button is
                     // released in every case.
                     if (response.getResult() != null && response.getResult().getCode() != null) {
-                        if (response.getResult().getCode() == -1 && response.getResult().getReservation() != null) {
+                        if (response.getResult().getCode() == ResultCode.OK && response.getResult().getReservation() != null) {
                             trackBooking(response.getResult().getReservation());
                             // The reservation is saved in the instance bundle, so the referral
                             // order and booking details can still use it after re-creation.
                             reservation = response.getResult().getReservation();
                             createPaymentOrderAfterBooking();
 
-                        } else if (response.getResult().getCode() == 30) {
+                        } else if (response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE) {
                             AlertDialogFragment.newInstance(AlertDialogBookingNotAvailableOtherHotelsChoiceFragment.newInstance(bookingProcessHolder.getSearchHotelsCriteria(),
                                             bookingProcessHolder.getHotel(), CreditCardFragment.this),
                                     CreditCardFragment.this,
@@ -1408,7 +1391,7 @@ public class CreditCardFragment extends TrackedFragment
         // leaving at 11:00 two days later is 45 hours, or 1.875 days, which is reported as "2".
         // Unlike the date entries above, this line reads both dates with no null check, so both
         // must be set by the time a booking reaches this point.
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((double) (bookingProcessHolder.getSearchHotelsCriteria().getDepartureDate().getTime() - bookingProcessHolder.getSearchHotelsCriteria().getArrivalDate().getTime()) / 86400000L)));
+        searchInfoData.put("Length of stay", Integer.toString(LDateUtils.getNumberOfNights(bookingProcessHolder.getSearchHotelsCriteria().getArrivalDate(), bookingProcessHolder.getSearchHotelsCriteria().getDepartureDate())));
         searchInfoData.put("Adults", bookingProcessHolder.getSearchHotelsCriteria().getRoomOccupancy() != null ? Integer.toString(bookingProcessHolder.getSearchHotelsCriteria().getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = resultReservation.getHotel();
 
@@ -1490,11 +1473,11 @@ public class CreditCardFragment extends TrackedFragment
     }
 
     private void createPaymentOrderAfterBooking() {
-        // The counter only grows through the retry dialog: its positive, negative and cancel
-        // handlers each add one. Once it reaches 3, the order is skipped and booking details are
-        // shown. Example: the first call runs at 0, dialog retries run at 1 and 2, and the third
-        // positive click (3) goes straight to the details. That is at most three calls, not
-        // counting immediate EOF retries.
+        // The counter grows through the retry dialog, whose positive, negative and cancel
+        // handlers each add one, and through immediate EOF retries. Once it reaches 3, the order
+        // is skipped and booking details are shown. Example: the first call runs at 0, retries run
+        // at 1 and 2, and the third retry (3) goes straight to the details. That is at most three
+        // calls.
         if (referralPaymentRetry >= 3) {
             getNavigationFragmentController().pushFragment(BookingDetailsFragment.newInstance(reservation, true), new FragmentControllerOptions(true));
         } else if (getUserManager() != null && getUserManager().getConnectedUser() != null && reservation != null) {
@@ -1524,6 +1507,7 @@ public class CreditCardFragment extends TrackedFragment
                     } else {
                         if (response.getException() instanceof EOFException) {//Server does not respond, try again right now
                             LogManager.d("FAILED TO CREATE REFERRAL PAYMENT ORDER : EOF EXCEPTION");
+                            referralPaymentRetry++;
                             createPaymentOrderAfterBooking();
                         } else {
                             AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, CREATE_REFERRAL_PAYMENT_ORDER_RETRY_DIALOG_TAG, response.getException());
@@ -1579,9 +1563,8 @@ public class CreditCardFragment extends TrackedFragment
                                 }
                             }
                         } else {
-                            // A null result is retried up to 3 counted times, and an EOF exception
-                            // is retried without counting. After the limit, a generic error or a
-                            // retry dialog is shown.
+                            // A null result or an exception is retried up to 3 counted times.
+                            // After the limit, a generic error or a retry dialog is shown.
                             creditCardsRetry++;
                             if (creditCardsRetry <= 3) {
                                 handleNormalCardProcess(creditCard);
@@ -1591,15 +1574,13 @@ public class CreditCardFragment extends TrackedFragment
                             }
                         }
                     } else {
-                        if (response.getException() instanceof EOFException) {
+                        creditCardsRetry++;
+                        if (creditCardsRetry <= 3) {
                             handleNormalCardProcess(creditCard);
                         } else {
-                            creditCardsRetry++;
-                            if (creditCardsRetry <= 3) {
-                                handleNormalCardProcess(creditCard);
-                            } else {
-                                AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_CREDIT_CARDS_RETRY_DIALOG_TAG);
-                            }
+                            CreditCardFragment.this.creditCard = creditCard;
+                            AlertDialogUtils.showRetryDialog(getContext(), getChildFragmentManager(), CreditCardFragment.this, GET_CREDIT_CARDS_RETRY_DIALOG_TAG);
+                            switchPayNowButtonLoadingState(false);
                         }
                     }
                 }
@@ -1654,7 +1635,7 @@ public class CreditCardFragment extends TrackedFragment
      */
     private void updateCountryView(Country country) {
         //Flag
-        String imageName = "flags_" + country.getCode().toLowerCase();
+        String imageName = "flags_" + country.getCode().toLowerCase(Locale.ENGLISH);
         // Flag drawables are looked up by name: "flags_" plus the lower-cased country code, so
         // code "FR" looks for flags_fr. getIdentifier returns 0 when no such drawable exists. The
         // previous flag then stays and only a log line is written.
@@ -2095,6 +2076,10 @@ public class CreditCardFragment extends TrackedFragment
                     break;
                 case CreditCardFragment.DELETE_CREDIT_CARD_RETRY_DIALOG_TAG:
                     handleDeleteClick();
+                    break;
+                case CreditCardFragment.GET_CREDIT_CARDS_RETRY_DIALOG_TAG:
+                    switchPayNowButtonLoadingState(true);
+                    handleNormalCardProcess(creditCard);
                     break;
 
                 case CreditCardFragment.BOOKING_NOT_AVAILABLE_OTHER_HOTELS_CHOICE_RETRY_DIALOG_TAG:

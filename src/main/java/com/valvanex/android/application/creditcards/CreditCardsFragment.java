@@ -40,7 +40,6 @@ import com.valvanex.android.domains.classes.users.LoggedUser;
 import com.valvanex.android.domains.interfaces.payments.IPaymentService;
 import com.valvanex.android.domains.interfaces.users.IUserManager;
 
-import java.io.EOFException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -91,6 +90,11 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
     private int defaultCreditCardRetry;
 
     /**
+     * Set when onStop cancels a running request, so onStart requests the cards again.
+     */
+    private boolean isRequestCancelled;
+
+    /**
      * Holder used to select a CreditCard if needed.
      */
     private CreditCardHolder creditCardHolder;
@@ -133,6 +137,7 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
 
         // Every view creation reloads the cards, so returning to this screen always refetches the
         // list.
+        this.isRequestCancelled = false;
         requestData();
         // Dialogs restored from saved state have no listener until this runs, so their button
         // callbacks would not reach this fragment.
@@ -311,21 +316,15 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
                         }
                     }
                 } else {
-                    if (response.getException() instanceof EOFException) {
-                        // An EOFException reloads without incrementing the counter, so it never
-                        // reaches the limit.
+                    CreditCardsFragment.this.creditCardsRetry++;
+                    if (CreditCardsFragment.this.creditCardsRetry <= 3) {
                         CreditCardsFragment.this.requestData();
                     } else {
-                        CreditCardsFragment.this.creditCardsRetry++;
-                        if (CreditCardsFragment.this.creditCardsRetry <= 3) {
-                            CreditCardsFragment.this.requestData();
-                        } else {
-                            // The retry dialog carries GET_CREDIT_CARDS_RETRY_DIALOG_TAG, which
-                            // the button handlers below switch on.
-                            AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
-                                    CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
-                                    GET_CREDIT_CARDS_RETRY_DIALOG_TAG, response.getException());
-                        }
+                        // The retry dialog carries GET_CREDIT_CARDS_RETRY_DIALOG_TAG, which
+                        // the button handlers below switch on.
+                        AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
+                                CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
+                                GET_CREDIT_CARDS_RETRY_DIALOG_TAG, response.getException());
                     }
                 }
             }
@@ -434,20 +433,15 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
                             }
                         }
                     } else {
-                        if (response.getException() instanceof EOFException) {
-                            // An EOFException retries without counting toward the limit.
+                        CreditCardsFragment.this.defaultCreditCardRetry++;
+                        if (CreditCardsFragment.this.defaultCreditCardRetry <= 3) {
                             CreditCardsFragment.this.onCardDefaultClick(position);
                         } else {
-                            CreditCardsFragment.this.defaultCreditCardRetry++;
-                            if (CreditCardsFragment.this.defaultCreditCardRetry <= 3) {
-                                CreditCardsFragment.this.onCardDefaultClick(position);
-                            } else {
-                                // No button handler below has a case for this tag, so its buttons
-                                // trigger no action in this class.
-                                AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
-                                        CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
-                                        DEFAULT_CREDIT_CARD_RETRY_DIALOG_TAG);
-                            }
+                            // No button handler below has a case for this tag, so its buttons
+                            // trigger no action in this class.
+                            AlertDialogUtils.showRetryDialog(CreditCardsFragment.this.getContext(),
+                                    CreditCardsFragment.this.getChildFragmentManager(), CreditCardsFragment.this,
+                                    DEFAULT_CREDIT_CARD_RETRY_DIALOG_TAG);
                         }
                     }
                 }
@@ -687,10 +681,21 @@ public class CreditCardsFragment extends AbstractAppendableListFragment implemen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (this.isRequestCancelled) {
+            this.isRequestCancelled = false;
+            requestData();
+        }
+    }
+
+    @Override
     public void onStop() {
         // The field is read directly, so stopping never injects a service just to cancel it.
         if(this.paymentService != null) {
-            // Pending payment calls are cancelled before the fragment stops.
+            // Pending payment calls are cancelled before the fragment stops; onStart requests
+            // the cards again.
+            this.isRequestCancelled = this.paymentService.isStarted();
             this.paymentService.cancel();
         }
         super.onStop();

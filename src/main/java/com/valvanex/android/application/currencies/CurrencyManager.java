@@ -68,21 +68,23 @@ public class CurrencyManager implements ISingleton {
     public void handleApplicationEvent(ApplicationEvent applicationEvent) {
         if(applicationEvent == ApplicationEvent.DID_BECOME_ACTIVE) {
 
+            InputStream streamCsv = null;
+            InputStream streamXml = null;
             try {
                 // The bundled assets give a usable list before the first network response arrives.
-                InputStream streamCsv = SharedApplicationContext.getSharedApplicationContext().getAssets().open("rates_valvanex.csv");
-                InputStream streamXml = SharedApplicationContext.getSharedApplicationContext().getAssets().open("currencies.xml");
+                streamCsv = SharedApplicationContext.getSharedApplicationContext().getAssets().open("rates_valvanex.csv");
+                streamXml = SharedApplicationContext.getSharedApplicationContext().getAssets().open("currencies.xml");
 
                 CsvParser csvParser = new CsvParser(",", true);
                 XmlParser xmlParser = new XmlParser();
 
                 ArrayList<HashMap<String, Object>> rates = (ArrayList<HashMap<String, Object>>) csvParser.parse(streamCsv);
-                Map<String, Object> jsonIgrn = (Map<String, Object>) xmlParser.parse(streamXml);
+                Map<String, Object> currencyXml = (Map<String, Object>) xmlParser.parse(streamXml);
                 // The XML comes back as nested maps: a "currency-symbol" root holding a list of
                 // "entry" elements. Attributes sit under "@" keys and the element text under
                 // "text".
-                jsonIgrn = (Map<String, Object>) jsonIgrn.get("currency-symbol");
-                List<Map<String, Object>> currencies = (List<Map<String, Object>>) jsonIgrn.get("entry");
+                currencyXml = (Map<String, Object>) currencyXml.get("currency-symbol");
+                List<Map<String, Object>> currencies = (List<Map<String, Object>>) currencyXml.get("entry");
 
                 baseCurrencies = new ArrayList<>();
                 for(Map<String, Object> curData : currencies) {
@@ -146,12 +148,23 @@ public class CurrencyManager implements ISingleton {
                 // Any asset or parsing failure is only logged. The network refresh below still
                 // runs.
                 e.printStackTrace();
+            } finally {
+                try {
+                    if(streamCsv != null) streamCsv.close();
+                } catch(Exception e) {
+                }
+                try {
+                    if(streamXml != null) streamXml.close();
+                } catch(Exception e) {
+                }
             }
 
+            this.cancel = false;
             refreshCurrencies();
         } else if(applicationEvent == ApplicationEvent.WILL_RESIGN_ACTIVE) {
             // Stops the 10-second retry loop and cancels the request in flight.
             this.cancel = true;
+            handler.removeCallbacksAndMessages(null);
             if(this.getCurrenciesService != null) {
                 this.getCurrenciesService.cancel();
             }
@@ -235,8 +248,10 @@ public class CurrencyManager implements ISingleton {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                retriesCount = 0;
-                                refreshCurrencies();
+                                if(!cancel) {
+                                    retriesCount = 0;
+                                    refreshCurrencies();
+                                }
                             }
                         },(60 * 1000 * 10)); // Refresh after 10 minutes.
                     } else {

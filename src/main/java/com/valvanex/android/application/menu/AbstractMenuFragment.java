@@ -287,7 +287,11 @@ public abstract class AbstractMenuFragment extends AbstractAppendableListFragmen
                             File image = File.createTempFile("tmp", null, storageDir);
                             AbstractMenuFragment.this.filename = image.getAbsolutePath();
                             FileOutputStream out = new FileOutputStream(AbstractMenuFragment.this.filename);
-                            AbstractMenuFragment.this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            try {
+                                AbstractMenuFragment.this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            } finally {
+                                out.close();
+                            }
                             Uri uri = Uri.fromFile(image);
                             // Cleared so that handlePictureBitmapChange reloads the picture from
                             // the URI just stored. If writing fails, the bitmap stays in memory
@@ -326,14 +330,15 @@ public abstract class AbstractMenuFragment extends AbstractAppendableListFragmen
      */
     private void handlePictureBitmapChange() {
         if (this.getActivity() != null) {
-            if (this.bitmap == null) {
+            Bitmap shownBitmap = this.bitmap;
+            if (shownBitmap == null) {
                 Uri uri = this.getPreferencesManager().getPreferredUserPictureUri();
                 if (uri != null) {
-                    this.bitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
+                    shownBitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
                 }
             }
-            if (this.bitmap != null) {
-                this.userImage.setImageBitmap(this.bitmap);
+            if (shownBitmap != null) {
+                this.userImage.setImageBitmap(shownBitmap);
             }
         }
     }
@@ -888,11 +893,11 @@ public abstract class AbstractMenuFragment extends AbstractAppendableListFragmen
         // Codes 1 and 2 map to the disabled and unavailable messages. Any other code shows nothing
         // but still clears the spinner.
         switch (exception.getCode()) {
-            case 1:
+            case LocationManagerException.LOCATION_SERVICES_DISABLED:
                 errMsgRes = R.string.location_manager_location_services_disabled;
                 break;
 
-            case 2:
+            case LocationManagerException.LOCATION_SERVICES_NOT_AVAILABLE:
                 errMsgRes = R.string.location_manager_location_services_not_available;
                 break;
 

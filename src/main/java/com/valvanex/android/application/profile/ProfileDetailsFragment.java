@@ -28,6 +28,7 @@ import com.zaltarix.libraries.ui.component.classes.DGImageView;
 import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController;
 import com.valvanex.android.R;
+import com.valvanex.android.application.LConst;
 import com.valvanex.android.application.common.AlertDialogFragment;
 import com.valvanex.android.application.common.AlertDialogFragmentBuilder;
 import com.valvanex.android.application.common.IActionSheetListener;
@@ -44,6 +45,7 @@ import com.valvanex.android.domains.classes.referrals.ReferralPhoneNumberData;
 import com.valvanex.android.domains.classes.results.CountriesResult;
 import com.valvanex.android.domains.classes.results.LoggedUserResult;
 import com.valvanex.android.domains.classes.results.ReferralDefaultResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.users.LoggedUser;
 import com.valvanex.android.domains.interfaces.locations.ILocationService;
 import com.valvanex.android.domains.interfaces.referrals.IReferralService;
@@ -112,9 +114,9 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 		LoggedUser loggedUser = getUserManager().getConnectedUser();
 
 		titleLabel = searchView(R.id.fragment_profile_details_title, v, DGTextView.class);
-		// Tests each typed character on its own against pattern, so only a single letter or one of
-		// - , . ' gets through; digits, spaces and combining marks are dropped (typing "Jo3n"
-		// leaves "Jon").
+		// Tests each typed character on its own against pattern, so only a single letter, a space, a
+		// combining mark or one of - , . ' gets through; digits are dropped (typing "Jo3n" leaves
+		// "Jon").
 		final InputFilter filter = new InputFilter() {
 			@Override
 			public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
@@ -123,7 +125,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 				for (int i = start; i < end; i++) {
 					char c = source.charAt(i);
 					Matcher matcher = pattern.matcher("" + c);
-					if (!matcher.matches() && c != '-' && c != ',' && c != '.' && c != '\'') {
+					if (!matcher.matches() && c != '-' && c != ',' && c != '.' && c != '\'' && c != ' ' && !(c + "").matches("\\p{M}")) {
 						keepOriginal = false;
 					} else {
 						sb.append(c);
@@ -587,7 +589,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 			case 3:
 				if (canShowAlert) {
 					AlertDialogFragmentBuilder.newInstance(getActivity(), getChildFragmentManager(),
-														   String.format(getString(R.string.dialog_message_error_invalid_password), 5)).show();
+														   String.format(getString(R.string.dialog_message_error_invalid_password), LConst.PASSWORD_MIN_LENGTH)).show();
 				}
 				isFormValid = false;
 				break;
@@ -611,10 +613,10 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 		phoneNumberLayout.setBackgroundResource(FIELD_DEFAULT_STATE);
 
 		// The 7 passed to the message must match the minimum length checked here.
-		if (getEditUserData().getPhoneNumber() == null || getEditUserData().getPhoneNumber().isEmpty() || getEditUserData().getPhoneNumber().length() < 7) {
+		if (getEditUserData().getPhoneNumber() == null || getEditUserData().getPhoneNumber().isEmpty() || getEditUserData().getPhoneNumber().length() < LConst.PHONE_MIN_LENGTH) {
 			phoneNumberLayout.setBackgroundResource(FIELD_INVALID_STATE);
 			AlertDialogFragmentBuilder.newInstance(getActivity(), getChildFragmentManager(),
-												   String.format(getString(R.string.dialog_message_error_invalid_phone), 7)).show();
+												   String.format(getString(R.string.dialog_message_error_invalid_phone), LConst.PHONE_MIN_LENGTH)).show();
 		} else {
 			// An unchanged number skips the registration check and saves straight away.
 			if (getEditUserData().getPhoneNumber().equals(loggedUser.getPhoneNumber())) {
@@ -672,7 +674,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 					if (response.getResult() != null && response.getResult() != null) {
 						// A code of -1 with a user present is the success case; any other code
 						// shows the server message or a generic error.
-						if (response.getResult().getCode() == -1 && response.getResult().getUser() != null) {
+						if (response.getResult().getCode() == ResultCode.OK && response.getResult().getUser() != null) {
 							// ok
 							try {
 								// Copies the chosen calling code onto the returned user; a user
@@ -745,7 +747,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 
 			if (currentPassword != null && !currentPassword.isEmpty() && newPassword != null && !newPassword.isEmpty() &&
 				confirmPassword != null && !confirmPassword.isEmpty()) {
-				if (currentPassword.length() < 5) {
+				if (currentPassword.length() < LConst.PASSWORD_MIN_LENGTH) {
 					currentPasswordField.setBackgroundResource(FIELD_INVALID_STATE);
 					response = 2;
 				} else {
@@ -754,7 +756,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 
 				// Later checks overwrite response, so the last failure wins: current "abc", new
 				// "abcdef", confirm "abcdeg" gives 4.
-				if (newPassword.length() < 5) {
+				if (newPassword.length() < LConst.PASSWORD_MIN_LENGTH) {
 					newPasswordField.setBackgroundResource(FIELD_INVALID_STATE);
 					response = 3;
 				} else {
@@ -767,7 +769,9 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 					newPasswordConfirmationField.setBackgroundResource(FIELD_INVALID_STATE);
 					response = 4;
 				} else {
-					newPasswordField.setBackgroundResource(FIELD_VALID_STATE);
+					if (newPassword.length() >= LConst.PASSWORD_MIN_LENGTH) {
+						newPasswordField.setBackgroundResource(FIELD_VALID_STATE);
+					}
 					newPasswordConfirmationField.setBackgroundResource(FIELD_VALID_STATE);
 				}
 			} else {
@@ -924,7 +928,7 @@ public class ProfileDetailsFragment extends TrackedFragment implements IActionSh
 	private void refreshPhoneCountryIcon(Country c) {
 		if (c != null) {
 			// load flag resource and update image
-			String imageName = "flags_" + c.getCode().toLowerCase();
+			String imageName = "flags_" + c.getCode().toLowerCase(Locale.ROOT);
 			// The flag drawable name is "flags_" plus the lower-cased code, e.g. "FR" gives
 			// "flags_fr"; 0 means no such drawable.
 			int resId = getResources().getIdentifier(imageName, "drawable", getActivity().getPackageName());

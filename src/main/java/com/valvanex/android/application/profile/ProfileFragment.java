@@ -190,8 +190,11 @@ public class ProfileFragment extends TrackedFragment {
                         FileOutputStream out = new FileOutputStream(this.filename);
                         // PNG is lossless, so the quality argument of 100 has no effect on the
                         // output.
-                        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        try {
+                            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
 
                         Uri newUri = Uri.fromFile(tempFile);
                         // The bitmap is cleared so handlePictureBitmapChange reloads the picture
@@ -216,17 +219,18 @@ public class ProfileFragment extends TrackedFragment {
     }
 
     private void handlePictureBitmapChange() {
-        if (this.bitmap == null) {
+        Bitmap shownBitmap = this.bitmap;
+        if (shownBitmap == null) {
             Uri uri = PreferencesManager.getSharedInstance().getPreferredUserPictureUri();
             if (uri != null) {
-                this.bitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
+                shownBitmap = ImageUtils.getOrientedBitmapFromUri(this.getActivity(), uri, 0, 1);
             }
         }
 
-        if (this.bitmap != null) {
-            this.userProfileImageView.setImageBitmap(this.bitmap);
+        if (shownBitmap != null) {
+            this.userProfileImageView.setImageBitmap(shownBitmap);
             // The blur runs asynchronously, so the background image is set later in the callback.
-            BlurUtils.doBlurAsync(this.bitmap, 10, false, new BlurUtils.IBlurAsyncTaskListener() {
+            BlurUtils.doBlurAsync(shownBitmap, 10, false, new BlurUtils.IBlurAsyncTaskListener() {
                 @Override
                 public void onBlurFinished(Bitmap blurredBitmap) {
                     userImageBg.setImageBitmap(blurredBitmap);

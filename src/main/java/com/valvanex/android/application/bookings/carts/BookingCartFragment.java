@@ -66,6 +66,7 @@ import com.valvanex.android.application.login.ISignInFragmentListener;
 import com.valvanex.android.application.login.RegisterFragment;
 import com.valvanex.android.application.login.SignInFragment;
 import com.valvanex.android.application.profile.CivilityManager;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
 import com.valvanex.android.application.tracking.TrackingManager;
@@ -103,6 +104,7 @@ import com.valvanex.android.domains.classes.results.LoggedUserResult;
 import com.valvanex.android.domains.classes.results.ReferralBookingDiscountResult;
 import com.valvanex.android.domains.classes.results.ReferralDefaultResult;
 import com.valvanex.android.domains.classes.results.ReservationResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.results.TransactionResult;
 import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.classes.users.LoggedUser;
@@ -376,7 +378,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     if (response.getException() == null) {
                         if (response.getResult() != null) {
                             // Code -1 is the success value used by all the services in this class.
-                            if (response.getResult().getCode() == -1 && response.getResult().getCreditCards() != null) {
+                            if (response.getResult().getCode() == ResultCode.OK && response.getResult().getCreditCards() != null) {
                                 selectCreditCardByFilters(response.getResult().getCreditCards());
                                 refreshCreditCardView();
                             } else {
@@ -408,8 +410,11 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     } else {
                         // Exception
                         if (response.getException() instanceof EOFException) {
-                            // If the exception is an EOF Exception, we retry the same API
-                            retrieveDefaultCreditCard();
+                            // If the exception is an EOF Exception, we retry the same API (up to 3 times)
+                            retryDefaultCreditCard++;
+                            if (retryDefaultCreditCard <= 3) {
+                                retrieveDefaultCreditCard();
+                            }
                         } else {
                             retryDefaultCreditCard++;
                             if (retryDefaultCreditCard <= 3) {
@@ -440,13 +445,13 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         // and C is selected. With only A and B, A is selected.
         if (creditCards != null && !creditCards.isEmpty()) {
             CreditCard lastCreditCard = null;
-            CreditCard lastCreditCard2 = null;
+            CreditCard fallbackCreditCard = null;
             for (CreditCard creditCard : creditCards) {
                 // Filter 1 : Depending on the booking process credit card type filter
                 if (acceptedCreditCardTypes != null) {
                     // The first accepted card is kept as fallback
-                    if (lastCreditCard2 == null && acceptedCreditCardTypes.contains(creditCard.getType())) {
-                        lastCreditCard2 = creditCard;
+                    if (fallbackCreditCard == null && acceptedCreditCardTypes.contains(creditCard.getType())) {
+                        fallbackCreditCard = creditCard;
                         continue;
                     }
                     // Filter 2 : Depending on the credit card default status filter
@@ -466,8 +471,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
             if (lastCreditCard != null) {
                 selectedCreditCardHolder = new CreditCardHolder(lastCreditCard);
             } else {
-                if (lastCreditCard2 != null) {
-                    selectedCreditCardHolder = new CreditCardHolder(lastCreditCard2);
+                if (fallbackCreditCard != null) {
+                    selectedCreditCardHolder = new CreditCardHolder(fallbackCreditCard);
                 }
             }
         }
@@ -479,6 +484,15 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
             dialog.dismiss();
         } catch (Exception e) {
             // Ignored
+        }
+        if (!success) {
+            AlertDialogFragmentBuilder alertBuilder = AlertDialogFragmentBuilder.newInstance(getContext(), getChildFragmentManager(), R.string.dialog_message_error_unknown);
+            alertBuilder.setListener(BookingCartFragment.this);
+            alertBuilder.setListenerTag(MESSAGE_ERROR_DIALOG_TAG);
+            alertBuilder.show();
+            //Stop loading mode
+            switchSubmitButtonLoadingState(false);
+            return;
         }
         callGenerateTransactionIdService(authDetails);
     }
@@ -541,10 +555,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("Hotel city name", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("Arrival date", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("Departure date", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("Length of stay", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("Adults", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("Rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> trackData = new HashMap<>();
         // The Android ID serves as the guid for every tracking event sent here.
@@ -613,12 +627,12 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("Hotel city name", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("Arrival date", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("Departure date", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("Length of stay", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("Length of stay", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("Adults", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         // Children is always reported as "0".
         searchInfoData.put("Children", "0");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("Rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("guid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -707,10 +721,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("guests", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> priceDetailsData = new HashMap<>();
         priceDetailsData.put("guid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -765,10 +779,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         searchInfoData.put("guests", criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfPersons()) : "");
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("rooms", strNumberOfRooms == null ? "" : strNumberOfRooms);
         Map<String, Object> referralDetailsData = new HashMap<>();
         referralDetailsData.put("guid", Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -825,9 +839,9 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
         searchInfoData.put("location", criteria.getCityName() != null ? criteria.getCityName() : "");
         searchInfoData.put("arrival", criteria.getArrivalDate() != null ? DateUtils.format(criteria.getArrivalDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
         searchInfoData.put("departure", criteria.getDepartureDate() != null ? DateUtils.format(criteria.getDepartureDate(), "yyyy-MM-dd'T'HH:mm:ss") : "");
-        searchInfoData.put("nights", Integer.toString((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24))));
+        searchInfoData.put("nights", Integer.toString(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate())));
         Hotel hotel = reservation.getHotel();
-        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toBinaryString(hotel.getNumberOfRooms());
+        String strNumberOfRooms = criteria.getRoomOccupancy() != null ? Integer.toString(criteria.getRoomOccupancy().getNumberOfRooms()) : Integer.toString(hotel.getNumberOfRooms());
         searchInfoData.put("rooms", strNumberOfRooms);
         bookingDetailsData.put("hotelId", Integer.toString(hotel.getId()));
         Currency currency = hotel.getCurrency();
@@ -1273,7 +1287,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         super.onResult(response);
                         if (response.getException() == null) {
                             if (response.getResult() != null && response.getResult().getCode() != null) {
-                                if (response.getResult().getCode() == -1 && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
+                                if (response.getResult().getCode() == ResultCode.OK && response.getResult().getTransaction() != null && response.getResult().getTransaction().getId() != null) {
                                     // The transaction id must be set before
                                     // callFinalizeBookingService runs, because that method does
                                     // nothing without it. finalizeBookingData itself must already
@@ -1338,7 +1352,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         // before setReservation swaps in the booked reservation. The payment order
                         // then takes its reservation id from the booked reservation, unless that
                         // request data was already cached earlier.
-                        if (response.getResult().getCode() == -1 && response.getResult().getReservation() != null) {
+                        if (response.getResult().getCode() == ResultCode.OK && response.getResult().getReservation() != null) {
                             // BOOKING COMPLETED
                             trackBooking(response.getResult().getReservation());
 
@@ -1348,7 +1362,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
 
                             //Send a POST request to create a payment order
                             createPaymentOrderAfterBooking();
-                        } else if (response.getResult().getCode() == 30) {
+                        } else if (response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE) {
                             // ERROR : ROOM NO MORE AVAILABLE => similar Hotels
                             AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(AlertDialogBookingNotAvailableOtherHotelsChoiceFragment.newInstance(getBookingProcessHolder().getSearchHotelsCriteria(), getBookingProcessHolder().getHotel(), BookingCartFragment.this), BookingCartFragment.this, BOOKING_NOT_AVAILABLE_OTHER_HOTELS_CHOICE_DIALOG_TAG);
                             alertDialogFragment.show(getChildFragmentManager(), BOOKING_NOT_AVAILABLE_OTHER_HOTELS_CHOICE_DIALOG_TAG);
@@ -1711,7 +1725,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                 referralBookingDiscountData.setBookingValue(bookingValue);
             }
             if (reservation.getArrivalDate() != null && reservation.getDepartureDate() != null) {
-                int nbNights = (int) Math.ceil((reservation.getDepartureDate().getTime() - reservation.getArrivalDate().getTime()) / (1000 * 60 * 60 * 24));
+                int nbNights = (int) Math.round((reservation.getDepartureDate().getTime() - reservation.getArrivalDate().getTime()) / (1000.0 * 60 * 60 * 24));
                 referralBookingDiscountData.setNumberOfNights(nbNights);
             }
             if (reservation.getHotel() != null) {
@@ -1898,6 +1912,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     callValvanexSupport();
                     switchSubmitButtonLoadingState(false);
                     setAreServicesFinished(true);
+                    // Navigate back to the previous fragment
+                    getActivity().onBackPressed();
                     break;
                 case GET_CREDIT_CARDS_RETRY_DIALOG_TAG:
                     retrieveDefaultCreditCard();
@@ -1920,6 +1936,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     break;
                 case MESSAGE_ERROR_DIALOG_TAG:
                     setAreServicesFinished(true);
+                    // Navigate back to the previous fragment
+                    getActivity().onBackPressed();
                     break;
                 case GET_BOOKING_DISCOUNT_RETRY_DIALOG_TAG:
                     retrieveBookingDiscount();
@@ -1929,8 +1947,6 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                     createPaymentOrderAfterBooking();
                     break;
             }
-            // Navigate back to the previous fragment
-            getActivity().onBackPressed();
         }
     }
 
@@ -2138,7 +2154,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         // setReservation must run before the merge, because the merge writes onto
                         // the new reservation's hotel. The discount is requested afterwards so
                         // that it sees the updated reservation.
-                        if (response.getResult().getCode() == -1 && response.getResult().getReservation() != null) {
+                        if (response.getResult().getCode() == ResultCode.OK && response.getResult().getReservation() != null) {
                             // UPDATE THE RESERVATION
                             setReservation(response.getResult().getReservation());
                             // set the hotel information that can't be set on the reservation
@@ -2151,7 +2167,7 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                             } else {
                                 setAreServicesFinished(true);
                             }
-                        } else if (response.getResult().getCode() == 30) {
+                        } else if (response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE) {
                             // ERROR : ROOM NO MORE AVAILABLE => DISPLAY THE SIMILAR HOTELS
 
                             if (listener != null) {
@@ -2282,8 +2298,8 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                             LogManager.d("BOOKING DISCOUNT AVAILABLE : " + CurrencyUtils.getFormattedString(response.getResult().getAmount(), response.getResult().getCurrency()));
                         } else {
                             // The context check stops retries once the fragment is detached. Null
-                            // results and exceptions share the three-retry budget; EOF exceptions
-                            // retry without counting.
+                            // results and exceptions, EOF ones included, share the three-retry
+                            // budget.
                             if (getContext() != null && getChildFragmentManager() != null) {
                                 // Retry count strategy
                                 retryDiscount++;
@@ -2295,7 +2311,10 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         }
                     } else {
                         if (response.getException() instanceof EOFException) {
-                            retrieveBookingDiscount();
+                            retryDiscount++;
+                            if (retryDiscount <= 3) {
+                                retrieveBookingDiscount();
+                            }
                             LogManager.d("FAILED TO RETRIEVE BOOKING DISCOUNT : EOF EXCEPTION");
                         } else if (getContext() != null && getChildFragmentManager() != null) {
                             // Exception => Retry count strategy

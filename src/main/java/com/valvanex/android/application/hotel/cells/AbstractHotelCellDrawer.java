@@ -26,6 +26,7 @@ import com.valvanex.android.application.currencies.CurrencyUtils;
 import com.valvanex.android.application.distanceunits.DistanceUnit;
 import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.details.PlaceHolderUtils;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.HotelSearchRepoModel;
@@ -102,7 +103,7 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
                     // 86400000 ms is one day, and the result is rounded up, so 36 hours gives
                     // ceil(1.5) = 2 days. The value is only updated when arrival is before
                     // departure; otherwise the previous value stays.
-                    this.setNumberOfStayDays((int) (Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0)));
+                    this.setNumberOfStayDays(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate()));
                 }
             }
             if (criteria.getRoomOccupancy() != null && criteria.getRoomOccupancy().getNumberOfRooms() > 0) {
@@ -274,8 +275,8 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
         long usualPrice = Math.round(usualPriceTemp);
 
         // pictures
+        WebImageView pictureImageView = ViewHolder.get(cell, R.id.cell_hotel_picture);
         if (hotel.getPictures() != null && hotel.getPictures().size() > 0) {
-            WebImageView pictureImageView = ViewHolder.get(cell, R.id.cell_hotel_picture);
             // Any failure building or loading the request is logged, and the placeholder stays.
             try {
                 HttpRequest request = new HttpRequest(hotel.getPicture(0));
@@ -285,9 +286,12 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
                 cacheInfo.setType(HttpCacheInfoType.HEAVY);
                 request.setCacheInfo(cacheInfo);
                 pictureImageView.loadImage(request);
+                pictureImageView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 LogManager.e(e);
             }
+        } else {
+            pictureImageView.setVisibility(View.INVISIBLE);
         }
 
         // distance to the destination, in kilometres or miles
@@ -297,7 +301,7 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
             DistanceUnit preferredDistanceUnit = PreferencesManager.getSharedInstance().getPreferredDistanceUnit();
             // Only the unit with id 2 is scaled by its rate; any other unit shows the value
             // divided by 1000.
-            if (preferredDistanceUnit.getId() == 2) {
+            if (preferredDistanceUnit.getId() == DistanceUnit.IMPERIAL) {
                 distance *= preferredDistanceUnit.getRate();
             }
             StringBuilder strBuilder = new StringBuilder();
@@ -323,10 +327,9 @@ public abstract class AbstractHotelCellDrawer extends AbstractCellDrawer {
         RelativeLayout discountRateLayout = ViewHolder.get(cell, R.id.cell_hotel_discount_layout);
         DGTextView discountRateLabel = ViewHolder.get(cell, R.id.cell_hotel_discount_rate);
         if (minPrice != usualPrice && usualPrice > 0) {
-            // Both operands are long, so this is integer division and the result is truncated
-            // before the rounding below. For example, usual 120 and min 100 gives 2000 / 120 = 16,
-            // shown as "16%".
-            processedDiscountRateTemp = ((usualPrice - minPrice) * 100) / usualPrice;
+            // The division is done in double, so the result is only rounded below. For example,
+            // usual 120 and min 100 gives 2000 / 120 = 16.67, shown as "17%".
+            processedDiscountRateTemp = ((usualPrice - minPrice) * 100.0) / usualPrice;
         }
         long processedDiscountRate = Math.round(processedDiscountRateTemp);
 

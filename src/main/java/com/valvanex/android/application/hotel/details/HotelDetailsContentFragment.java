@@ -34,6 +34,7 @@ import com.zaltarix.libraries.ui.component.classes.DGTextView;
 import com.zaltarix.libraries.ui.list.classes.adapters.ViewHolder;
 import com.zaltarix.libraries.ui.webcomponent.classes.WebImageView;
 import com.valvanex.android.R;
+import com.valvanex.android.application.LConst;
 import com.valvanex.android.application.activities.IUserInactivityListener;
 import com.valvanex.android.application.activities.UserActivityManager;
 import com.valvanex.android.application.bookings.AlertDialogBookingNotAvailableOtherHotelsChoiceFragment;
@@ -59,6 +60,7 @@ import com.valvanex.android.application.hotel.details.offers.HotelDetailsSupplie
 import com.valvanex.android.application.hotel.details.reviews.HotelDetailsReviewsFragment;
 import com.valvanex.android.application.hotel.list.AbstractHotelListFragment;
 import com.valvanex.android.application.login.ISignInFragmentListener;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.search.SearchFragment;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.tasks.AbstractLTaskResultListener;
@@ -78,6 +80,7 @@ import com.valvanex.android.domains.classes.hotels.SupplierHotelRate;
 import com.valvanex.android.domains.classes.payments.RateType;
 import com.valvanex.android.domains.classes.results.HotelAvailabilitiesResult;
 import com.valvanex.android.domains.classes.results.HotelResult;
+import com.valvanex.android.domains.classes.results.ResultCode;
 import com.valvanex.android.domains.classes.suppliers.Supplier;
 import com.valvanex.android.domains.interfaces.hotels.IHotelRecentlyViewedManager;
 import com.valvanex.android.domains.interfaces.hotels.IHotelService;
@@ -563,7 +566,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                 double processedDiscountRateTemp = 0;
 
                 if (maxPrice != chosenPrice && maxPrice > 0) {
-                    processedDiscountRateTemp = (long) (((Math.round(maxPrice) - Math.round(chosenPrice)) * 100) / Math.round(maxPrice));
+                    processedDiscountRateTemp = ((Math.round(maxPrice) - Math.round(chosenPrice)) * 100.0) / Math.round(maxPrice);
                 }
 
                 long processedDiscountRate = Math.round(processedDiscountRateTemp);
@@ -1022,7 +1025,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                             // other-hotels dialog. This happens even in silence mode, so it can
                             // appear after the inactivity refresh.
                             if (
-                                    (response.getResult().getCode() != null && response.getResult().getCode() == 30)
+                                    (response.getResult().getCode() != null && response.getResult().getCode() == ResultCode.ROOM_NO_MORE_AVAILABLE)
                                             || (response.getResult().getAvailableRooms() != null && response.getResult().getAvailableRooms().isEmpty())
                                     ) {
                                 AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(
@@ -1036,12 +1039,12 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
 
                                 // Rooms are only logged here; the merge below is what updates the
                                 // screen.
-                                if (!response.getResult().getAvailableRooms().isEmpty()) {
+                                if (response.getResult().getAvailableRooms() != null && !response.getResult().getAvailableRooms().isEmpty()) {
                                     for (SupplierHotelDetails room : response.getResult().getAvailableRooms()) {
                                         LogManager.d(room);
                                     }
                                 }
-                                if (!response.getResult().getAvailableRooms().isEmpty()) {
+                                if (response.getResult().getAvailableRooms() != null && !response.getResult().getAvailableRooms().isEmpty()) {
                                     mergeHotelDataFromAvailabilitiesService(response.getResult().getAvailableRooms());
                                 }
                                 else if (!silenceMode) {
@@ -1516,7 +1519,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
             if (criteria.getArrivalDate() != null && criteria.getDepartureDate() != null) {
                 // Days between the two dates, rounded up. For example, arrival and departure three
                 // days apart at the same time of day give 259200000 ms / 86400000 = 3.
-                setNumberOfNights((int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0));
+                setNumberOfNights(LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate()));
             }
         }
     }
@@ -1571,7 +1574,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
         // finished. During loading it is removed, so the silent refresh never overlaps a running
         // request.
         if (isHotelDetailsServiceFinished && isHotelAvailabilitiesServiceFinished) {
-            UserActivityManager.getSharedInstance().addUserInactivityListener(this, 1000 * 60 * 2);
+            UserActivityManager.getSharedInstance().addUserInactivityListener(this, LConst.USER_INACTIVITY_ON_HOTEL_DETAILS);
         }
         else {
             UserActivityManager.getSharedInstance().removeUserInactivityListener(this);
@@ -1610,7 +1613,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                         for (Room room : supplierHotelDetail.getHotel().getRooms()) {
                             if (room.getOffers() != null && !room.getOffers().isEmpty()) {
                                 for (RoomOffer roomOffer : room.getOffers()) {
-                                    if (roomOffer.getPreselectedRooms() > 0) {
+                                    if (roomOffer.getPreselectedRooms() != null && roomOffer.getPreselectedRooms() > 0) {
                                         HotelDetailsSupplierPriceRoomHolder hotelDetailsSupplierPriceRoomHolder = new HotelDetailsSupplierPriceRoomHolder();
                                         hotelDetailsSupplierPriceRoomHolder.setMultiplier(roomOffer.getPreselectedRooms());
                                         hotelDetailsSupplierPriceRoomHolder.setRoomName(room.getName());
@@ -1795,7 +1798,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
                             if (room.getOffers() != null && !room.getOffers().isEmpty()) {
                                 for (int k = 0; k < room.getOffers().size(); k++) {
                                     RoomOffer roomOffer = room.getOffer(k);
-                                    if (roomOffer.getPreselectedRooms() > 0 && roomOffer.getCancellationPolicy() != null && !roomOffer.getCancellationPolicy().isEmpty()) {
+                                    if (roomOffer.getPreselectedRooms() != null && roomOffer.getPreselectedRooms() > 0 && roomOffer.getCancellationPolicy() != null && !roomOffer.getCancellationPolicy().isEmpty()) {
                                         strBuilder.append(room.getName());
                                         strBuilder.append("<br/><br/>");
                                         strBuilder.append(roomOffer.getCancellationPolicy());
@@ -2212,6 +2215,7 @@ public class HotelDetailsContentFragment extends TrackedFragment implements IAle
         cancelCurrentServiceTasks();
         if (bookingCartFragment != null) {
             bookingCartFragment.cancelCurrentServiceTask();
+            switchSubmitButtonLoadingState(false);
         }
 
         super.onStop();

@@ -15,6 +15,7 @@ import com.valvanex.android.application.currencies.Currency;
 import com.valvanex.android.application.currencies.CurrencyUtils;
 import com.valvanex.android.application.hotel.HotelHolder;
 import com.valvanex.android.application.hotel.list.HotelMapHolder;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.settings.PreferencesManager;
 import com.valvanex.android.application.widgets.AutoResizeTextView;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
@@ -105,7 +106,7 @@ public class LMarkerView extends WebIconMarkerView {
 				price = hotelHolder.getMinPrice();
 			}
 
-			int numberOfStayDays = (int) Math.ceil((criteria.getDepartureDate().getTime() - criteria.getArrivalDate().getTime()) / 86400000.0);
+			int numberOfStayDays = LDateUtils.getNumberOfNights(criteria.getArrivalDate(), criteria.getDepartureDate());
 
 			boolean showDailyPrice = PreferencesManager.getSharedInstance().getPreferredAverageNightlyRates();
 			// When nightly rates are preferred, a 300 total over 3 days shows as 100. Stays of one

@@ -25,6 +25,7 @@ import com.valvanex.android.application.common.AlertDialogFragment;
 import com.valvanex.android.application.common.AlertDialogFragmentBuilder;
 import com.valvanex.android.application.common.UninterceptableViewPager;
 import com.valvanex.android.application.currencies.CurrencyUtils;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.Hotel;
 import com.valvanex.android.domains.classes.hotels.HotelSearchRepoModel;
@@ -201,7 +202,7 @@ public class TabletHotelDetailsFragment extends HotelDetailsContentFragment {
         // number of milliseconds in a day, so a gap of 3 days gives 3.
         if (this.criteria.getArrivalDate() != null && this.criteria.getDepartureDate() != null
                 && this.criteria.getDepartureDate().getTime() >= this.criteria.getArrivalDate().getTime()) {
-            int nightsCount = (int) Math.ceil( (this.criteria.getDepartureDate().getTime() - this.criteria.getArrivalDate().getTime()) / 86400000.0);
+            int nightsCount = LDateUtils.getNumberOfNights(this.criteria.getArrivalDate(), this.criteria.getDepartureDate());
             this.criteriaNightsCountLabel.setText("" + nightsCount);
             this.criteriaNightsCountLabel.setVisibility(View.VISIBLE);
         } else {
@@ -256,7 +257,7 @@ public class TabletHotelDetailsFragment extends HotelDetailsContentFragment {
                                 if (supplierHotelDetailsHotelRoom.getOffers() != null && !supplierHotelDetailsHotelRoom.getOffers().isEmpty()) {
                                     for (int k = 0; k < supplierHotelDetailsHotelRoom.getOffers().size() && this.hotelPicturesURLs == null; ++k) {
                                         final RoomOffer supplierHotelDetailsHotelRoomOffer = supplierHotelDetailsHotelRoom.getOffer(k);
-                                        if (supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() > 0) {
+                                        if (supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() != null && supplierHotelDetailsHotelRoomOffer.getPreselectedRooms() > 0) {
                                             this.hotelPicturesURLs = supplierHotelDetailsHotelRoom.getPictures();
                                         }
                                     }
@@ -296,7 +297,7 @@ public class TabletHotelDetailsFragment extends HotelDetailsContentFragment {
         // and the click index in onPictureClicked.
         this.viewPagerAdapter = new HotelDetailsTabletPagerAdapter(this.getChildFragmentManager(), this.hotelPicturesURLs, this.getContext().getResources().getInteger(R.integer.view_pager_photo_count));
         this.viewPager.setAdapter(this.viewPagerAdapter);
-        this.viewPager.setCurrentItem(0);
+        this.viewPager.setCurrentItem(this.viewPagerIndex);
 
         this.startAutoScroll(3000);
 

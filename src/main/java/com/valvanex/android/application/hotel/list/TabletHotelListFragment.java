@@ -3,6 +3,7 @@ package com.valvanex.android.application.hotel.list;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import com.valvanex.android.application.hotel.cells.AbstractHotelCellDrawer;
 import com.valvanex.android.application.hotel.cells.IHotelCellActionListener;
 import com.valvanex.android.application.hotel.cells.TabletHotelCellDrawer;
 import com.valvanex.android.application.hotel.details.HotelDetailsFragmentFactory;
+import com.valvanex.android.application.search.LDateUtils;
 import com.valvanex.android.application.tracking.TrackingManager;
 import com.valvanex.android.domains.classes.criteria.SearchHotelsCriteria;
 import com.valvanex.android.domains.classes.hotels.Hotel;
@@ -55,6 +57,8 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
     private static final String TOOLTIP_ON_SCREEN_TAG_BUNDLE_KEY = "TOOLTIP_ON_SCREEN_TAG";
 
     private String tooltipOnScreenTag;
+    private final Handler detailsHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingDetailsRunnable;
 
     /**
      * creates a new instance of TabletHotelListFragment
@@ -140,6 +144,22 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
         return v;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingDetailsRunnable != null) {
+            detailsHandler.postDelayed(pendingDetailsRunnable, 1000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (pendingDetailsRunnable != null) {
+            detailsHandler.removeCallbacks(pendingDetailsRunnable);
+        }
+        super.onPause();
+    }
+
     /**
      * Re-binds this fragment as the listener of any child dialog still attached. It scans public
      * static fields whose name contains "DIALOG_TAG" and reads each as a String tag. It then calls
@@ -198,7 +218,7 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
         if (searchCriteriaLayout != null && getCriteria() != null) {
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_location)).setText(getCriteria().getCityName());
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_date)).setText(DateUtils.format(getCriteria().getArrivalDate(), getString(R.string.date_format_search)));
-            ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_nights_count)).setText(Integer.toString((int) Math.ceil((getCriteria().getDepartureDate().getTime() - getCriteria().getArrivalDate().getTime()) / 86400000.0)));
+            ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_nights_count)).setText(Integer.toString(LDateUtils.getNumberOfNights(getCriteria().getArrivalDate(), getCriteria().getDepartureDate())));
             ((DGTextView) ViewHolder.get(searchCriteriaLayout, R.id.search_criteria_header_persons_count)).setText(getCriteria().getRoomOccupancy().getNumberOfPersons().toString());
         }
     }
@@ -336,13 +356,18 @@ public class TabletHotelListFragment extends AbstractHotelListFragment implement
 
             // After a 1000 ms delay, the hotel is recorded as recently viewed and its details are
             // pushed. The list refresh above runs first.
-            new Handler().postDelayed(new Runnable() {
+            if (pendingDetailsRunnable != null) {
+                detailsHandler.removeCallbacks(pendingDetailsRunnable);
+            }
+            pendingDetailsRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    pendingDetailsRunnable = null;
                     DependencyInjectorHelper.inject(IHotelRecentlyViewedManager.class).addHotelSearchRepoModel(new HotelSearchRepoModel(getCriteria(), hotel));
                     getNavigationFragmentController().pushFragment(HotelDetailsFragmentFactory.newInstance(getCriteria(), hotel), new FragmentControllerOptions(true));
                 }
-            }, 1000);
+            };
+            detailsHandler.postDelayed(pendingDetailsRunnable, 1000);
         }
     }
 

@@ -22,6 +22,7 @@ import java.util.Map;
 import android.lib.recaptcha.ReCaptcha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -114,6 +115,15 @@ public class BookHotelTest {
         Screen.tap("OK");
 
         ReCaptcha captcha = (ReCaptcha) Screen.byId(R.id.recaptcha);
+        Screen.type(R.id.answer, captcha.getChallenge());
+        Screen.tap(Screen.byId(R.id.verify));
+        Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));
+        assertTrue(Screen.waitFor("Register", 5000));
+        // Back on the cart, no loading screen is left over it.
+        ((android.app.Activity) Screen.byId(R.id.fragment_register_validate).getContext()).onBackPressed();
+        assertTrue(Screen.waitFor("Your booking", 5000));
+        assertNull(Screen.byId(R.id.fragment_loading_main));
+        captcha = (ReCaptcha) Screen.byId(R.id.recaptcha);
         Screen.type(R.id.answer, captcha.getChallenge());
         Screen.tap(Screen.byId(R.id.verify));
         Screen.tap(Screen.byId(R.id.fragment_booking_cart_book_button_layout));

@@ -1161,14 +1161,16 @@ public class BookingCartFragment extends TrackedFragment implements IAlertDialog
                         // Call the callGenerateTransactionIdService() [You need to be logged in to pay]
                         callGenerateTransactionIdService(null);
                     } else {
-                        // With no saved card, no request is pending here, so loading stops before
-                        // card entry is pushed.
+                        // With no saved card, no request is pending here, so loading stops and the
+                        // loading screen is dismissed before card entry is pushed.
                         switchSubmitButtonLoadingState(false);
+                        dismissFragment();
                         getNavigationFragmentController().pushFragment(CreditCardFragment.newInstance(getBookingProcessHolder()), new FragmentControllerOptions(true));
                     }
                 } else {
                     // If the user is not connected, we should navigate to the register step
                     switchSubmitButtonLoadingState(false);
+                    dismissFragment();
                     BookingRoomCellGuestHolder bookingRoomCellGuestHolder;
                     if (items != null && !items.isEmpty() && items.get(0).getGuests() != null && !items.get(0).getGuests().isEmpty()) {
                         // An anonymous user goes to registration, with the first guest's title and

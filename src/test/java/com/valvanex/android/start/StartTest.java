@@ -211,5 +211,17 @@ public class StartTest {
         assertFalse(inactive[0]);
         AppHost.settle(1000);
         assertTrue(inactive[0]);
+
+        // A listener that adds itself again from the callback is told of the next inactivity too.
+        int[] calls = {0};
+        UserActivityManager.getSharedInstance().addUserInactivityListener(new IUserInactivityListener() {
+            @Override
+            public void onInactivityTimerReached() {
+                calls[0]++;
+                UserActivityManager.getSharedInstance().addUserInactivityListener(this, 1000);
+            }
+        }, 1000);
+        AppHost.settle(2500);
+        assertEquals(2, calls[0]);
     }
 }

@@ -144,14 +144,14 @@ public class UserActivityManager implements ISingleton {
         ActivityManagerItem(final IUserInactivityListener listener, long time){
             this.time = time;
             this.listener = listener;
-            // One-shot: after notifying, the listener unregisters itself, so it must be added
-            // again to be told about a later period of inactivity.
+            // One-shot: the listener is unregistered before it is notified, so it must be added
+            // again, possibly from the callback, to be told about a later period of inactivity.
             this.task = new TimerTask(time, new Runnable() {
                 @Override
                 public void run() {
                     if(listener != null) {
-                        listener.onInactivityTimerReached();
                         removeUserInactivityListener(listener);
+                        listener.onInactivityTimerReached();
                     }
                 }
             });

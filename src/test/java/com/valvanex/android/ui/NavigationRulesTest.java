@@ -1,5 +1,8 @@
 package com.valvanex.android.ui;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.valvanex.android.domains.interfaces.search.ISearchHotelsHistoryManage
 import com.zaltarix.libraries.foundation.classes.dependencies.DependencyInjectorHelper;
 import com.zaltarix.libraries.ui.classes.fragments.AbstractFragment;
 import com.zaltarix.libraries.ui.classes.navigation.FragmentControllerOptions;
+import com.zaltarix.libraries.ui.component.classes.ComponentUtils;
 import com.zaltarix.libraries.ui.navigation.classes.NavigationFragmentController;
 import com.zaltarix.libraries.ui.navigation.classes.side.SideFragmentController;
 
@@ -39,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Rules of the phone's screens: the splash hand-over timing, the navigation stack and its bar,
- * and the appendable lists' callbacks, in a PhoneMainActivity started as Android starts it.
+ * the appendable lists' callbacks and the pressed look of a control, in a PhoneMainActivity
+ * started as Android starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationRulesTest {
@@ -52,6 +57,14 @@ public class NavigationRulesTest {
     public void launch() {
         AppHost.startBackend();
         this.activity = (PhoneMainActivity) AppHost.launch(null);
+    }
+
+    @Test
+    public void aPressedGradientKeepsItsColours() {
+        GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.RED, Color.BLUE});
+        StateListDrawable selector = ComponentUtils.generateAutoPressDrawableSelector(this.activity, gradient, new int[]{android.R.attr.state_pressed});
+        selector.setState(new int[]{android.R.attr.state_pressed});
+        assertNotNull(((GradientDrawable) selector.getCurrent()).getColors());
     }
 
     @Test

@@ -189,8 +189,8 @@ public class ComponentUtils {
             states.addState(new int[]{}, cd);
 
         } else if (drawable instanceof GradientDrawable) {
-            // Each value stays 0 when its field cannot be read. With c at 0 the pressed fill is
-            // fully transparent, and with strokeC at 0 the stroke is left as copied.
+            // Each value stays 0 when its field cannot be read (a gradient has no solid color).
+            // With c at 0 the fill, and with strokeC at 0 the stroke, is left as copied.
             int c = 0, strokeC = 0, strokeWidth = 0;
             GradientDrawable gd = (GradientDrawable)drawable;
             GradientDrawable gdPressed = new GradientDrawable();
@@ -244,7 +244,9 @@ public class ComponentUtils {
             // gdPressed shares the state object taken from gd, and mutate() gives it its own copy.
             // It must run before setColor, or the base drawable would be darkened too.
             gdPressed.mutate();
-            gdPressed.setColor(Color.argb(a, r, g, b));
+            if (c != 0) {
+                gdPressed.setColor(Color.argb(a, r, g, b));
+            }
 
             if (ApiUtils.hasApi(Build.VERSION_CODES.M) && strokeC != 0) {
                 r = (int)(Color.red(strokeC) / AUTO_PRESS_EFFECT_RATIO);

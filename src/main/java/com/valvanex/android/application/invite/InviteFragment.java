@@ -187,12 +187,14 @@ public class InviteFragment extends AbstractInviteFragment {
 				super.onResult(response);
 				
                 if (response.getException() == null) {
-                	// A response with neither exception nor result leaves the field null, so the
-                	// next loadDatas requests it again.
+                	// A response with neither exception nor result leaves the field null and
+                	// fails like an exception, so the retry dialog requests it again.
                 	if (response.getResult() != null) {
 						referralReportDetails = response.getResult();
 
 						InviteFragment.this.onResult(null);
+					} else {
+						InviteFragment.this.onResult(new Exception());
 					}
                 } else {
                 	InviteFragment.this.onResult(response.getException());
@@ -221,6 +223,8 @@ public class InviteFragment extends AbstractInviteFragment {
 						referralAccountDetails = response.getResult();
 
 						InviteFragment.this.onResult(null);
+					} else {
+						InviteFragment.this.onResult(new Exception());
 					}
                 } else {
                 	InviteFragment.this.onResult(response.getException());
@@ -249,6 +253,8 @@ public class InviteFragment extends AbstractInviteFragment {
 						referralDashboardDetails = response.getResult();
 
 						InviteFragment.this.onResult(null);
+					} else {
+						InviteFragment.this.onResult(new Exception());
 					}
                 } else {
                 	InviteFragment.this.onResult(response.getException());

@@ -17,6 +17,10 @@ import java.util.Date;
  */
 public class DatePickerDialogFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
+    private static final String ELEMENT_TAG_BUNDLE_KEY = "ELEMENT_TAG";
+    private static final String MIN_DATE_BUNDLE_KEY = "MIN_DATE";
+    private static final String MAX_DATE_BUNDLE_KEY = "MAX_DATE";
+
     /**
      * Day
      */
@@ -104,6 +108,26 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
         DatePickerDialogFragment fragment = newInstance(listener, elementTag, minDate);
         fragment.setMaxDate(maxDate);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The shown date comes back with the dialog's own state, and the listener is set again by
+        // the fragment that shows the dialog.
+        if (savedInstanceState != null) {
+            this.elementTag = savedInstanceState.getInt(ELEMENT_TAG_BUNDLE_KEY);
+            this.minDate = savedInstanceState.getLong(MIN_DATE_BUNDLE_KEY);
+            this.maxDate = savedInstanceState.getLong(MAX_DATE_BUNDLE_KEY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ELEMENT_TAG_BUNDLE_KEY, this.elementTag);
+        outState.putLong(MIN_DATE_BUNDLE_KEY, this.minDate);
+        outState.putLong(MAX_DATE_BUNDLE_KEY, this.maxDate);
     }
 
     @Override
